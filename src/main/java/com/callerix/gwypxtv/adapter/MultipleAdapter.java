@@ -1,0 +1,99 @@
+package com.callerix.gwypxtv.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.bean.Multipleitem;
+
+import java.util.List;
+
+/**
+ * Each row is a titled grid. Type 2 uses SubjectHtAdapter with 3 columns, type 3 uses
+ * TallCourseAdapter with 4 and type 4 uses LecturerListAdapter with 5.
+ */
+public class MultipleAdapter extends BaseMultiItemQuickAdapter {
+    protected MultipleAdapter() {
+        super(null);
+    }
+
+    private Activity activity;
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+        bindItem(baseViewHolder, (Multipleitem) o);
+    }
+
+    /**
+     * item.object must be a List of what the chosen child adapter expects. Any other item type
+     * binds nothing.
+     */
+    protected void bindItem(BaseViewHolder helper, Multipleitem item) {
+
+        switch (item.getItemType()) {
+
+            case 2:
+                TextView tv = helper.getView(R.id.tv);
+                // setTextSize(float) takes sp, so titles are 40sp.
+                tv.setTextSize(40);
+                tv.setText(R.string.tv_subject);
+                RecyclerView rv = helper.getView(R.id.list_grid);
+                rv.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                    @Override
+                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    }
+                });
+                rv.setLayoutManager(new GridLayoutManager(activity, 3));
+
+                SubjectHtAdapter adapter = new SubjectHtAdapter(activity);
+                adapter.setData((List) item.object);
+                rv.setAdapter(adapter);
+                break;
+            case 3:
+                TextView tv1 = helper.getView(R.id.tv);
+                tv1.setText(R.string.tv_course);
+                tv1.setTextSize(40);
+                RecyclerView rv1 = helper.getView(R.id.list_grid);
+                rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                    @Override
+                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    }
+                });
+                rv1.setLayoutManager(new GridLayoutManager(activity, 4));
+
+                TallCourseAdapter courseAdapter = new TallCourseAdapter(activity);
+                courseAdapter.setData((List) item.object );
+                rv1.setAdapter(courseAdapter);
+
+                break;
+
+
+            case 4:
+                TextView tv2 = helper.getView(R.id.tv);
+                tv2.setText(R.string.tv_lecturer);
+                tv2.setTextSize(40);
+                RecyclerView rv2 = helper.getView(R.id.list_grid);
+                rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                    @Override
+                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    }
+                });
+                rv2.setLayoutManager(new GridLayoutManager(activity, 5));
+                LecturerListAdapter adapter2 = new LecturerListAdapter(activity);
+                adapter2.setData((List) item.object);
+                rv2.setAdapter(adapter2);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

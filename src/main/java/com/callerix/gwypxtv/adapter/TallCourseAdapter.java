@@ -1,0 +1,62 @@
+package com.callerix.gwypxtv.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.bean.CourseBean;
+import com.callerix.gwypxtv.ui.CourseDetailPlayActivity;
+import com.callerix.gwypxtv.util.ImageUtil;
+import com.callerix.gwypxtv.util.StringUtil;
+
+/**
+ * Same binding as CoursePlayAdapter, but with the taller item_course_ht layout.
+ */
+public class TallCourseAdapter extends com.owen.a.a_2<CourseBean> {
+
+    private Activity activity;
+
+    public TallCourseAdapter(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public int a(int arg0) {
+        return R.layout.item_course_ht;
+    }
+
+    @Override
+    public void a(com.owen.a.b_2 holder, final CourseBean item, int arg2) {
+        holder.a().a(R.id.tv_course_name , item.course_name);
+        holder.a().a(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
+
+        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_course));
+
+        // The default course image shows both while loading and on failure.
+        ImageUtil.BannerImageLoader.loadUrl(item.cover_image , ivBackground , R.mipmap.default_course , R.mipmap.default_course);
+
+        // The listener is replaced on every bind, so a recycled card opens its current course.
+        holder.a().b(R.id.course_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CourseDetailPlayActivity.start(activity , item);
+            }
+        });
+
+        // Grows by 10% on focus and restores on loss; scaling leaves layout unchanged.
+        holder.a().b(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    v.setScaleX(1.1f);
+                    v.setScaleY(1.1f);
+                }else {
+                    v.setScaleX(1.0f);
+                    v.setScaleY(1.0f);
+                }
+            }
+        });
+    }
+}

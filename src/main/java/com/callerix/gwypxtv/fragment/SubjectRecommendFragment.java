@@ -1,0 +1,216 @@
+package com.callerix.gwypxtv.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.adapter.SubjectAdapter;
+import com.callerix.gwypxtv.bean.JSubjectBean;
+import com.callerix.gwypxtv.bean.TVSubjectBean;
+import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.GsonHolder;
+import com.callerix.gwypxtv.util.ToastUtil;
+import com.callerix.gwypxtv.util.http.NetResults;
+import com.callerix.gwypxtv.util.http.NetworkRequester;
+import com.callerix.gwypxtv.util.http.RequestParamsFactory;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.yanyusong.y_divideritemdecoration.b_2;
+import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows years in the left list and a 3-column grid of subjects for the selected year.
+ */
+public class SubjectRecommendFragment extends BaseFragment {
+
+    @BindView(R.id.list_left)
+    TvRecyclerView listLeft;
+    @BindView(R.id.list_rl_left)
+    RecyclerView recyclerViewLeft;
+    @BindView(R.id.list_grid)
+    RecyclerView recyclerView;
+
+    private int layoutType;
+    private String url;
+    private int type;
+    private int pageIndex = 1;
+    private List<String> years;//不同的年份
+    private List<TVSubjectBean> subjects = new ArrayList<>();//新的视频列表
+    private YearLeftAdapter leftAdapter;
+    private int selectedPosition = 0;
+    private SubjectAdapter gridAdapter;
+
+    @Override
+    public int getType2() {
+        return R.layout.fragment_subject_recommend;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            url = bundle.getString("url");
+            type = bundle.getInt("type");
+            layoutType = bundle.getInt("layout_type");
+        }
+    }
+
+    @Override
+    public void onStart2() {
+        // listLeft stays hidden; the year list is shown in recyclerViewLeft instead.
+        listLeft.setVisibility(View.GONE);
+        initViews();
+        // 65568 returns the year list; 65569, sent by requestSubjects, returns the subjects of one
+        // year.
+        NetworkRequester.getInstance().post(65568, RequestParamsFactory.userParams(AppConfig.getInstance().subject_year), this);
+    }
+
+    void requestSubjects(String year) {
+        NetworkRequester.getInstance().post(65569, RequestParamsFactory.yearParams(AppConfig.getInstance().subject_recommend, year), this);
+    }
+
+    @Override
+    public void onResult(NetResults.Result result) {
+        super.onResult(result);
+        onRequestFinished();
+        if (result.requestCode == 65568) {
+            renderYears(result.data);
+        } else if (result.requestCode == 65569) {
+            renderSubjects(result.data);
+        }
+    }
+
+    @Override
+    public void onError2(NetResults.ErrorResult result) {
+        super.onError2(result);
+        // Only a failed subject request empties the grid. A failed year request leaves it
+        // unchanged.
+        if (result.requestCode2 == 65569) {
+            gridAdapter.a();
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
+
+    void initViews() {
+        recyclerViewLeft.setHasFixedSize(true);
+        recyclerViewLeft.addItemDecoration(new d(activity) {
+            @Override
+            public b_2 a(int i) {
+                return new c()
+                        .d(true, 0, 10, 0f, 0)
+                        .b(true, 0, 10, 0f, 0)
+                        .a();
+            }
+        });
+        recyclerViewLeft.setLayoutManager(new LinearLayoutManager(activity));
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new d(activity) {
+            @Override
+            public b_2 a(int i) {
+                return new c()
+                        .d(true, 0, 30, 0f, 0)
+                        .b(i > 2, 0, 30, 0f, 0)
+                        .a(true, 0, 25, 0f, 0)
+                        .c(true, 0, 25, 0f, 0)
+                        .a();
+            }
+        });
+        gridAdapter = new SubjectAdapter(activity);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setAdapter(gridAdapter);
+        // The grid starts with an empty list, which renderSubjects replaces.
+        gridAdapter.a(subjects);
+    }
+
+    void renderYears(String json) {
+        JSubjectBean jSubjectBean = GsonHolder.getGson().fromJson(json, JSubjectBean.class);
+        if (jSubjectBean.status == 1) {
+            years = jSubjectBean.years;
+            leftAdapter = new YearLeftAdapter(getContext());
+            recyclerViewLeft.setAdapter(leftAdapter);
+            leftAdapter.a(years);
+            // The first year loads by itself; an empty year list requests nothing.
+            if (years.size() > 0) {
+                requestSubjects(years.get(0));
+            }
+        } else {
+            ToastUtil.show(jSubjectBean.message);
+        }
+    }
+
+    void renderSubjects(String json) {
+        JSubjectBean fb = GsonHolder.getGson().fromJson(json, JSubjectBean.class);
+        if (fb.status == 1) {
+            // The grid is cleared before new subjects are added, and also on a non-1 status. A
+            // failed year therefore never shows another year's subjects.
+            gridAdapter.a();
+            subjects = new ArrayList<>();
+            subjects = fb.subject;
+            gridAdapter.a(subjects);
+            gridAdapter.notifyDataSetChanged();
+            // Goes back to the top so each year starts at its first item.
+            if (subjects.size() > 0)
+                recyclerView.scrollToPosition(0);
+        } else {
+            gridAdapter.a();
+            ToastUtil.show(fb.message);
+        }
+    }
+
+    public class YearLeftAdapter extends com.owen.a.a_2<String> {
+
+        public YearLeftAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int a(int viewType) {
+            return R.layout.item_recyclerview_left;
+        }
+
+        @Override
+        public void a(com.owen.a.b_2 holder, final String item, final int position) {
+            holder.a().a(R.id.tv, item.toString().replace("$", "\r\n"));
+            holder.a().b(R.id.tv).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Keeps the clicked year away from the list edges, clamped to 0 and
+                    // years.size() - 1. Example: rows 0..8 on screen, clicking 6 scrolls to 9 if
+                    // that index exists.
+                    int firstItem = recyclerViewLeft.getChildLayoutPosition(recyclerViewLeft.getChildAt(0));
+                    int lastItem = recyclerViewLeft.getChildLayoutPosition(recyclerViewLeft.getChildAt(recyclerViewLeft.getChildCount() - 1));
+                    if (position < firstItem + 3)
+                        recyclerViewLeft.scrollToPosition(position - 3 >= 0 ? position - 3 : 0);
+                    if (position > lastItem - 5)
+                        recyclerViewLeft.scrollToPosition(position + 3 <= years.size() - 1 ? position + 3 : years.size() - 1);
+                    // The highlight moves at once, while the grid changes only when the reply
+                    // arrives.
+                    requestSubjects(years.get(position));
+                    selectedPosition = position;
+                    notifyDataSetChanged();
+                }
+            });
+            if (selectedPosition != position) {
+                holder.a().b(R.id.ll_home_item).setActivated(false);
+                holder.a().b(R.id.ll_home_item).setSelected(false);
+                holder.a().b(R.id.ll_home_item).setFocusable(false);
+            } else {
+                holder.a().b(R.id.ll_home_item).setActivated(true);
+                holder.a().b(R.id.ll_home_item).setSelected(true);
+                holder.a().b(R.id.ll_home_item).setFocusable(true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,232 @@
+package com.callerix.gwypxtv.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.adapter.SubjectAdapter;
+import com.callerix.gwypxtv.bean.TVSubjectBean;
+import com.callerix.gwypxtv.bean.TvCategoryBean;
+import com.callerix.gwypxtv.util.GsonHolder;
+import com.callerix.gwypxtv.util.http.NetResults;
+import com.callerix.gwypxtv.util.http.NetworkRequester;
+import com.callerix.gwypxtv.util.http.RequestParamsFactory;
+import com.callerix.gwypxtv.util.ToastUtil;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.yanyusong.y_divideritemdecoration.c;
+
+import java.util.List;
+
+/**
+ * Screen with a left subject menu and a three-column grid. Picking a menu entry fills the grid
+ * with that subject's categories.
+ */
+public class TVGridFragment extends BaseFragment {
+
+    @BindView(R.id.list_left)
+    TvRecyclerView listLeft;
+    @BindView(R.id.constraintLayout)
+    ConstraintLayout constraintLayout;
+    @BindView(R.id.list_grid)
+    RecyclerView recyclerView;
+
+
+    private String url;
+    private int type;
+    private int layoutType;
+
+    private int selectedIndex = 0;
+
+    private SubjectMenuAdapter subjectAdapter;
+
+    List<TVSubjectBean> subjects;
+    private SubjectAdapter gridAdapter;
+
+    /**
+     * Arguments are read once the fragment is attached. Without a bundle, url stays null and type
+     * and layoutType stay 0.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString("url");
+            type = args.getInt("type");
+            layoutType = args.getInt("layout_type");
+        }
+    }
+
+    /**
+     * Only type 7 picks the alternative layout. Every other type, including the default 0, uses
+     * the grid layout.
+     */
+    @Override
+    public int getType2() {
+        if (type == 7) {
+            return R.layout.fragment_tvdyxx_subject;
+        }
+        return R.layout.fragment_tvgrid_subject;
+    }
+
+    /**
+     * initViews must run before the request, because the response handler calls setData on
+     * gridAdapter.
+     */
+    @Override
+    public void onStart2() {
+        initViews();
+        NetworkRequester.getInstance().post(65664, RequestParamsFactory.userParams(url), this);
+    }
+
+    /**
+     * Only one request code is posted here, so every result is parsed as the category response.
+     */
+    @Override
+    public void onResult(NetResults.Result result) {
+        super.onResult(result);
+        onRequestFinished();
+        handleCategoryResponse(result.data);
+    }
+
+    @Override
+    public void onError2(NetResults.ErrorResult error) {
+        super.onError2(error);
+
+        ToastUtil.show(error.data);
+    }
+
+    void initViews() {
+        listLeft.b(20, 0);
+        listLeft.setMenu(true);
+        listLeft.setMenu(true);
+        // Both callbacks do the same thing: mark the child whose index equals position as
+        // activated, then load that subject into the grid.
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+            @Override
+            public void a(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.a()) {
+                    listLeft.setMenu(true);
+                }
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (i != position) {
+                        parent.getChildAt(i).setActivated(false);
+                    } else {
+                        parent.getChildAt(i).setActivated(true);
+                    }
+                }
+                onListScrollStateChanged(position);
+            }
+
+            @Override
+            public void b(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.a()) {
+                    listLeft.setMenu(true);
+                }
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (i != position) {
+                        parent.getChildAt(i).setActivated(false);
+                    } else {
+                        parent.getChildAt(i).setActivated(true);
+                    }
+                }
+                onListScrollStateChanged(position);
+            }
+        });
+        recyclerView.setHasFixedSize(true);
+
+        // Each grid item gets spacing of 30 and 25 on its sides. The second call is on only for
+        // position > 2, which with three columns means every row after the first.
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+            @Override
+            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
+                return new c()
+                        .d(true, 0, 30, 0, 0)
+                        .b(position > 2, 0, 30, 0, 0)
+                        .a(true, 0, 25, 0, 0)
+                        .c(true, 0, 25, 0, 0)
+                        .a();
+
+            }
+        });
+
+        gridAdapter = new SubjectAdapter(activity);
+        // The three columns must match the position > 2 test in the decoration above.
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setAdapter(gridAdapter);
+    }
+
+    /**
+     * Needs subjects to be loaded, or this throws. Shows the chosen subject's categories and
+     * resets the grid to the top.
+     */
+    void onListScrollStateChanged(int position) {
+        gridAdapter.setData(subjects.get(position).category);
+        gridAdapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
+        //这里是实现滚动
+        int first = listLeft.getChildLayoutPosition(listLeft.getChildAt(0));
+        int end = listLeft.getChildLayoutPosition(listLeft.getChildAt(listLeft.getChildCount() - 1));
+        if (position < first + 3) {
+            listLeft.scrollToPosition(position - 3 >= 0 ? position - 3 : 0);
+        }
+        if (position > end - 5) {
+            listLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
+        }
+    }
+
+    /**
+     * Status 1 means success; any other status shows the server message. An empty category list
+     * throws at get(0).
+     */
+    void handleCategoryResponse(String data) {
+        TvCategoryBean bean = GsonHolder.getGson().fromJson(data, TvCategoryBean.class);
+        if (bean.status == 1) {
+            subjects = bean.category;
+            // The first subject decides the mode. If it has sub-categories, the menu shows and the
+            // grid starts with subject 0. If not, the menu is hidden and the grid shows the
+            // top-level list itself.
+            listLeft.setVisibility(subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
+            constraintLayout.setVisibility(subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
+
+            if (subjects.get(0).category.size() > 0) {
+                subjectAdapter = new SubjectMenuAdapter(getContext(), subjects);
+                listLeft.setAdapter(subjectAdapter);
+                subjectAdapter.a(subjects);
+                gridAdapter.setData(subjects.get(0).category);
+                gridAdapter.notifyDataSetChanged();
+            } else {
+                gridAdapter.setData(subjects);
+                gridAdapter.notifyDataSetChanged();
+            }
+        } else {
+            ToastUtil.show(bean.message);
+        }
+    }
+
+    /**
+     * Left menu rows; each '$' in a subject name becomes a line break.
+     */
+    public class SubjectMenuAdapter extends com.owen.a.a_2<TVSubjectBean> {
+
+        public SubjectMenuAdapter(Context context, List<TVSubjectBean> mDatas) {
+            super(context, mDatas);
+        }
+
+        @Override
+        public void a(com.owen.a.b_2 holder, TVSubjectBean t, int position) {
+            holder.a().a(R.id.tv, t.name.replace("$", "\r\n").replace("$", "\r\n"));
+        }
+
+        @Override
+        public int a(int viewType) {
+            return R.layout.item_main_left;
+        }
+    }
+}

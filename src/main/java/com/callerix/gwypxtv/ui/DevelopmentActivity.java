@@ -1,0 +1,16 @@
+package com.callerix.gwypxtv.ui;
+
+import com.callerix.gwypxtv.R;
+
+/**
+ * Shows activity_development and does no setup on start.
+ */
+public class DevelopmentActivity extends BaseActivity {
+    @Override
+    public int getType2() {
+        return R.layout.activity_development;
+    }
+    @Override
+    public void onStart2() {
+    }
+}

@@ -1,0 +1,96 @@
+package com.callerix.gwypxtv.util.ImageUtil;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.callerix.gwypxtv.MyApplication;
+import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.util.AppConfig;
+import com.youth.banner.loader.ImageLoader;
+
+public class BannerImageLoader extends ImageLoader {
+     @Override
+    public void displayImage(Context context, Object path, View imageView) {
+        loadImage(context, path, (ImageView) imageView);
+    }
+
+    public void loadImage(Context context, Object path, ImageView imageView) {
+        GlideApp.with(context)
+                .load(path)
+                .diskCacheStrategy(i.b)
+                .placeholder(R.mipmap.default_banner_880)
+                .error(R.mipmap.default_banner_880)
+                .into(imageView);
+    }
+
+
+    /**
+     * 加载服务器图片
+     *
+     * @param url              图片网址
+     * @param view             目标显示控件
+     * @param defaultImageResId 默认图
+     * @param errorImageResId  加载失败 显示的图片
+     */
+    public static void loadUrl(String url, ImageView view, int defaultImageResId, int errorImageResId) {
+        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+                .load(url)
+                .placeholder(defaultImageResId)
+                .error(errorImageResId)
+                .centerCrop()
+                .into(view);
+    }
+
+
+
+
+    public static void loadCursor(ImageView view) {
+        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+                .load(R.drawable.cursor)
+                .diskCacheStrategy(i.a)
+                .into(view);
+
+    }
+
+
+    public static void loadUrlPlain(String url, ImageView view, int defaultImageResId, int errorImageResId) {
+        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+                .load(url)
+                .placeholder(defaultImageResId)
+                .error(errorImageResId)
+                .into(view);
+    }
+
+
+
+    private static SimpleTarget emptyTarget = new SimpleTarget<Bitmap>() {
+        @Override
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            //不做任何事
+        }
+    };
+
+
+
+    public static Bitmap createQrCode(Context context, int tm_activity_id, int type) {
+        Bitmap logoBitmap = BitmapFactory.decodeResource(context
+                .getResources(), R.mipmap.icon, null);
+
+
+        String download = AppConfig.getInterfaces().download + "?user_id=" + MyApplication.getUserId() + "&activity_id=" + tm_activity_id + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
+        return new com.mylhyl.zxing.scanner.d.f.a_2(context)
+                .a(context.getResources().getColor(R.color.black))
+                .a(download)
+                .a(logoBitmap)
+                .p()
+                .a();
+    }
+}
