@@ -132,6 +132,8 @@ class Api {
                     l.getAsJsonObject().addProperty("play_url", file(str(l.getAsJsonObject(), "media_file")));
                 return with(ok(""), "categories", cats);
             }
+            case "study_sync":
+            case "syncfail_upload_file": return sync(key, p, me);
             case "activity_beginOrEndActivity": return beginOrEnd(p);
             case "download": return sign(p);
             default:
@@ -198,8 +200,6 @@ class Api {
                 if (!electives.has(id)) electives.addProperty(id, nextId("user_course_id", 9100));
                 return ok("选课成功");
             }
-            case "study_sync":
-            case "syncfail_upload_file": return sync(key, p, me);
             case "activity_list": return activityList(p, me);
             case "activity_saveOrUpdate": {
                 String name = p.getOrDefault("activity_name", "");
@@ -432,8 +432,8 @@ class Api {
         return out;
     }
 
-    /** study_sync: rows of ScormStudy (JSON in "data", or the raw body); keeps the newest row per SCO. */
-    private JsonObject sync(String key, Map<String, String> p, JsonObject me) {
+    /** study_sync: rows of ScormStudy (JSON in "data", or the raw body), each naming its user_id; keeps the newest row per SCO. */
+    private JsonObject sync(String key, Map<String, String> p, JsonObject sender) {
         String raw = p.containsKey("data") ? p.get("data") : p.getOrDefault("file", p.getOrDefault("body", ""));
         JsonArray rows = new JsonArray();
         try {
@@ -443,16 +443,16 @@ class Api {
         } catch (RuntimeException notJson) {
             if (key.equals("study_sync")) return fail("同步数据格式错误");
         }
-        if (key.equals("syncfail_upload_file")) {
-            list("uploads").add(raw);
-            me.addProperty("sync_fail", 0);
-        }
+        if (key.equals("syncfail_upload_file")) list("uploads").add(raw);
+        JsonObject me = sender;
         TreeSet<Integer> touched = new TreeSet<>();
         for (JsonElement e : rows) {
             if (!e.isJsonObject() || !e.getAsJsonObject().has("sco_id")) continue;
             JsonObject row = e.getAsJsonObject();
+            if (row.has("user_id")) me = user(row.get("user_id").getAsString());
             int courseId = row.get("course_id").getAsInt();
-            if (course(courseId) == null) continue;
+            if (me == null || course(courseId) == null) continue;
+            if (key.equals("syncfail_upload_file")) me.addProperty("sync_fail", 0);
             JsonObject progress = obj(obj(me, "progress"), String.valueOf(courseId));
             String sco = row.get("sco_id").getAsString();
             JsonObject old = progress.has(sco) ? progress.getAsJsonObject(sco) : null;
@@ -468,6 +468,7 @@ class Api {
             obj(me, "history").addProperty(String.valueOf(courseId), now("yyyy-MM-dd HH:mm:ss"));
         }
         JsonArray out = new JsonArray();
+        if (me == null) return with(ok(""), "course", out);
         for (int courseId : touched) {
             JsonObject c = course(courseId), progress = obj(obj(me, "progress"), String.valueOf(courseId));
             boolean all = true;

@@ -1,0 +1,14 @@
+// Small stand-in for the LitePal library (org.litepal), written for this project.
+package org.litepal.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Column options of a model field; ignore = true leaves the field out of the table. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    boolean ignore() default false;
+}
