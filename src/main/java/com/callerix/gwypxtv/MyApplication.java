@@ -11,11 +11,11 @@ import com.callerix.gwypxtv.ui.ErrorActivity;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.SpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -48,19 +48,19 @@ public class MyApplication extends Application{
      */
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public f a(Context context, i layout) {
-                layout.c(android.R.color.white, R.color.bg_color);//全局设置主题颜色
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(android.R.color.white, R.color.bg_color);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public e a(Context context, i layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).a(20f);
+                return new ClassicsFooter(context).setDrawableSize(20f);
             }
         });
     }
@@ -93,7 +93,7 @@ public class MyApplication extends Application{
         appContext = getApplicationContext();
 
         //滑动返回
-        registerActivityLifecycleCallbacks(com.aitangba.swipeback.a_2.a());
+        registerActivityLifecycleCallbacks(com.aitangba.swipeback.ActivityLifecycleHelper.build());
         //xutils
         x.Ext.init(this);
         x.Ext.setDebug(true);
@@ -106,13 +106,13 @@ public class MyApplication extends Application{
         // The error-page setup runs only when crash reporting is off, and crashReportEnabled
         // defaults to false.
         if (!enabled) {
-            cat.ereza.customactivityoncrash.a.a_2.a_3.a()
-                    .a(0)
-                    .b(true)
-                    .a(false)
-                    .b(2000)
-                    .a(ErrorActivity.class)
-                    .b();
+            cat.ereza.customactivityoncrash.config.CaocConfig.Builder.create()
+                    .backgroundMode(0)
+                    .trackActivities(true)
+                    .showErrorDetails(false)
+                    .minTimeBetweenCrashesMs(2000)
+                    .errorActivity(ErrorActivity.class)
+                    .apply();
         }
     }
 
@@ -144,7 +144,7 @@ public class MyApplication extends Application{
      * Each call reads the stored "userbean" JSON and parses it again, so later edits to the stored
      * value show up at once. Returns "" when nothing is stored.
      */
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         String user = SpUtil.getInstance().getString("userbean", "");
         if (TextUtils.isEmpty(user)) {
             return "";

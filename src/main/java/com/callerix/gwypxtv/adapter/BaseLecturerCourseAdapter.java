@@ -11,7 +11,7 @@ import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.R;
 import com.callerix.gwypxtv.bean.CourseBean;
 import com.callerix.gwypxtv.ui.CourseDetailPlayActivity;
-import com.callerix.gwypxtv.util.ImageUtil.ImageLoader;
+import com.callerix.gwypxtv.util.ImageUtil.BannerImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class BaseLecturerCourseAdapter extends BaseQuickAdapter {
 
         holder.setText(R.id.tv_course_name, course.course_name );
         ImageView view = holder.getView(R.id.iv_course);
-        ImageLoader.loadUrl(course.cover_image, view, R.mipmap.default_course,R.mipmap.default_course);
+        BannerImageLoader.loadUrl(course.cover_image, view, R.mipmap.default_course,R.mipmap.default_course);
 
         // Listeners are set again on every bind and replace those on a recycled view, so the click
         // always opens the course now bound.

@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * Course grid with an optional selection overlay, progress and online date; clicking a card opens
  * the play screen.
  */
-public class CourseListAdapter extends com.owen.a.a_2<CourseBean> {
+public class CourseListAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<CourseBean> {
 
     private Activity activity;
 
@@ -37,40 +37,40 @@ public class CourseListAdapter extends com.owen.a.a_2<CourseBean> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_course;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, final CourseBean item, int arg2) {
-        holder.a().a(R.id.tv_course_name , item.course_name);
-        holder.a().a(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final CourseBean item, int arg2) {
+        holder.getHolder().setText(R.id.tv_course_name , item.course_name);
+        holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_course));
+        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
 
         ImageUtil.BannerImageLoader.loadUrl(item.cover_image , ivBackground , R.mipmap.default_course , R.mipmap.default_course);
 
-        holder.a().b(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
+        holder.getHolder().setVisibility(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
 
 
         // Only courses with a positive user_course_id get progress. intValue truncates, e.g. 45.6
         // fills the bar to 45 while the label shows "45.6%".
         if (item.user_course_id > 0) {
             BigDecimal progress = ScormStudyTracker.calculateProgress(item);
-            ProgressBar progressBar = ((ProgressBar) holder.a().b(R.id.progressBar));
+            ProgressBar progressBar = ((ProgressBar) holder.getHolder().getView(R.id.progressBar));
             progressBar.setProgress(progress.intValue());
-            holder.a().a(R.id.tv_progress, progress.toString() + "%");
+            holder.getHolder().setText(R.id.tv_progress, progress.toString() + "%");
         }
 
         // The listener is replaced on every bind, so a recycled card opens its current course.
-        holder.a().b(R.id.course_view).setOnClickListener(new View.OnClickListener() {
+        holder.getHolder().getView(R.id.course_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CourseDetailPlayActivity.start(activity , item);
             }
         });
 
-        holder.a().b(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getHolder().getView(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -85,9 +85,9 @@ public class CourseListAdapter extends com.owen.a.a_2<CourseBean> {
 
         // The date is visible only when showOnlineDate is on and online_date is neither null nor
         // empty.
-        holder.a().b(R.id.tv_course_time, showOnlineDate && item.online_date != null && !TextUtils.isEmpty(item.online_date) ? View.VISIBLE : View.GONE);
+        holder.getHolder().setVisibility(R.id.tv_course_time, showOnlineDate && item.online_date != null && !TextUtils.isEmpty(item.online_date) ? View.VISIBLE : View.GONE);
         // The text is set even while hidden.
-        holder.a().a(R.id.tv_course_time , item.online_date);
+        holder.getHolder().setText(R.id.tv_course_time , item.online_date);
     }
 
 

@@ -13,7 +13,7 @@ import com.callerix.gwypxtv.util.StringUtil;
 
 import java.math.BigDecimal;
 
-public class CourseProgressAdapter extends com.owen.a.a_2<CourseBean> {
+public class CourseProgressAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<CourseBean> {
 
     /**
      * This flag is read only at bind time, and the setter does not refresh, so callers must notify
@@ -26,29 +26,29 @@ public class CourseProgressAdapter extends com.owen.a.a_2<CourseBean> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_course;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, final CourseBean item, int arg2) {
-        holder.a().a(R.id.tv_course_name , item.course_name);
-        holder.a().a(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final CourseBean item, int arg2) {
+        holder.getHolder().setText(R.id.tv_course_name , item.course_name);
+        holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_course));
+        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
 
         ImageUtil.BannerImageLoader.loadUrl(item.cover_image , ivBackground , R.mipmap.default_course , R.mipmap.default_course);
 
-        holder.a().b(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
+        holder.getHolder().setVisibility(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
 
 
         // Progress is shown only for courses with a positive user_course_id.
         if (item.user_course_id > 0) {
             BigDecimal progress = ScormStudyTracker.calculateProgress(item);
-            ProgressBar progressBar = ((ProgressBar) holder.a().b(R.id.progressBar));
+            ProgressBar progressBar = ((ProgressBar) holder.getHolder().getView(R.id.progressBar));
             // intValue truncates, e.g. 45.6 fills the bar to 45 while the label reads "45.6%".
             progressBar.setProgress(progress.intValue());
-            holder.a().a(R.id.tv_progress, progress.toString() + "%");
+            holder.getHolder().setText(R.id.tv_progress, progress.toString() + "%");
         }
 
     }

@@ -15,7 +15,7 @@ import com.callerix.gwypxtv.util.StringUtil;
 /**
  * Horizontal course card whose width comes from the screen width, not from the layout file.
  */
-public class HorizontalCourseAdapter extends com.owen.a.a_2<CourseBean> {
+public class HorizontalCourseAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<CourseBean> {
 
     public HorizontalCourseAdapter(Context context) {
         super(context);
@@ -23,17 +23,17 @@ public class HorizontalCourseAdapter extends com.owen.a.a_2<CourseBean> {
 
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_course_h;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, com.callerix.gwypxtv.bean.CourseBean item, int arg2) {
-        holder.a().a(R.id.tv_course_name , item.course_name);
-        holder.a().a(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, com.callerix.gwypxtv.bean.CourseBean item, int arg2) {
+        holder.getHolder().setText(R.id.tv_course_name , item.course_name);
+        holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_course));
-        ConstraintLayout course_view = ((ConstraintLayout) holder.a().b(R.id.course_view));
+        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
+        ConstraintLayout course_view = ((ConstraintLayout) holder.getHolder().getView(R.id.course_view));
         // Multiplying before dividing keeps integer precision, e.g. a 1280px screen gives 1280 *
         // 316 / 1920 = 210px.
         ViewGroup.LayoutParams params = course_view.getLayoutParams();
@@ -46,7 +46,7 @@ public class HorizontalCourseAdapter extends com.owen.a.a_2<CourseBean> {
 
         // A focused card grows to 110% and returns to 100% when focus leaves. Scaling is visual
         // only, so neighbouring cards do not move.
-        holder.a().b(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getHolder().getView(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {

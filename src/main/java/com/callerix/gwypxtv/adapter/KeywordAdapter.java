@@ -5,7 +5,7 @@ import android.content.Context;
 import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.R;
 
-public class KeywordAdapter extends com.owen.a.a_2<String> {
+public class KeywordAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<String> {
 
     private int selectedIndex = 0;
 
@@ -14,26 +14,26 @@ public class KeywordAdapter extends com.owen.a.a_2<String> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_keyword;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, String item, final int position) {
-        holder.a().a(R.id.tv , item);
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, String item, final int position) {
+        holder.getHolder().setText(R.id.tv , item);
 
         // Only the selected keyword is focusable, activated and selected. Every branch sets all
         // three states, so recycled rows never keep stale ones.
         if (selectedIndex != position) {
-            holder.a().a(R.id.tv, MyApplication.getColor2(R.color.white));
-            holder.a().b(R.id.tv).setActivated(false);
-            holder.a().b(R.id.tv).setSelected(false);
-            holder.a().b(R.id.tv).setFocusable(false);
+            holder.getHolder().setTextColor(R.id.tv, MyApplication.getColor2(R.color.white));
+            holder.getHolder().getView(R.id.tv).setActivated(false);
+            holder.getHolder().getView(R.id.tv).setSelected(false);
+            holder.getHolder().getView(R.id.tv).setFocusable(false);
         } else {
-            holder.a().a(R.id.tv, MyApplication.getColor2(R.color.bg_tab));
-            holder.a().b(R.id.tv).setActivated(true);
-            holder.a().b(R.id.tv).setSelected(true);
-            holder.a().b(R.id.tv).setFocusable(true);
+            holder.getHolder().setTextColor(R.id.tv, MyApplication.getColor2(R.color.bg_tab));
+            holder.getHolder().getView(R.id.tv).setActivated(true);
+            holder.getHolder().getView(R.id.tv).setSelected(true);
+            holder.getHolder().getView(R.id.tv).setFocusable(true);
         }
     }
 

@@ -14,7 +14,7 @@ import com.callerix.gwypxtv.util.StringUtil;
  * Lecturer cards in the taller item_lecturer_ht layout. Unlike LecturerAdapter, navigation starts
  * from the Activity passed in.
  */
-public class LecturerListAdapter extends com.owen.a.a_2<LecturerBean> {
+public class LecturerListAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<LecturerBean> {
 
     private Activity activity;
 
@@ -24,23 +24,23 @@ public class LecturerListAdapter extends com.owen.a.a_2<LecturerBean> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_lecturer_ht;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, final LecturerBean item, int arg2) {
-        holder.a().a(R.id.tv_lecturer_name , item.lecturer_name);
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final LecturerBean item, int arg2) {
+        holder.getHolder().setText(R.id.tv_lecturer_name , item.lecturer_name);
         // The course count is formatted through the tv_course_hours string resource.
-        holder.a().a(R.id.tv_course_num , StringUtil.getString(R.string.tv_course_hours , item.total_course));
-        holder.a().a(R.id.tv_lecturer_introduction , item.position_title);
+        holder.getHolder().setText(R.id.tv_course_num , StringUtil.getString(R.string.tv_course_hours , item.total_course));
+        holder.getHolder().setText(R.id.tv_lecturer_introduction , item.position_title);
 
-        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_lecturer));
+        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_lecturer));
 
         // The default image serves as both placeholder and error image.
         ImageUtil.BannerImageLoader.loadUrlPlain(item.avatar , ivBackground , R.mipmap.default_tearch , R.mipmap.default_tearch);
 
-        holder.a().b(R.id.lecturer_view).setOnClickListener(new View.OnClickListener() {
+        holder.getHolder().getView(R.id.lecturer_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LecturerCourseActivity.start(activity , item);
@@ -48,7 +48,7 @@ public class LecturerListAdapter extends com.owen.a.a_2<LecturerBean> {
         });
 
         // Grows by 10% on focus and restores on focus loss; scaling is visual only.
-        holder.a().b(R.id.lecturer_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getHolder().getView(R.id.lecturer_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {

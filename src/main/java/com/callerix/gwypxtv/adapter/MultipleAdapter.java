@@ -51,7 +51,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 rv.setLayoutManager(new GridLayoutManager(activity, 3));
 
                 SubjectHtAdapter adapter = new SubjectHtAdapter(activity);
-                adapter.setData((List) item.object);
+                adapter.setDatas((List) item.object);
                 rv.setAdapter(adapter);
                 break;
             case 3:
@@ -68,7 +68,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 rv1.setLayoutManager(new GridLayoutManager(activity, 4));
 
                 TallCourseAdapter courseAdapter = new TallCourseAdapter(activity);
-                courseAdapter.setData((List) item.object );
+                courseAdapter.setDatas((List) item.object );
                 rv1.setAdapter(courseAdapter);
 
                 break;
@@ -87,7 +87,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 });
                 rv2.setLayoutManager(new GridLayoutManager(activity, 5));
                 LecturerListAdapter adapter2 = new LecturerListAdapter(activity);
-                adapter2.setData((List) item.object);
+                adapter2.setDatas((List) item.object);
                 rv2.setAdapter(adapter2);
                 break;
 

@@ -10,7 +10,7 @@ import com.callerix.gwypxtv.bean.ScormBean;
 
 import java.util.List;
 
-public class SectionAdapter extends com.owen.a.a_2<ScormBean> {
+public class SectionAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<ScormBean> {
     /**
      * Index of the highlighted section; the first row starts highlighted.
      */
@@ -22,15 +22,15 @@ public class SectionAdapter extends com.owen.a.a_2<ScormBean> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_child_group;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, ScormBean bean , final int position) {
-        holder.a().a(R.id.sco_name , bean.sco_name);
-        final TextView scoName = ((TextView) holder.a().b(R.id.sco_name));
-        final ImageView img = ((ImageView) holder.a().b(R.id.iv_pic));
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, ScormBean bean , final int position) {
+        holder.getHolder().setText(R.id.sco_name , bean.sco_name);
+        final TextView scoName = ((TextView) holder.getHolder().getView(R.id.sco_name));
+        final ImageView img = ((ImageView) holder.getHolder().getView(R.id.iv_pic));
 
         // Both branches set the icon and the colour, so a recycled row never keeps an old
         // highlight. Rows that are not highlighted show the chapter icon when is_child is 1.

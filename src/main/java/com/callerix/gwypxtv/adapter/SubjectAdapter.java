@@ -9,29 +9,30 @@ import com.callerix.gwypxtv.bean.TVSubjectBean;
 import com.callerix.gwypxtv.ui.BaseActivity;
 import com.callerix.gwypxtv.ui.SubjectCourseActivity;
 import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.ImageUtil;
-import com.owen.a.a_2;
-import com.owen.a.b_2;
+import com.owen.adapter.CommonRecyclerViewAdapter;
+import com.owen.adapter.CommonRecyclerViewHolder;
 
 /**
  * Same binding as SubjectHtAdapter but with the item_subject layout. It keeps no Activity of its
  * own.
  */
-public class SubjectAdapter extends a_2<TVSubjectBean> {
+public class SubjectAdapter extends CommonRecyclerViewAdapter<TVSubjectBean> {
 
     public SubjectAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public void a(b_2 holder, final TVSubjectBean bean, int position) {
-        holder.a().a(R.id.tv_subject_name, bean.name);
-        holder.a().a(R.id.tv_subject_course_num, AppConfig.getString(R.string.tv_subject_course_num, bean.course_count));
-        holder.a().a(R.id.tv_subject_course_hours, AppConfig.getString(R.string.tv_subject_course_hours, bean.total_period));
-        ImageView iv_subject = (ImageView) holder.a().b(R.id.iv_subject);
+    public void onBindItemHolder(CommonRecyclerViewHolder holder, final TVSubjectBean bean, int position) {
+        holder.getHolder().setText(R.id.tv_subject_name, bean.name);
+        holder.getHolder().setText(R.id.tv_subject_course_num, StringUtil.getString(R.string.tv_subject_course_num, bean.course_count));
+        holder.getHolder().setText(R.id.tv_subject_course_hours, StringUtil.getString(R.string.tv_subject_course_hours, bean.total_period));
+        ImageView iv_subject = (ImageView) holder.getHolder().getView(R.id.iv_subject);
         ImageUtil.BannerImageLoader.loadUrl(bean.logo, iv_subject, R.mipmap.default_big, R.mipmap.default_big);
 
-        holder.a().b(R.id.subject_view).setOnClickListener(new View.OnClickListener() {
+        holder.getHolder().getView(R.id.subject_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the static BaseActivity.activity when the click happens, not the Context
@@ -40,7 +41,7 @@ public class SubjectAdapter extends a_2<TVSubjectBean> {
             }
         });
         // Enlarge the focused item so TV remote navigation is visible
-        holder.a().b(R.id.subject_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getHolder().getView(R.id.subject_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Both axes return to 1.0 when focus leaves, so only one item at a time looks
@@ -57,7 +58,7 @@ public class SubjectAdapter extends a_2<TVSubjectBean> {
     }
 
     @Override
-    public int a(int i) {
+    public int getItemLayoutId(int i) {
         return R.layout.item_subject;
     }
 }

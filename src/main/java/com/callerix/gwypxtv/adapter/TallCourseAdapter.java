@@ -13,7 +13,7 @@ import com.callerix.gwypxtv.util.StringUtil;
 /**
  * Same binding as CoursePlayAdapter, but with the taller item_course_ht layout.
  */
-public class TallCourseAdapter extends com.owen.a.a_2<CourseBean> {
+public class TallCourseAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<CourseBean> {
 
     private Activity activity;
 
@@ -23,22 +23,22 @@ public class TallCourseAdapter extends com.owen.a.a_2<CourseBean> {
     }
 
     @Override
-    public int a(int arg0) {
+    public int getItemLayoutId(int arg0) {
         return R.layout.item_course_ht;
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, final CourseBean item, int arg2) {
-        holder.a().a(R.id.tv_course_name , item.course_name);
-        holder.a().a(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final CourseBean item, int arg2) {
+        holder.getHolder().setText(R.id.tv_course_name , item.course_name);
+        holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.a().b(R.id.iv_course));
+        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
 
         // The default course image shows both while loading and on failure.
         ImageUtil.BannerImageLoader.loadUrl(item.cover_image , ivBackground , R.mipmap.default_course , R.mipmap.default_course);
 
         // The listener is replaced on every bind, so a recycled card opens its current course.
-        holder.a().b(R.id.course_view).setOnClickListener(new View.OnClickListener() {
+        holder.getHolder().getView(R.id.course_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CourseDetailPlayActivity.start(activity , item);
@@ -46,7 +46,7 @@ public class TallCourseAdapter extends com.owen.a.a_2<CourseBean> {
         });
 
         // Grows by 10% on focus and restores on loss; scaling leaves layout unchanged.
-        holder.a().b(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        holder.getHolder().getView(R.id.course_view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {

@@ -116,7 +116,7 @@ public void onStart2() {
 @Override
 public void onResult(NetResults.Result result) {
     super.onResult(result);
-    hideLoading();
+    onResume2();
     // The reply is matched by the code it was posted with; other codes get only the base handling.
     if (result.requestCode == 65792) {
         showAbout(result.data);
@@ -162,7 +162,7 @@ void showAbout(String data) {
         aboutBean1.name = "用户信息";
         aboutList.add(aboutBean0);
         aboutList.add(aboutBean1);
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.addItemDecoration(new d(activity) {
             @Override
             public b_2 a(int itemPosition) {
@@ -181,14 +181,14 @@ void showAbout(String data) {
         listLeft.setAdapter(leftAdapter);
         listLeft.setMenu(true);
         // Both listener callbacks run the same selection handler.
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
         });
@@ -241,7 +241,7 @@ public void onViewClicked(View view) {
 void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
     // Read for every position but used only for server entries.
     String url = aboutList.get(position).detail;
-    if (!listLeft.a()) {
+    if (!listLeft.isMenu()) {
         listLeft.setMenu(true);
     }
     // The child index is compared with the adapter position directly. Only the matching child is
@@ -332,18 +332,18 @@ void hideAllPanels() {
     llVideo.setVisibility(View.GONE);
 }
 
-private class LeftMenuAdapter extends com.owen.a.a_2 {
+private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
     public LeftMenuAdapter(Context context, List mDatas) {
         super(context, mDatas);
     }
 
     @Override
-    public void a(com.owen.a.b_2 holder, Object item, int position) {
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, int position) {
         TVAboutBean.AboutBean itemBean = ((TVAboutBean.AboutBean) item);
         // "$" in a name becomes a CR LF line break.
-        holder.a().a(R.id.tv, itemBean.name.replace("$", "\r\n"));
+        holder.getHolder().setText(R.id.tv, itemBean.name.replace("$", "\r\n"));
 
-        ConstraintLayout cl = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+        ConstraintLayout cl = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
         // 25 px of padding below the software entry and above the user-info entry. Other positions
         // keep whatever padding the view already has.
         if (position == aboutCount) {
@@ -354,7 +354,7 @@ private class LeftMenuAdapter extends com.owen.a.a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemLayoutId(int position) {
         return R.layout.item_main_left;
     }
 }

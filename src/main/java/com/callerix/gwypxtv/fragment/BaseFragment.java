@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
      * This is taken from the host activity in onAttach and may be null, so scaleFocus checks it
      * before use.
      */
-    protected com.owen.focus.b_2 focusManager;
+    protected com.owen.focus.FocusBorder focusManager;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
 
     protected void scaleFocus(View view, float scale, float corner) {
         if (focusManager != null) {
-            focusManager.a(view, com.owen.focus.b_2.d.a(scale, scale, corner));
+            focusManager.onFocus(view, com.owen.focus.FocusBorder.OptionsFactory.get(scale, scale, corner));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         loadingDialog = new LoadingDialog(getContext());
         activity = getActivity();
         sessionManager = SpUtil.getInstance();
-        interfaceConfig = AppConfig.getInterfaces();
+        interfaceConfig = AppConfig.getInstance();
         // This runs after binding and after activity, loadingDialog and the config are set, so
         // subclasses can rely on all of them.
         onStart2();
@@ -127,12 +127,12 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
 
     @Override
     public void onPause2() {
-        loadingDialog.showLoading(getResources().getString(R.string.dialog_loading), true);
+        loadingDialog.show(getResources().getString(R.string.dialog_loading), true);
     }
 
     @Override
     public void onResume2() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         super.onStart();
         // The config is read again on every start, so the fragment sees whatever AppConfig holds
         // at that moment.
-        interfaceConfig = AppConfig.getInterfaces();
+        interfaceConfig = AppConfig.getInstance();
     }
 
     public void releaseResources() {

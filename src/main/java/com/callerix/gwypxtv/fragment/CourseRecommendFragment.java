@@ -88,7 +88,7 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     void setupViews() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.addItemDecoration(new d(activity) {
             @Override
             public b_2 a(int position) {
@@ -104,12 +104,12 @@ public class CourseRecommendFragment extends BaseFragment {
 
         listLeft.setMenu(true);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView listView, View item, int position) {
+            public void onItemSelected(TvRecyclerView listView, View item, int position) {
                 // Both callbacks activate only the child at the given position and show that
                 // category. Only a() records selectedIndex.
-                if (!listLeft.a()) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < listView.getChildCount(); i++) {
@@ -126,8 +126,8 @@ public class CourseRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView listView, View item, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView listView, View item, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < listView.getChildCount(); i++) {
@@ -160,7 +160,7 @@ public class CourseRecommendFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(courseAdapter);
         // The grid starts empty until the recommendation response arrives.
-        courseAdapter.a(courses);
+        courseAdapter.setDatas(courses);
     }
 
     void showCategory(int position) {
@@ -169,7 +169,7 @@ public class CourseRecommendFragment extends BaseFragment {
         if (categories.get(position).course != null && categories.get(position).course.size() > 0) {
             pageIndex = 2;
         }
-        courseAdapter.a(categories.get(position).course);
+        courseAdapter.setDatas(categories.get(position).course);
         // Online dates are shown only for category types -1 and -2.
         courseAdapter.setShowOnlineDate(categories.get(position).category_type == -1 || categories.get(position).category_type == -2);
         courseAdapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class CourseRecommendFragment extends BaseFragment {
             listLeft.setAdapter(categoryAdapter);
             // The first category is shown at load. This needs at least one category in the
             // response.
-            courseAdapter.a(categories.get(0).course);
+            courseAdapter.setDatas(categories.get(0).course);
             courseAdapter.setShowOnlineDate(categories.get(0).category_type == -1 || categories.get(0).category_type == -2);
             courseAdapter.notifyDataSetChanged();
         } else {
@@ -199,7 +199,7 @@ public class CourseRecommendFragment extends BaseFragment {
         if (pagedBean.status == 1) {
             // An empty page changes nothing, and pageIndex does not advance.
             if (pagedBean.course.size() > 0) {
-                courseAdapter.b(pagedBean.course);
+                courseAdapter.appendDatas(pagedBean.course);
                 pageIndex++;
                 recyclerView.setFocusable(true);
                 recyclerView.setFocusableInTouchMode(true);
@@ -214,16 +214,16 @@ public class CourseRecommendFragment extends BaseFragment {
         return R.layout.fragment_course_recommend;
     }
 
-    private class CategoryAdapter extends com.owen.a.a_2 {
+    private class CategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public CategoryAdapter(Context context, List<TVCourseRecommendBean.RecommendCategoryBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object item, final int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // Each "$" in a category name becomes a line break in the label.
-            holder.a().a(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) item).category.replace("$", "\r\n"));
-            ConstraintLayout cl = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+            holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) item).category.replace("$", "\r\n"));
+            ConstraintLayout cl = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
             // Padding of 25 goes below position 2 and above position 3, which widens the gap where
             // the position-3 divider sits.
             if (position == 2) {
@@ -234,7 +234,7 @@ public class CourseRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

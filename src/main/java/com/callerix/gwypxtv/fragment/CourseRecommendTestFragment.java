@@ -104,9 +104,9 @@ public class CourseRecommendTestFragment extends BaseFragment {
         // Scroll events from the course grid go to the BaseFragment scroll hooks.
         bindScrollListener(listGrid);
 
-        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView listView, View item, int position) {
+            public void onItemSelected(TvRecyclerView listView, View item, int position) {
                 // A focused item is scaled to 1.1 times its size, with a corner of 10 converted to
                 // pixels by PtConverter.
                 float toPixels = PtConverter.getInstance().toPixels(10);
@@ -114,9 +114,9 @@ public class CourseRecommendTestFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView listView, View item, int position) {
+            public void onItemClick(TvRecyclerView listView, View item, int position) {
                 // Clicking opens the player with the course at that adapter position.
-                CourseDetailPlayActivity.start(activity, (CourseBean) courseAdapter.c(position));
+                CourseDetailPlayActivity.start(activity, (CourseBean) courseAdapter.getItem(position));
             }
         });
         listGrid.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -126,9 +126,9 @@ public class CourseRecommendTestFragment extends BaseFragment {
                 focusManager.setVisible(hasFocus);
             }
         });
-        listGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 // Marks the grid as loading and asks for the next page. Returning true reports the
                 // request as taken.
                 listGrid.setLoadingMore(true);
@@ -137,9 +137,9 @@ public class CourseRecommendTestFragment extends BaseFragment {
             }
         });
 
-        listGrid.b(60, 50);
+        listGrid.setSpacingWithMargins(60, 50);
         courseAdapter = new CourseProgressAdapter(getActivity());
-        courseAdapter.a(courses);
+        courseAdapter.setDatas(courses);
         listGrid.setAdapter(courseAdapter);
     }
 
@@ -152,7 +152,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
             categoryAdapter = new CategoryAdapter(activity, categories);
             recyclerView.setAdapter(categoryAdapter);
             // The first category's courses fill the grid. This needs at least one category.
-            courseAdapter.a(categories.get(0).course);
+            courseAdapter.setDatas(categories.get(0).course);
             courseAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(recommendBean.message);
@@ -163,7 +163,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
         JsonCourseBean pagedBean = GsonHolder.getGson().fromJson(json, JsonCourseBean.class);
         if (pagedBean.status == 1) {
             if (pagedBean.course.size() > 0) {
-                courseAdapter.b(pagedBean.course);
+                courseAdapter.appendDatas(pagedBean.course);
                 pageIndex++;
                 // The loading flag is cleared only when a non-empty page arrives.
                 listGrid.setLoadingMore(false);
@@ -181,7 +181,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
      */
     void requestMoreCourses() {
         NetworkRequester.getInstance().post(65553,
-                RequestParamsFactory.pagedParams(AppConfig.getInterfaces().course_home_recommend, pageIndex, categoryType, ""), this);
+                RequestParamsFactory.pagedParams(AppConfig.getInstance().course_home_recommend, pageIndex, categoryType, ""), this);
     }
 
     @Override
@@ -189,19 +189,19 @@ public class CourseRecommendTestFragment extends BaseFragment {
         return R.layout.fragment_course_recommend_test;
     }
 
-    private class CategoryAdapter extends com.owen.a.a_2 {
+    private class CategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public CategoryAdapter(Context context, List<TVCourseRecommendBean.RecommendCategoryBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object item, final int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // Each "$" in a category name becomes a line break in the label.
-            holder.a().a(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) item).category.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) item).category.replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left_test;
         }
     }

@@ -52,7 +52,7 @@ import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yanyusong.y_divideritemdecoration.c;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -175,17 +175,17 @@ public class DYUserCourseFragment extends BaseFragment {
   }
 
   void initLeftList() {
-    listLeft.b(20, 0);
+    listLeft.setSpacingWithMargins(20, 0);
     leftAdapter = new LeftMenuAdapter(activity, Arrays.asList(menuTitles));
     listLeft.setAdapter(leftAdapter);
     listLeft.setMenu(true);
     listLeft.addItemDecoration(RecyclerViewUtil.createColorDivider(activity));
-    listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
-      @Override public void a(TvRecyclerView tvRecyclerView, View view, int i) {
+    listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
+      @Override public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         onLeftItemSelected(tvRecyclerView, view, i);
       }
 
-      @Override public void b(TvRecyclerView tvRecyclerView, View view, int i) {
+      @Override public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
         onLeftItemSelected(tvRecyclerView, view, i);
       }
     });
@@ -195,7 +195,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * Both listener callbacks land here, so a click and a selection of a row have the same effect.
    */
   void onLeftItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
-    if (!listLeft.a()) listLeft.setMenu(true);
+    if (!listLeft.isMenu()) listLeft.setMenu(true);
     for (int j = 0; j < tvRecyclerView.getChildCount(); j++) {
       if (j != i)
         tvRecyclerView.getChildAt(j).setActivated(false);
@@ -231,16 +231,16 @@ public class DYUserCourseFragment extends BaseFragment {
   }
 
   void initRecordList() {
-    refreshLayout.a(true);
-    refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
-      @Override public void a(@NonNull i refreshLayout) {
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This reloads the current tab with the current page value. onCourseResult raises page
         // after each non-empty page, so repeated calls fetch successive pages and append them.
         loadData(currentTab);
-        refreshLayout.j();
+        refreshLayout.finishLoadMore();
       }
     });
-    refreshLayout.b(false);
+    refreshLayout.setEnableRefresh(false);
     // Decorations
     recyclerView.addItemDecoration(RecyclerViewUtil.createSpacedDivider(activity));
     recyclerView.setHasFixedSize(true);
@@ -249,7 +249,7 @@ public class DYUserCourseFragment extends BaseFragment {
     recyclerView.setAdapter(gridAdapter);
     // The adapter is handed the same list instance. courses is reassigned elsewhere, so setData is
     // called again after each result.
-    gridAdapter.setData(courses);
+    gridAdapter.setDatas(courses);
   }
 
   /**
@@ -261,14 +261,14 @@ public class DYUserCourseFragment extends BaseFragment {
       case 0:
         NetworkRequester.getInstance()
             .post(65808,
-                RequestParamsFactory.courseListParams(AppConfig.getConfig().course_uncomplete, "",
+                RequestParamsFactory.courseListParams(AppConfig.getInstance().course_uncomplete, "",
                     page, "", ""), this);
         break;
       //点击已完成课程
       case 1:
         NetworkRequester.getInstance()
             .post(65809,
-                RequestParamsFactory.searchCourseParams(AppConfig.getConfig().course_complete, "",
+                RequestParamsFactory.searchCourseParams(AppConfig.getInstance().course_complete, "",
                     page, ""),
                 this);
         break;
@@ -278,19 +278,19 @@ public class DYUserCourseFragment extends BaseFragment {
         // both the same way, and selectPartyYear tells them apart by currentTab.
         NetworkRequester.getInstance()
             .post(66070,
-                RequestParamsFactory.partyBranchListParams(AppConfig.getConfig()), this);
+                RequestParamsFactory.partyBranchListParams(AppConfig.getInstance()), this);
         break;
       //点击学生档案
       case 3:
         NetworkRequester.getInstance()
             .post(66071,
-                RequestParamsFactory.partyBranchListParams(AppConfig.getConfig()), this);
+                RequestParamsFactory.partyBranchListParams(AppConfig.getInstance()), this);
         break;
       //点击统计分析
       case 4:
         NetworkRequester.getInstance()
             .post(65813,
-                RequestParamsFactory.deviceStatisticsParams(AppConfig.getConfig()), this);
+                RequestParamsFactory.deviceStatisticsParams(AppConfig.getInstance()), this);
         break;
       // No request is made for index 5.
       case 5:
@@ -304,7 +304,7 @@ public class DYUserCourseFragment extends BaseFragment {
   void loadActivities() {
     NetworkRequester.getInstance()
         .post(65811,
-            RequestParamsFactory.partyActivityParams(AppConfig.getConfig(), partyId, currentYear),
+            RequestParamsFactory.partyActivityParams(AppConfig.getInstance(), partyId, currentYear),
             this);
   }
 
@@ -316,7 +316,7 @@ public class DYUserCourseFragment extends BaseFragment {
     // parsed by parseStudentRecords.
     NetworkRequester.getInstance()
         .post(requestCode,
-            RequestParamsFactory.studentRecordParams(AppConfig.getConfig(), partyId, currentYear,
+            RequestParamsFactory.studentRecordParams(AppConfig.getInstance(), partyId, currentYear,
                 studentName), this);
   }
 
@@ -326,7 +326,7 @@ public class DYUserCourseFragment extends BaseFragment {
   void loadStatistics() {
     NetworkRequester.getInstance()
         .post(66072,
-            RequestParamsFactory.studentStatisticsParams(AppConfig.getConfig(), partyId,
+            RequestParamsFactory.studentStatisticsParams(AppConfig.getInstance(), partyId,
                 currentYear),
             this);
   }
@@ -391,7 +391,7 @@ public class DYUserCourseFragment extends BaseFragment {
         for (TVPartyBranchListBean.DataBean.ListBean bean : listBeans) {
           tabPartyBranchYears.addTab(tabPartyBranchYears.newTab().setText(bean.party_year));
         }
-        tabPartyBranchYears.setOnTabChangeListener(new TvTabLayout.OnTabChangeListener() {
+        tabPartyBranchYears.addOnTabChangeListener(new TvTabLayout.OnTabChangeListener() {
           @Override public void onTabSelected(TvTabLayout.Tab tab) {
             selectPartyYear(tab.getPosition());
           }
@@ -454,7 +454,7 @@ public class DYUserCourseFragment extends BaseFragment {
         }
         gridAdapter.notifyDataSetChanged();
         courses.addAll(bean.course);
-        gridAdapter.setData(courses);
+        gridAdapter.setDatas(courses);
         // Selection mode is turned on only for unfinished courses.
         if (currentTab == 0) gridAdapter.setSelectionMode(true);
         gridAdapter.notifyDataSetChanged();
@@ -623,7 +623,7 @@ public class DYUserCourseFragment extends BaseFragment {
       tabLayoutRecordStatisticsYears.addTab(
           tabLayoutRecordStatisticsYears.newTab().setText(bean.party_year));
     }
-    tabLayoutRecordStatisticsYears.setOnTabChangeListener(new YearTabListener());
+    tabLayoutRecordStatisticsYears.addOnTabChangeListener(new YearTabListener());
     // Position -1 clears both texts and empties the list.
     if (partiesData != null && partiesData.data != null && partiesData.data.list != null
         && partiesData.data.list.size() > 0)
@@ -704,16 +704,16 @@ public class DYUserCourseFragment extends BaseFragment {
     loadData(currentTab);
   }
 
-  private class LeftMenuAdapter extends com.owen.a.a_2 {
+  private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
 
     public LeftMenuAdapter(Context context, List list) {
       super(context, list);
     }
 
-    @Override public void a(com.owen.a.b_2 holder, Object data, int i) {
+    @Override public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object data, int i) {
       // A "$" in a title becomes a line break.
-      holder.a().a(R.id.tv, data.toString().replace("$", "\r\n"));
-      ConstraintLayout ll_home_item = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+      holder.getHolder().setText(R.id.tv, data.toString().replace("$", "\r\n"));
+      ConstraintLayout ll_home_item = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
       // On these channels rows 1 and 2 get 10 px of bottom and top padding, leaving a 20 px gap
       // between them.
       if (AppChannel.getChannel().equals("app")
@@ -725,7 +725,7 @@ public class DYUserCourseFragment extends BaseFragment {
       }
     }
 
-    @Override public int a(int i) {
+    @Override public int getItemLayoutId(int i) {
       return R.layout.item_main_left;
     }
   }

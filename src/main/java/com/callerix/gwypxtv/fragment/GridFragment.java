@@ -102,7 +102,7 @@ public class GridFragment extends BaseFragment {
     @Override
     public void onError2(NetResults.ErrorResult r) {
         super.onError2(r);
-        ToastUtil.showToast(r.data);
+        ToastUtil.show(r.data);
     }
 
     void setupRecyclerViews() {
@@ -160,16 +160,16 @@ public class GridFragment extends BaseFragment {
                 leftAdapter = new LeftCategoryAdapter(getContext());
                 recyclerViewLeft.setAdapter(leftAdapter);
 
-                leftAdapter.a(subjects);
+                leftAdapter.setDatas(subjects);
 
-                gridAdapter.setItems(subjects.get(0).category);
+                gridAdapter.setDatas(subjects.get(0).category);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                gridAdapter.setItems(subjects);
+                gridAdapter.setDatas(subjects);
                 gridAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.showToast(tvCategoryBean.message);
+            ToastUtil.show(tvCategoryBean.message);
         }
     }
 
@@ -178,16 +178,16 @@ public class GridFragment extends BaseFragment {
      * Left column rows. Rebinding every row after a click keeps each row's captured position
      * current. It also leaves only the selected row activated, selected and focusable.
      */
-    public class LeftCategoryAdapter extends com.owen.a.a_2<TVSubjectBean> {
+    public class LeftCategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<TVSubjectBean> {
 
         public LeftCategoryAdapter(Context mContext) {
             super(mContext);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, final TVSubjectBean bean, final int position) {
-            holder.a().a(R.id.tv, bean.name.replace("$", "\r\n").replace("$", "\r\n"));
-            holder.a().b(R.id.ll_home_item).setOnClickListener(new View.OnClickListener() {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final TVSubjectBean bean, final int position) {
+            holder.getHolder().setText(R.id.tv, bean.name.replace("$", "\r\n").replace("$", "\r\n"));
+            holder.getHolder().getView(R.id.ll_home_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Keeps the clicked row away from the visible edges. Example: with rows 4 to
@@ -207,18 +207,18 @@ public class GridFragment extends BaseFragment {
                 }
             });
             if (selectedPosition != position) {
-                holder.a().b(R.id.ll_home_item).setActivated(false);
-                holder.a().b(R.id.ll_home_item).setSelected(false);
-                holder.a().b(R.id.ll_home_item).setFocusable(false);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(false);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(false);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(false);
             } else {
-                holder.a().b(R.id.ll_home_item).setActivated(true);
-                holder.a().b(R.id.ll_home_item).setSelected(true);
-                holder.a().b(R.id.ll_home_item).setFocusable(true);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(true);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(true);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(true);
             }
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_recyclerview_left;
         }
     }
@@ -228,7 +228,7 @@ public class GridFragment extends BaseFragment {
      * category never opens mid-list.
      */
     void onListScrollStateChanged(int position) {
-        gridAdapter.setItems(subjects.get(position).category);
+        gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }

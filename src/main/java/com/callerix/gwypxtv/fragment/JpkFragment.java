@@ -104,7 +104,7 @@ public class JpkFragment extends BaseFragment {
     }
 
     void setupViews() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
 
         listLeft.addItemDecoration(new d(activity) {
             @Override
@@ -120,14 +120,14 @@ public class JpkFragment extends BaseFragment {
         });
         listLeft.setMenu(true);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
         });
@@ -149,7 +149,7 @@ public class JpkFragment extends BaseFragment {
         courseAdapter = new CourseListAdapter(activity);
         listGrid.setLayoutManager(new GridLayoutManager(activity, 4));
         listGrid.setAdapter(courseAdapter);
-        courseAdapter.a(courses);
+        courseAdapter.setDatas(courses);
 
         rvCategories.setHasFixedSize(true);
         rvCategories.addItemDecoration(new d(activity) {
@@ -167,7 +167,7 @@ public class JpkFragment extends BaseFragment {
         categoryAdapter = new CategoryAdapter(activity);
         rvCategories.setLayoutManager(new GridLayoutManager(activity, 5));
         rvCategories.setAdapter(categoryAdapter);
-        categoryAdapter.a(categories);
+        categoryAdapter.setDatas(categories);
     }
 
     /**
@@ -176,7 +176,7 @@ public class JpkFragment extends BaseFragment {
      */
     private void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
         selectedIndex = position;
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -217,7 +217,7 @@ public class JpkFragment extends BaseFragment {
 
         // Fills the grid at once so the first sub-category shows without waiting for the delayed
         // tab selection.
-        categoryAdapter.a(jpkBean.ccps_category.get(position).categories.get(0).category);
+        categoryAdapter.setDatas(jpkBean.ccps_category.get(position).categories.get(0).category);
         categoryAdapter.notifyDataSetChanged();
     }
 
@@ -258,10 +258,10 @@ public class JpkFragment extends BaseFragment {
      */
     void handleCourses(String result) {
         JsonCourseBean courseBean = GsonHolder.getGson().fromJson(result, JsonCourseBean.class);
-        courseAdapter.a(new ArrayList<CourseBean>());
+        courseAdapter.setDatas(new ArrayList<CourseBean>());
         courseAdapter.notifyDataSetChanged();
         if (courseBean.data.size() > 0) {
-            courseAdapter.a(courseBean.data);
+            courseAdapter.setDatas(courseBean.data);
             courseAdapter.notifyDataSetChanged();
         }
     }
@@ -277,16 +277,16 @@ public class JpkFragment extends BaseFragment {
         return R.layout.fragment_jpk;
     }
 
-    private class LeftMenuAdapter extends com.owen.a.a_2 {
+    private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public LeftMenuAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(final com.owen.a.b_2 holder, Object item, final int position) {
+        public void onBindItemHolder(final com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // A "$" in a name becomes a line break.
-            holder.a().a(R.id.tv, ((TVJPKBean.CcpsCategoryBean) item).category_name.replace("$", "\r\n"));
-            ConstraintLayout layout = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+            holder.getHolder().setText(R.id.tv, ((TVJPKBean.CcpsCategoryBean) item).category_name.replace("$", "\r\n"));
+            ConstraintLayout layout = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
             // Adds a 25 px gap where items 2 and 3 meet: bottom padding on 2, top padding on 3.
             if (position == 2) {
                 layout.setPadding(0, 0, 0, 25);
@@ -296,7 +296,7 @@ public class JpkFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int pos) {
+        public int getItemLayoutId(int pos) {
             return R.layout.item_main_left;
         }
     }
@@ -310,7 +310,7 @@ public class JpkFragment extends BaseFragment {
         public void onTabSelected(TvTabLayout.Tab tab) {
             int index = tab.getPosition();
             if (jpkBean != null) {
-                categoryAdapter.a(jpkBean.ccps_category.get(selectedIndex).categories.get(index).category);
+                categoryAdapter.setDatas(jpkBean.ccps_category.get(selectedIndex).categories.get(index).category);
                 categoryAdapter.notifyDataSetChanged();
             }
         }
@@ -330,21 +330,21 @@ public class JpkFragment extends BaseFragment {
      * Category cell. Type 0 hides R.id.view, and a click only shows a tip. Any other type opens
      * CourseListActivity with the cell's category_id.
      */
-    private class CategoryAdapter extends com.owen.a.a_2<TVJPKBean.CategoriesBean.CategoryBean> {
+    private class CategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<TVJPKBean.CategoriesBean.CategoryBean> {
         public CategoryAdapter(final Activity context) {
             super(context);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, final TVJPKBean.CategoriesBean.CategoryBean category, int position) {
-            holder.a().a(R.id.tv, category.name);
-            holder.a().b(R.id.view, (category.type) == 0 ? View.GONE : View.VISIBLE);
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final TVJPKBean.CategoriesBean.CategoryBean category, int position) {
+            holder.getHolder().setText(R.id.tv, category.name);
+            holder.getHolder().setVisibility(R.id.view, (category.type) == 0 ? View.GONE : View.VISIBLE);
 
-            holder.a().b(R.id.tv).setOnClickListener(new View.OnClickListener() {
+            holder.getHolder().getView(R.id.tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (category.type == 0) {
-                        ToastUtil.showTip("尚无课程");
+                        ToastUtil.show("尚无课程");
                     } else {
                         Intent intent = new Intent(JpkFragment.this.activity, CourseListActivity.class);
                         intent.putExtra("category_id", category.category_id);
@@ -356,7 +356,7 @@ public class JpkFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int pos) {
+        public int getItemLayoutId(int pos) {
             return R.layout.item_city_category;
         }
     }

@@ -99,8 +99,8 @@ public class SpecialFragment extends BaseFragment {
         ToastUtil.show(errorResult.data);
         // The grid is emptied only when errorCode equals 65585, so a failed subject load does not
         // leave the previous subject's courses on screen.
-        if (errorResult.errorCode == 65585) {
-            courseAdapter.a(new ArrayList<CourseBean>());
+        if (errorResult.requestCode == 65585) {
+            courseAdapter.setDatas(new ArrayList<CourseBean>());
             courseAdapter.notifyDataSetChanged();
         }
     }
@@ -113,15 +113,15 @@ public class SpecialFragment extends BaseFragment {
 
     void setupViews() {
         listLeft.setMenu(true);
-        listLeft.b(20, 0);
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setSpacingWithMargins(20, 0);
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
         });
@@ -143,11 +143,11 @@ public class SpecialFragment extends BaseFragment {
         courseAdapter = new CourseListAdapter(activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(courseAdapter);
-        courseAdapter.a(courses);
+        courseAdapter.setDatas(courses);
     }
 
     void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -196,9 +196,9 @@ public class SpecialFragment extends BaseFragment {
                 courses.removeAll(courses);
                 courses = new ArrayList<>();
                 courses = courseBean.course;
-                courseAdapter.a(new ArrayList<CourseBean>());
+                courseAdapter.setDatas(new ArrayList<CourseBean>());
                 courseAdapter.notifyDataSetChanged();
-                courseAdapter.a(courses);
+                courseAdapter.setDatas(courses);
                 courseAdapter.notifyDataSetChanged();
 
 
@@ -237,7 +237,7 @@ public class SpecialFragment extends BaseFragment {
                 courses.removeAll(courses);
                 courses = new ArrayList<>();
                 courses = courseBean.course;
-                courseAdapter.a(courses);
+                courseAdapter.setDatas(courses);
                 courseAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
                 if (courses.size() > 0) {
@@ -259,18 +259,18 @@ public class SpecialFragment extends BaseFragment {
         NetworkRequester.getInstance().post(65586, RequestParamsFactory.subjectPagedParams(AppConfig.getInstance().course_list, subjectId + "", year, page, 500), this);
     }
 
-    private class SubjectAdapter extends com.owen.a.a_2 {
+    private class SubjectAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public SubjectAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(final com.owen.a.b_2 holder, Object item, final int position) {
-            holder.a().a(R.id.tv, ((TVSubjectBean) item).name.replace("$", "\r\n"));
+        public void onBindItemHolder(final com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
+            holder.getHolder().setText(R.id.tv, ((TVSubjectBean) item).name.replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int pos) {
+        public int getItemLayoutId(int pos) {
             return R.layout.item_main_left;
         }
     }

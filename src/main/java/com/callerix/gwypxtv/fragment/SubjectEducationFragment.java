@@ -143,7 +143,7 @@ public class SubjectEducationFragment extends BaseFragment {
             subjects = fb.category;
             leftAdapter = new CategoryLeftAdapter(getContext());
             recyclerViewLeft.setAdapter(leftAdapter);
-            leftAdapter.a(subjects);
+            leftAdapter.setDatas(subjects);
             // The first category loads by itself. With an empty list nothing is requested and the
             // course area stays empty.
             if (subjects.size() > 0) {
@@ -186,7 +186,7 @@ public class SubjectEducationFragment extends BaseFragment {
                 });
                 recyclerViewCourse.setLayoutManager(new GridLayoutManager(activity, 4));
                 CoursePlayAdapter coursePlayAdapter = new CoursePlayAdapter(activity);
-                coursePlayAdapter.a(courseCategories.get(i).category_course);
+                coursePlayAdapter.setDatas(courseCategories.get(i).category_course);
                 recyclerViewCourse.setAdapter(coursePlayAdapter);
                 recyclerViewCourse.setAdapter(coursePlayAdapter);
                 llScroll.addView(view);
@@ -199,22 +199,22 @@ public class SubjectEducationFragment extends BaseFragment {
     /**
      * Left category list. Only the row at selectedPosition is activated, selected and focusable.
      */
-    public class CategoryLeftAdapter extends com.owen.a.a_2<TVSubjectBean> {
+    public class CategoryLeftAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<TVSubjectBean> {
 
         public CategoryLeftAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_recyclerview_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, final TVSubjectBean item, final int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final TVSubjectBean item, final int position) {
             // A "$" in a name is shown as a line break.
-            holder.a().a(R.id.tv, item.name.replace("$", "\r\n"));
-            holder.a().b(R.id.tv).setOnClickListener(new View.OnClickListener() {
+            holder.getHolder().setText(R.id.tv, item.name.replace("$", "\r\n"));
+            holder.getHolder().getView(R.id.tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Keeps the clicked row away from the list edges. Near the top it scrolls to
@@ -234,13 +234,13 @@ public class SubjectEducationFragment extends BaseFragment {
                 }
             });
             if (selectedPosition != position) {
-                holder.a().b(R.id.ll_home_item).setActivated(false);
-                holder.a().b(R.id.ll_home_item).setSelected(false);
-                holder.a().b(R.id.ll_home_item).setFocusable(false);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(false);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(false);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(false);
             } else {
-                holder.a().b(R.id.ll_home_item).setActivated(true);
-                holder.a().b(R.id.ll_home_item).setSelected(true);
-                holder.a().b(R.id.ll_home_item).setFocusable(true);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(true);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(true);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(true);
             }
         }
     }

@@ -96,7 +96,7 @@ public class SubjectRecommendFragment extends BaseFragment {
         // Only a failed subject request empties the grid. A failed year request leaves it
         // unchanged.
         if (result.requestCode2 == 65569) {
-            gridAdapter.a();
+            gridAdapter.clearDatas();
             gridAdapter.notifyDataSetChanged();
         }
     }
@@ -130,7 +130,7 @@ public class SubjectRecommendFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(gridAdapter);
         // The grid starts with an empty list, which renderSubjects replaces.
-        gridAdapter.a(subjects);
+        gridAdapter.setDatas(subjects);
     }
 
     void renderYears(String json) {
@@ -139,7 +139,7 @@ public class SubjectRecommendFragment extends BaseFragment {
             years = jSubjectBean.years;
             leftAdapter = new YearLeftAdapter(getContext());
             recyclerViewLeft.setAdapter(leftAdapter);
-            leftAdapter.a(years);
+            leftAdapter.setDatas(years);
             // The first year loads by itself; an empty year list requests nothing.
             if (years.size() > 0) {
                 requestSubjects(years.get(0));
@@ -154,35 +154,35 @@ public class SubjectRecommendFragment extends BaseFragment {
         if (fb.status == 1) {
             // The grid is cleared before new subjects are added, and also on a non-1 status. A
             // failed year therefore never shows another year's subjects.
-            gridAdapter.a();
+            gridAdapter.clearDatas();
             subjects = new ArrayList<>();
             subjects = fb.subject;
-            gridAdapter.a(subjects);
+            gridAdapter.setDatas(subjects);
             gridAdapter.notifyDataSetChanged();
             // Goes back to the top so each year starts at its first item.
             if (subjects.size() > 0)
                 recyclerView.scrollToPosition(0);
         } else {
-            gridAdapter.a();
+            gridAdapter.clearDatas();
             ToastUtil.show(fb.message);
         }
     }
 
-    public class YearLeftAdapter extends com.owen.a.a_2<String> {
+    public class YearLeftAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<String> {
 
         public YearLeftAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_recyclerview_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, final String item, final int position) {
-            holder.a().a(R.id.tv, item.toString().replace("$", "\r\n"));
-            holder.a().b(R.id.tv).setOnClickListener(new View.OnClickListener() {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final String item, final int position) {
+            holder.getHolder().setText(R.id.tv, item.toString().replace("$", "\r\n"));
+            holder.getHolder().getView(R.id.tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Keeps the clicked year away from the list edges, clamped to 0 and
@@ -202,13 +202,13 @@ public class SubjectRecommendFragment extends BaseFragment {
                 }
             });
             if (selectedPosition != position) {
-                holder.a().b(R.id.ll_home_item).setActivated(false);
-                holder.a().b(R.id.ll_home_item).setSelected(false);
-                holder.a().b(R.id.ll_home_item).setFocusable(false);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(false);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(false);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(false);
             } else {
-                holder.a().b(R.id.ll_home_item).setActivated(true);
-                holder.a().b(R.id.ll_home_item).setSelected(true);
-                holder.a().b(R.id.ll_home_item).setFocusable(true);
+                holder.getHolder().getView(R.id.ll_home_item).setActivated(true);
+                holder.getHolder().getView(R.id.ll_home_item).setSelected(true);
+                holder.getHolder().getView(R.id.ll_home_item).setFocusable(true);
             }
         }
     }

@@ -103,15 +103,15 @@ public class TVGridFragment extends BaseFragment {
     }
 
     void initViews() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.setMenu(true);
         listLeft.setMenu(true);
         // Both callbacks do the same thing: mark the child whose index equals position as
         // activated, then load that subject into the grid.
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -125,8 +125,8 @@ public class TVGridFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -167,7 +167,7 @@ public class TVGridFragment extends BaseFragment {
      * resets the grid to the top.
      */
     void onListScrollStateChanged(int position) {
-        gridAdapter.setData(subjects.get(position).category);
+        gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
         //这里是实现滚动
@@ -198,11 +198,11 @@ public class TVGridFragment extends BaseFragment {
             if (subjects.get(0).category.size() > 0) {
                 subjectAdapter = new SubjectMenuAdapter(getContext(), subjects);
                 listLeft.setAdapter(subjectAdapter);
-                subjectAdapter.a(subjects);
-                gridAdapter.setData(subjects.get(0).category);
+                subjectAdapter.setDatas(subjects);
+                gridAdapter.setDatas(subjects.get(0).category);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                gridAdapter.setData(subjects);
+                gridAdapter.setDatas(subjects);
                 gridAdapter.notifyDataSetChanged();
             }
         } else {
@@ -213,19 +213,19 @@ public class TVGridFragment extends BaseFragment {
     /**
      * Left menu rows; each '$' in a subject name becomes a line break.
      */
-    public class SubjectMenuAdapter extends com.owen.a.a_2<TVSubjectBean> {
+    public class SubjectMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<TVSubjectBean> {
 
         public SubjectMenuAdapter(Context context, List<TVSubjectBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, TVSubjectBean t, int position) {
-            holder.a().a(R.id.tv, t.name.replace("$", "\r\n").replace("$", "\r\n"));
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, TVSubjectBean t, int position) {
+            holder.getHolder().setText(R.id.tv, t.name.replace("$", "\r\n").replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

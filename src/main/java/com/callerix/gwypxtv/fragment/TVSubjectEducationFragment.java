@@ -81,13 +81,13 @@ public class TVSubjectEducationFragment extends BaseFragment {
 
     void initLeftList() {
         listLeft.setMenu(true);
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         // Both callbacks activate the picked child, keep the scroll margin, load that subject and
         // record it in currentIndex.
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -112,8 +112,8 @@ public class TVSubjectEducationFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -230,7 +230,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 // Four columns per category grid.
                 rl.setLayoutManager(new GridLayoutManager(activity, 4));
                 CoursePlayAdapter adapter = new CoursePlayAdapter(activity);
-                adapter.setData(courses.get(i_).category_course);
+                adapter.setDatas(courses.get(i_).category_course);
                 rl.setAdapter(adapter);
                 rl.setAdapter(adapter);
                 llScroll.addView(mView);
@@ -270,18 +270,18 @@ public class TVSubjectEducationFragment extends BaseFragment {
     /**
      * Menu rows; each '$' in a subject name becomes a line break. Items are cast to TVSubjectBean.
      */
-    private class SubjectTitleAdapter extends com.owen.a.a_2 {
+    private class SubjectTitleAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public SubjectTitleAdapter(Context context, List mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object t, int position) {
-            holder.a().a(R.id.tv, ((TVSubjectBean) t).name.replace("$", "\r\n"));
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object t, int position) {
+            holder.getHolder().setText(R.id.tv, ((TVSubjectBean) t).name.replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

@@ -19,7 +19,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.yanyusong.y_divideritemdecoration.c;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class TVSubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getType2() {
         return R.layout.fragment_course_recommend;
     }
 
@@ -96,20 +96,20 @@ public class TVSubjectRecommendFragment extends BaseFragment {
         // Only a failed subject request empties the grid. A failed year request leaves the views
         // as they are.
         if (res.requestCode2 == 65569) {
-            subjectAdapter.clear();
+            subjectAdapter.clearDatas();
             subjectAdapter.notifyDataSetChanged();
         }
     }
 
     void initViews() {
         //左侧列表
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.setMenu(true);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int pos) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int pos) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 //选中状态处理
@@ -138,8 +138,8 @@ public class TVSubjectRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int pos) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int pos) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 //选中状态处理
@@ -182,7 +182,7 @@ public class TVSubjectRecommendFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(subjectAdapter);
         // The adapter starts with the empty list, and handleSubjects replaces it later.
-        subjectAdapter.setData(subjects);
+        subjectAdapter.setDatas(subjects);
     }
 
     void handleSubjects(String result) {
@@ -190,17 +190,17 @@ public class TVSubjectRecommendFragment extends BaseFragment {
         // A status of 1 means success. Any other status clears the grid and shows the server's
         // message.
         if (jSubjectBean.status == 1) {
-            subjectAdapter.clear();
+            subjectAdapter.clearDatas();
             subjects = new ArrayList<>();
             subjects = jSubjectBean.subject;
-            subjectAdapter.setData(subjects);
+            subjectAdapter.setDatas(subjects);
             subjectAdapter.notifyDataSetChanged();
             // Scrolls back to the top only when there is something to show.
             if (subjects.size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
         } else {
-            subjectAdapter.clear();
+            subjectAdapter.clearDatas();
             ToastUtil.show(jSubjectBean.message);
         }
     }
@@ -223,19 +223,19 @@ public class TVSubjectRecommendFragment extends BaseFragment {
     }
 
     //左侧栏目适配器
-    private class SubjectLeftAdapter extends com.owen.a.a_2 {
+    private class SubjectLeftAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public SubjectLeftAdapter(Context context, List mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object t, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object t, int position) {
             // A "$" in a year label becomes a line break, so one label can span two lines.
-            holder.a().a(R.id.tv, t.toString().replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, t.toString().replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int position) {
+        public int getItemLayoutId(int position) {
             return R.layout.item_main_left;
         }
     }

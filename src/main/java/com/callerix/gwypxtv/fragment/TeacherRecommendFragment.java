@@ -19,7 +19,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.yanyusong.y_divideritemdecoration.c;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getType2() {
         return R.layout.fragment_teacher;
     }
 
@@ -92,12 +92,12 @@ public class TeacherRecommendFragment extends BaseFragment {
 
     void initViews() {
         //左侧列表
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int pos) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int pos) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -111,8 +111,8 @@ public class TeacherRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int pos) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int pos) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -152,7 +152,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         recyclerView.setAdapter(lecturerAdapter);
 
-        lecturerAdapter.setData(lecturers);
+        lecturerAdapter.setDatas(lecturers);
     }
 
     void onListScrollStateChanged(int position) {
@@ -160,7 +160,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         // so no request is sent. position must be an index into categories.
         page = 2;
         categoryId = categories.get(position).category_id;
-        lecturerAdapter.setData(categories.get(position).lecturer);
+        lecturerAdapter.setDatas(categories.get(position).lecturer);
         // currentLecturers mirrors the shown category, so appended results can be filtered against
         // it.
         currentLecturers.removeAll(currentLecturers);
@@ -173,7 +173,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         TVLecturerBean olb = GsonHolder.getGson().fromJson(result, TVLecturerBean.class);
         if (olb.status == 1) {
             categories = olb.lecturer_category;
-            categoryAdapter.a(categories);
+            categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
             // Shows the first category right away, which assumes the response holds at least one.
             onListScrollStateChanged(0);
@@ -190,7 +190,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         if (newItems.size() > 0) {
             ++page;
         }
-        lecturerAdapter.addData(newItems);
+        lecturerAdapter.appendDatas(newItems);
     }
 
     /**
@@ -213,7 +213,7 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     //左侧栏目适配器
-    private class CategoryAdapter extends com.owen.a.a_2 {
+    private class CategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         private boolean checked = false;
 
         public CategoryAdapter(Context context, List mDatas) {
@@ -221,13 +221,13 @@ public class TeacherRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object t, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object t, int position) {
             // A "$" in a category name becomes a line break in the label.
-            holder.a().a(R.id.tv, ((TVLecturerBean.LecturerCategoryBean)t).category_name.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, ((TVLecturerBean.LecturerCategoryBean)t).category_name.replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int position) {
+        public int getItemLayoutId(int position) {
             return R.layout.item_main_left;
         }
     }

@@ -49,7 +49,7 @@ import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class UserCourseFragment extends BaseFragment {
      */
     void initLeftMenu()
     {
-        listLeft.b(20,0);
+        listLeft.setSpacingWithMargins(20,0);
         leftMenuAdapter = new LeftMenuAdapter(activity, Arrays.asList(menuTitles));
         listLeft.setAdapter(leftMenuAdapter);
         listLeft.setMenu(true);
@@ -208,15 +208,15 @@ public class UserCourseFragment extends BaseFragment {
             }
         });
         // 条目监听
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             // Both callbacks lead to the same handler, so either event selects the row.
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftMenuSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftMenuSelected(parent, itemView, position);
             }
         });
@@ -224,7 +224,7 @@ public class UserCourseFragment extends BaseFragment {
 
     void onLeftMenuSelected(TvRecyclerView parent, View itemView, int position)
     {
-        if (!listLeft.a())
+        if (!listLeft.isMenu())
         {
             listLeft.setMenu(true);
         }
@@ -272,18 +272,18 @@ public class UserCourseFragment extends BaseFragment {
      */
     void initRefreshAndGrid()
     {
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // A pull reloads the current menu with the current page. After page 1 returned courses,
         // page is 2, so the pull asks for page 2 and appends it.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(menuIndex);
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // With four columns, positions 0 to 3 form the first row; position>3 leaves that one edge
         // off for the first row only.
         recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
@@ -305,7 +305,7 @@ public class UserCourseFragment extends BaseFragment {
         recyclerView.setAdapter(courseAdapter);
         // The adapter holds this list instance, so whenever courses is replaced, setCourses must
         // be called with the new one.
-        courseAdapter.setCourses(courses);
+        courseAdapter.setDatas(courses);
     }
 
     /**
@@ -437,7 +437,7 @@ public class UserCourseFragment extends BaseFragment {
             }
             courseAdapter.notifyDataSetChanged();
             courses.addAll(bean.course);
-            courseAdapter.setCourses(courses);
+            courseAdapter.setDatas(courses);
             // Selection mode is turned on only for the unfinished course list.
             if(menuIndex == 0){
                 courseAdapter.setSelectionMode(true);
@@ -754,16 +754,16 @@ public class UserCourseFragment extends BaseFragment {
         public void onTabReselected(TvTabLayout.Tab tab) {}
     }
 
-    private class LeftMenuAdapter extends com.owen.a.a_2 {
+    private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public LeftMenuAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(com.owen.a.b_2 viewHolder, Object item, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder viewHolder, Object item, int position) {
             // A "$" in a title marks a line break in the menu row.
-            viewHolder.a().a(R.id.tv, item.toString().replace("$","\r\n"));
-            ConstraintLayout lay=(ConstraintLayout) viewHolder.a().b(R.id.ll_home_item);
+            viewHolder.getHolder().setText(R.id.tv, item.toString().replace("$","\r\n"));
+            ConstraintLayout lay=(ConstraintLayout) viewHolder.getHolder().getView(R.id.ll_home_item);
 
             // On the app, apptv and appdstv channels the second row gets bottom padding and the
             // third gets top padding, spacing them around the divider drawn for position 2.
@@ -777,7 +777,7 @@ public class UserCourseFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

@@ -157,7 +157,7 @@ public class AboutFragment extends BaseFragment {
                 aboutItems.add(aboutBeanState);
             }
 
-            listLeft.b(20, 0);
+            listLeft.setSpacingWithMargins(20, 0);
             listLeft.addItemDecoration(new d(activity) {
                 @Override
                 public b_2 a(int position) {
@@ -174,14 +174,14 @@ public class AboutFragment extends BaseFragment {
 
             listLeft.setAdapter(adapter);
             listLeft.setMenu(true);
-            listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+            listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
                 @Override
-                public void a(TvRecyclerView tvRecyclerView, View view, int i) {
+                public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
                     onItemSelected(tvRecyclerView, view, i);
                 }
 
                 @Override
-                public void b(TvRecyclerView tvRecyclerView, View view, int i) {
+                public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
                     onItemSelected(tvRecyclerView, view, i);
                 }
             });
@@ -234,7 +234,7 @@ public class AboutFragment extends BaseFragment {
      */
     void onItemSelected(TvRecyclerView parent, View view, int position) {
         final String aboutDataHolder = aboutItems.get(position).detail;
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
 
@@ -265,7 +265,7 @@ public class AboutFragment extends BaseFragment {
             hideAllPanels();
             // Panels are hidden now; showTotal reveals the statistics panel when the answer
             // arrives.
-            NetworkRequester.getInstance().post(65810, RequestParamsFactory.profileParams(AppConfig.getConfig().statistics), this);
+            NetworkRequester.getInstance().post(65810, RequestParamsFactory.profileParams(AppConfig.getInstance().statistics), this);
         }
     }
 
@@ -288,18 +288,18 @@ public class AboutFragment extends BaseFragment {
         llStudyTotal.setVisibility(View.GONE);
     }
 
-    private class LeftMenuAdapter extends com.owen.a.a_2 {
+    private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
 
         public LeftMenuAdapter(Context context, List mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object item, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, int position) {
 
             // A "$" in a name breaks the label onto a new line.
-            holder.a().a(R.id.tv, ((TVAboutBean.AboutBean) item).name.replace("$", "\r\n"));
-            ConstraintLayout relativeLayout = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+            holder.getHolder().setText(R.id.tv, ((TVAboutBean.AboutBean) item).name.replace("$", "\r\n"));
+            ConstraintLayout relativeLayout = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
             // Padding of 25 on the facing sides of the two local rows leaves room around the
             // separator drawn between them.
             if (position == aboutCount) {
@@ -310,7 +310,7 @@ public class AboutFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int i) {
+        public int getItemLayoutId(int i) {
             return R.layout.item_main_left;
         }
     }

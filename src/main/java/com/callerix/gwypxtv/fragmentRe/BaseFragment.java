@@ -35,11 +35,12 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 public abstract class BaseFragment extends Fragment implements LifecycleController {
     private LoadingDialog loadingDialog;
     public Activity activity;
+    public Activity context;
     public Unbinder unbinder;
     public SpUtil userManager;
     public LayoutInflater inflater;
     public InterfaceJsonBean.InterfacesBean interfaceBean;
-    protected com.owen.focus.b_2 focusManager;
+    protected com.owen.focus.FocusBorder focusManager;
 
     private View rootView;
 
@@ -68,12 +69,13 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     protected void applyFocusScale(View view, float scale, float roundRadius) {
         // No-op when the host activity has no focus manager.
         if (focusManager != null)
-            focusManager.a(view, com.owen.focus.b_2.d.a(scale, scale, roundRadius));
+            focusManager.onFocus(view, com.owen.focus.FocusBorder.OptionsFactory.get(scale, scale, roundRadius));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = getActivity();
         // The host must be a BaseActivity, or this cast throws.
         this.focusManager = ((BaseActivity) getActivity()).focusManager;
     }
@@ -106,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         // Set before onStart2 so subclass setup can use activity, userManager and interfaceBean.
         activity = getActivity();
         userManager = SpUtil.getInstance();
-        interfaceBean = AppConfig.getConfig();
+        interfaceBean = AppConfig.getInstance();
         onStart2();
         // Runs on every view creation, after onStart2.
         new SessionManager(activity).fetchInterfaceJson();
@@ -154,7 +156,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     public void onStart() {
         super.onStart();
         // Refreshed on each start so a changed config is picked up.
-        interfaceBean = AppConfig.getConfig();
+        interfaceBean = AppConfig.getInstance();
     }
 
     public void release() {
@@ -225,7 +227,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     private void onScrollStateChange(int scrollState) {
     }
 
-    private void onTvScrolled(TvRecyclerView recyclerView) {
+    protected void onTvScrolled(TvRecyclerView recyclerView) {
     }
 
 }

@@ -108,7 +108,7 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     void initViews() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
 
         // Only the item at position 3 gets a decoration built with the bg_light_blue colour. Every
         // other position uses the builder's defaults.
@@ -124,13 +124,13 @@ public class CourseRecommendFragment extends BaseFragment {
         });
         listLeft.setMenu(true);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // Both callbacks mark only the child whose index equals position as activated.
                 // Child index and adapter position agree only while the first laid-out child is
                 // item 0.
-                if (!listLeft.a()) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -150,8 +150,8 @@ public class CourseRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -168,9 +168,9 @@ public class CourseRecommendFragment extends BaseFragment {
 
 
         onTvScrolled(listGrid);
-        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // The radius is 10 units converted to pixels. The focused card is drawn 1.1 times
                 // its size, which is 10% larger.
                 final float cornerRadius = PtConverter.getInstance().toPixels(10f);
@@ -178,7 +178,7 @@ public class CourseRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Grid items are cast to CourseBean, so every list handed to gridAdapter must hold
                 // CourseBean.
                 CourseDetailPlayActivity.start(context, (CourseBean) gridAdapter.getItem(position));
@@ -190,9 +190,9 @@ public class CourseRecommendFragment extends BaseFragment {
                 focusManager.setVisible(hasFocus);
             }
         });
-        listGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 // The loading flag is cleared only by a non-empty page in appendCourses. An empty
                 // page or an error leaves it set.
                 listGrid.setLoadingMore(true);
@@ -200,12 +200,12 @@ public class CourseRecommendFragment extends BaseFragment {
                 return true;
             }
         });
-        listGrid.b(60, 50);
+        listGrid.setSpacingWithMargins(60, 50);
 
         // 初始化Adapter
         gridAdapter = new CourseProgressAdapter(getActivity());
         // 初始化数据源
-        gridAdapter.setData(courseList);
+        gridAdapter.setDatas(courseList);
         // 设置数据
         listGrid.setAdapter(gridAdapter);
 
@@ -220,7 +220,7 @@ public class CourseRecommendFragment extends BaseFragment {
         if (categories.get(position).course != null && categories.get(position).course.size() > 0) {
             page = 2;
         }
-        gridAdapter.setData(categories.get(position).course);
+        gridAdapter.setDatas(categories.get(position).course);
         gridAdapter.notifyDataSetChanged();
         listGrid.scrollToPosition(0);
     }
@@ -237,7 +237,7 @@ public class CourseRecommendFragment extends BaseFragment {
             leftAdapter = new CourseRecommendCategoryAdapter(getContext() ,categories);
             listLeft.setAdapter(leftAdapter);
             // The first category's courses are shown until the user moves in the left list.
-            gridAdapter.setData(categories.get(0).course);
+            gridAdapter.setDatas(categories.get(0).course);
             gridAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(recommendBean.message);
@@ -253,7 +253,7 @@ public class CourseRecommendFragment extends BaseFragment {
         if (courseBean.status == 1) {
             // 如果结果集不为空
             if (courseBean.course.size()>0) {
-                gridAdapter.addData(courseBean.course);
+                gridAdapter.appendDatas(courseBean.course);
                 page++;
                 listGrid.setLoadingMore(false);
                 listGrid.setFocusable(true);
@@ -280,21 +280,21 @@ public class CourseRecommendFragment extends BaseFragment {
 
     //========================左边====================//
 
-    private class CourseRecommendCategoryAdapter extends com.owen.a.a_2 {
+    private class CourseRecommendCategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public CourseRecommendCategoryAdapter(Context context, List<TVCourseRecommendBean.RecommendCategoryBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object course, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object course, int position) {
             // "$" in a category name marks a line break, so "A$B" is shown on two lines.
-            holder.a().a(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) course).category.replace("$", "\r\n"));
-            ConstraintLayout con = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+            holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) course).category.replace("$", "\r\n"));
+            ConstraintLayout con = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
             // Item 2 gets 25 padding below it and item 3 gets 25 above it. This spaces the pair
             // around the position-3 decoration.
             if(position == 2){

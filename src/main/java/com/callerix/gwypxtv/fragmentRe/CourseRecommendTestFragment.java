@@ -116,9 +116,9 @@ public class CourseRecommendTestFragment extends BaseFragment {
         // A single-span grid lays the categories out as one column.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         onTvScrolled(listGrid);
-        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // The 10-unit radius is converted to pixels, and the focused card grows to 1.1
                 // times its size.
                 final float cornerRadius = PtConverter.getInstance().toPixels(10f);
@@ -126,7 +126,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseDetailPlayActivity.start(context, (CourseBean) gridAdapter.getItem(position));
             }
         });
@@ -136,21 +136,21 @@ public class CourseRecommendTestFragment extends BaseFragment {
                 focusManager.setVisible(hasFocus);
             }
         });
-        listGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 // The loading flag is cleared only when appendCourses receives a non-empty page.
                 listGrid.setLoadingMore(true);
                 loadMoreCourses();
                 return true;
             }
         });
-        listGrid.b(60, 50);
+        listGrid.setSpacingWithMargins(60, 50);
 
         // 初始化Adapter
         gridAdapter = new CourseProgressAdapter(getActivity());
         // 初始化数据源
-        gridAdapter.setData(courseList);
+        gridAdapter.setDatas(courseList);
         // 设置数据
         listGrid.setAdapter(gridAdapter);
 
@@ -158,20 +158,20 @@ public class CourseRecommendTestFragment extends BaseFragment {
 
     //========================左边====================//
 
-    private class CourseRecommendTestCategoryAdapter extends com.owen.a.a_2 {
+    private class CourseRecommendTestCategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public CourseRecommendTestCategoryAdapter(Context context, List<TVCourseRecommendBean.RecommendCategoryBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left_test;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object course, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object course, int position) {
             // "$" in a category name becomes a line break, so "A$B" shows as two lines.
-            holder.a().a(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) course).category.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) course).category.replace("$", "\r\n"));
         }
     }
 
@@ -187,7 +187,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
             categories = recommendBean.recommend_category;
             leftAdapter = new CourseRecommendTestCategoryAdapter(context ,categories);
             recyclerView.setAdapter(leftAdapter);
-            gridAdapter.setData(categories.get(0).course);
+            gridAdapter.setDatas(categories.get(0).course);
             gridAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(recommendBean.message);
@@ -203,7 +203,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
         if (courseBean.status == 1) {
             // 如果结果集不为空
             if (courseBean.course.size()>0) {
-                gridAdapter.addData(courseBean.course);
+                gridAdapter.appendDatas(courseBean.course);
                 page++;
                 listGrid.setLoadingMore(false);
                 listGrid.setFocusable(true);

@@ -18,7 +18,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.List;
 
@@ -96,14 +96,14 @@ public class GridFragment extends BaseFragment {
 
     void initViews(){
         tvRvLeft.setMenu(true);
-        tvRvLeft.b(20, 0);
+        tvRvLeft.setSpacingWithMargins(20, 0);
 
         // Both callbacks activate only the child whose index equals position, then refill the grid
         // from that subject. selectedIndex changes only in a().
-        tvRvLeft.setOnItemListener(new b_2() {
+        tvRvLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
-                if (!tvRvLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (!tvRvLeft.isMenu()) {
                     tvRvLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -118,8 +118,8 @@ public class GridFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (!tvRvLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                if (!tvRvLeft.isMenu()) {
                     tvRvLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -135,15 +135,15 @@ public class GridFragment extends BaseFragment {
 
 
         onTvScrolled(tvRvGrid);
-        tvRvGrid.setOnItemListener(new b_2() {
+        tvRvGrid.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 final float cornerRadius = PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, cornerRadius);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Grid items are cast to TVSubjectBean in both display modes.
                 SubjectCourseActivity.start(context, (TVSubjectBean) gridAdapter.getItem(position));
             }
@@ -154,13 +154,13 @@ public class GridFragment extends BaseFragment {
                 focusManager.setVisible(hasFocus);
             }
         });
-        tvRvGrid.setOnInBorderKeyEventListener(new TvRecyclerView.b_2() {
+        tvRvGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
         });
-        tvRvGrid.b(60, 50);
+        tvRvGrid.setSpacingWithMargins(60, 50);
 
         // 初始化Adapter
         gridAdapter = new SubjectAdapter(getActivity());
@@ -181,10 +181,10 @@ public class GridFragment extends BaseFragment {
             if (subjects.get(0).category.size() > 0) {
                 leftAdapter = new GridFragment.GridCategoryAdapter(getContext() ,subjects);
                 tvRvLeft.setAdapter(leftAdapter);
-                gridAdapter.setData(subjects.get(0).category);
+                gridAdapter.setDatas(subjects.get(0).category);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                gridAdapter.setData(subjects);
+                gridAdapter.setDatas(subjects);
                 gridAdapter.notifyDataSetChanged();
             }
         } else {
@@ -197,27 +197,27 @@ public class GridFragment extends BaseFragment {
      * in the two-level mode.
      */
     void onScrollStateChange(int position) {
-        gridAdapter.setData(subjects.get(position).category);
+        gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         tvRvGrid.scrollToPosition(0);
     }
 
     //========================左边====================//
 
-    private class GridCategoryAdapter extends com.owen.a.a_2 {
+    private class GridCategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public GridCategoryAdapter(Context context, List<TVSubjectBean> mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object course, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object course, int position) {
             // "$" in a subject name becomes a line break, so "A$B" shows as two lines.
-            holder.a().a(R.id.tv, ((TVSubjectBean) course).name.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, ((TVSubjectBean) course).name.replace("$", "\r\n"));
         }
     }
 

@@ -22,7 +22,7 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.yanyusong.y_divideritemdecoration.c;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class SpecialFragment extends BaseFragment {
         ToastUtil.show(error.data);
         // Only a failed category request (65585) empties the grid. A failed year request keeps the
         // courses already shown.
-        if (error.errorCode == 65585) {
-            courseAdapter.a(new ArrayList<>());
+        if (error.requestCode == 65585) {
+            courseAdapter.setDatas(new ArrayList<>());
             courseAdapter.notifyDataSetChanged();
         }
     }
@@ -121,15 +121,15 @@ public class SpecialFragment extends BaseFragment {
     void initViews() {
 
         listLeft.setMenu(true);
-        listLeft.b(20, 0);
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setSpacingWithMargins(20, 0);
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView list, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView list, View itemView, int position) {
                 onMenuItemSelected(list, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView list, View itemView, int position) {
+            public void onItemClick(TvRecyclerView list, View itemView, int position) {
                 onMenuItemSelected(list, itemView, position);
             }
         });
@@ -154,7 +154,7 @@ public class SpecialFragment extends BaseFragment {
 
         // The adapter receives the current list object. Later responses assign a new list to
         // courses and pass it to the adapter again.
-        courseAdapter.a(courses);
+        courseAdapter.setDatas(courses);
 
     }
 
@@ -163,7 +163,7 @@ public class SpecialFragment extends BaseFragment {
      * are cleared. Then that category's courses load from page 1.
      */
     void onMenuItemSelected(TvRecyclerView list, View itemView, int position) {
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -214,9 +214,9 @@ public class SpecialFragment extends BaseFragment {
                 courses.removeAll(courses);
                 courses = new ArrayList<>();
                 courses = jsonCourseBean.course;
-                courseAdapter.a(new ArrayList<CourseBean>());
+                courseAdapter.setDatas(new ArrayList<CourseBean>());
                 courseAdapter.notifyDataSetChanged();
-                courseAdapter.a(courses);
+                courseAdapter.setDatas(courses);
                 courseAdapter.notifyDataSetChanged();
                 years = jsonCourseBean.years;
                 mTabLayout.addOnTabChangeListener(new TabSelectListener());
@@ -256,7 +256,7 @@ public class SpecialFragment extends BaseFragment {
                 courses.removeAll(courses);
                 courses = new ArrayList<>();
                 courses = jsonCourseBean.course;
-                courseAdapter.a(courses);
+                courseAdapter.setDatas(courses);
                 courseAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
                 if (courses.size() > 0) {
@@ -319,22 +319,22 @@ public class SpecialFragment extends BaseFragment {
     }
 
 
-    private class SubjectMenuAdapter extends com.owen.a.a_2 {
+    private class SubjectMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public SubjectMenuAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object itemData, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object itemData, int position) {
             TVSubjectBean categoryBean = (TVSubjectBean) itemData;
             // Each '$' in a name becomes a CRLF line break, so "A$B" shows on two lines.
-            holder.a().a(R.id.tv, categoryBean.name.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, categoryBean.name.replace("$", "\r\n"));
 
 
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

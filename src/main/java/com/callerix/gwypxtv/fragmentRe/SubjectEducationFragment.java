@@ -26,7 +26,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.yanyusong.y_divideritemdecoration.c;
 
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ public class SubjectEducationFragment extends BaseFragment {
     void initLeftMenu() {
 
         listLeft.setMenu(true);
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         // Both callbacks do the same work. They mark the visible child at position as activated
         // and load that category's courses.
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
 
             @Override
-            public void a(TvRecyclerView list, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView list, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
@@ -113,8 +113,8 @@ public class SubjectEducationFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView list, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView list, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
@@ -235,7 +235,7 @@ public class SubjectEducationFragment extends BaseFragment {
 
                 //添加适配器
                 CoursePlayAdapter courseAdapter = new CoursePlayAdapter(context);
-                courseAdapter.a(courseCategories.get(i).category_course);
+                courseAdapter.setDatas(courseCategories.get(i).category_course);
                 gridView.setAdapter(courseAdapter);
 
                 gridView.setAdapter(courseAdapter);
@@ -271,24 +271,24 @@ public class SubjectEducationFragment extends BaseFragment {
         }
     }
 
-    private class CategoryMenuAdapter extends com.owen.a.a_2 {
+    private class CategoryMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public CategoryMenuAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object itemData, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object itemData, int position) {
             TVSubjectBean categoryBean = (TVSubjectBean) itemData;
             {
                 // Each '$' becomes a CRLF line break.
-                holder.a().a(R.id.tv, categoryBean.name.replace("$", "\r\n"));
+                holder.getHolder().setText(R.id.tv, categoryBean.name.replace("$", "\r\n"));
             }
 
 
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

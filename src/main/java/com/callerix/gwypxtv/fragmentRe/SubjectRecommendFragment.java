@@ -19,7 +19,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class SubjectRecommendFragment extends BaseFragment {
         // Only a failed subjects request (65569) clears the grid. This method shows no message for
         // any error.
         if (error.requestCode2 == 65569) {
-            subjectAdapter.a();
+            subjectAdapter.clearDatas();
             subjectAdapter.notifyDataSetChanged();
         }
 
@@ -104,12 +104,12 @@ public class SubjectRecommendFragment extends BaseFragment {
     void initViews() {
 
         listLeft.setMenu(true);
-        listLeft.b(20, 0);
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setSpacingWithMargins(20, 0);
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
 
             @Override
-            public void a(TvRecyclerView list, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView list, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
@@ -129,8 +129,8 @@ public class SubjectRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView list, View itemView, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView list, View itemView, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
@@ -148,18 +148,18 @@ public class SubjectRecommendFragment extends BaseFragment {
             }
         });
         onTvScrolled(listGrid);
-        listGrid.setOnItemListener(new b_2() {
+        listGrid.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView list, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView list, View itemView, int position) {
                 // A focused card is scaled to 110%, with a radius of 10 units converted to pixels.
                 float radius = PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, radius);
             }
 
             @Override
-            public void b(TvRecyclerView list, View itemView, int position) {
+            public void onItemClick(TvRecyclerView list, View itemView, int position) {
                 // A click opens SubjectCourseActivity with the subject at that adapter position.
-                SubjectCourseActivity.start(context, (TVSubjectBean) subjectAdapter.c(position));
+                SubjectCourseActivity.start(context, (TVSubjectBean) subjectAdapter.getItem(position));
             }
 
         });
@@ -172,17 +172,17 @@ public class SubjectRecommendFragment extends BaseFragment {
         });
         listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int i, View view) {
+            public boolean onInBorderKeyEvent(int i, View view) {
                 return false;
             }
         });
 
-        listGrid.b(60, 50);
+        listGrid.setSpacingWithMargins(60, 50);
 
         subjectAdapter = new SubjectAdapter(getActivity());
         // Starts with an empty list. parseSubjects later passes each response's list to the
         // adapter.
-        subjectAdapter.a(subjects);
+        subjectAdapter.setDatas(subjects);
         listGrid.setAdapter(subjectAdapter);
 
 
@@ -211,11 +211,11 @@ public class SubjectRecommendFragment extends BaseFragment {
     void parseSubjects(String json) {
         JSubjectBean subjectBean = GsonHolder.getGson().fromJson(json, JSubjectBean.class);
         if (subjectBean.status == 1) {
-            subjectAdapter.a();
+            subjectAdapter.clearDatas();
             subjects = new ArrayList<>();
             subjects = subjectBean.subject;
 
-            subjectAdapter.a(subjects);
+            subjectAdapter.setDatas(subjects);
             subjectAdapter.notifyDataSetChanged();
 
             if (subjects.size() > 0) {
@@ -224,25 +224,25 @@ public class SubjectRecommendFragment extends BaseFragment {
             }
 
         } else {
-            subjectAdapter.a();
+            subjectAdapter.clearDatas();
             ToastUtil.show(subjectBean.message);
         }
     }
 
 
-    private class YearMenuAdapter extends com.owen.a.a_2 {
+    private class YearMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public YearMenuAdapter(Context context, List list) {
             super(context, list);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object itemData, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object itemData, int position) {
             // Items are year strings, and each '$' becomes a CRLF line break.
-            holder.a().a(R.id.tv, itemData.toString().replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, itemData.toString().replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
     }

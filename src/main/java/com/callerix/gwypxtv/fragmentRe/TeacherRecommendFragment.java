@@ -19,7 +19,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,12 +91,12 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     void initViews() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
-                if (!listLeft.a()) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -111,8 +111,8 @@ public class TeacherRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View view, int position) {
-                if (!listLeft.a()) {
+            public void onItemClick(TvRecyclerView parent, View view, int position) {
+                if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -134,9 +134,9 @@ public class TeacherRecommendFragment extends BaseFragment {
         listLeft.setAdapter(categoryAdapter);
 
         setScrollTarget(listGrid);
-        listGrid.setOnItemListener(new b_2() {
+        listGrid.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
                 // The focused grid item is drawn at 110% size, with 10 units converted to pixels
                 // by PtConverter.
                 final float scale = 1.1f;
@@ -145,8 +145,8 @@ public class TeacherRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View view, int position) {
-                LecturerCourseActivity.start(context, (LecturerBean) lecturerAdapter.c(position));
+            public void onItemClick(TvRecyclerView parent, View view, int position) {
+                LecturerCourseActivity.start(context, (LecturerBean) lecturerAdapter.getItem(position));
             }
         });
         listGrid.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -155,18 +155,18 @@ public class TeacherRecommendFragment extends BaseFragment {
                 focusManager.setVisible(hasFocus);
             }
         });
-        listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.b_2() {
+        listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 // Returning false for every direction leaves border key events unhandled by this
                 // listener.
                 return false;
             }
         });
-        listGrid.b(60, 30);
+        listGrid.setSpacingWithMargins(60, 30);
 
         lecturerAdapter = new LecturerAdapter(getActivity());
-        lecturerAdapter.a(lecturers);
+        lecturerAdapter.setDatas(lecturers);
         listGrid.setAdapter(lecturerAdapter);
     }
 
@@ -174,7 +174,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         page = 2;
         // position must index an existing category; with an empty category list this get throws.
         categoryId = categories.get(position).category_id;
-        lecturerAdapter.a(categories.get(position).lecturer);
+        lecturerAdapter.setDatas(categories.get(position).lecturer);
         // Removing the list from itself empties it; it then mirrors the chosen category's
         // lecturers, which filterNew uses to drop repeats from later pages.
         loadedLecturers.removeAll(loadedLecturers);
@@ -189,7 +189,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             // The field is replaced by the parsed list, so the adapter is handed it again; the
             // list given at construction is no longer the one shown.
             categories = bean.lecturer_category;
-            categoryAdapter.a(categories);
+            categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
             // Selects the first category, filling the grid with its lecturers.
             onScrollStateChange(0);
@@ -206,7 +206,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             // An empty or all-repeat response leaves page unchanged.
             ++page;
         }
-        lecturerAdapter.b(newItems);
+        lecturerAdapter.appendDatas(newItems);
     }
 
     // Removes from list, in place, every lecturer already contained in exist.
@@ -226,7 +226,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         return list;
     }
 
-    private class CategoryAdapter extends com.owen.a.a_2 {
+    private class CategoryAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         private boolean selected = false;
 
         public CategoryAdapter(Context context, List data) {
@@ -234,14 +234,14 @@ public class TeacherRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int position) {
+        public int getItemLayoutId(int position) {
             return R.layout.item_main_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object o, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object o, int position) {
             // A "$" in a category name is shown as a line break.
-            holder.a().a(R.id.tv, ((TVLecturerBean.LecturerCategoryBean) o).category_name.replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, ((TVLecturerBean.LecturerCategoryBean) o).category_name.replace("$", "\r\n"));
         }
     }
 }

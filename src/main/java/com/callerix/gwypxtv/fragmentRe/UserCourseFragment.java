@@ -149,7 +149,7 @@ public class UserCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void onStart2() {
         EventBusHelper.register(this);
         // The menu is cut to the two course entries for these channels. This must happen before
         // initLeftMenu, which builds its adapter from menuTitles.
@@ -178,7 +178,7 @@ public class UserCourseFragment extends BaseFragment {
 
 
     void initLeftMenu() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         leftMenuAdapter = new LeftMenuAdapter(context, Arrays.asList(menuTitles));
         listLeft.setAdapter(leftMenuAdapter);
         listLeft.setMenu(true);
@@ -195,15 +195,15 @@ public class UserCourseFragment extends BaseFragment {
             }
 
         });
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftMenuSelected(parent, itemView, position);
             }
 
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftMenuSelected(parent, itemView, position);
             }
 
@@ -216,7 +216,7 @@ public class UserCourseFragment extends BaseFragment {
      * clicking it does. Page and course list are reset so the new category starts again at page 1.
      */
     void onLeftMenuSelected(TvRecyclerView parent, View itemView, int position) {
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -251,19 +251,19 @@ public class UserCourseFragment extends BaseFragment {
 
     void initGrid() {
         onTvScrolled(tvRvGrid);
-        tvRvGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
 
             // On focus the item is enlarged by 10% with a corner radius of 10 converted through
             // PtConverter. The click callback below opens that course.
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 float mRadius = PtConverter.getInstance().toPixels(10);
                 applyFocusScale(itemView, 1.1f, mRadius);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                CourseDetailPlayActivity.start(context, (CourseBean) courseAdapter.c(position));
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                CourseDetailPlayActivity.start(context, (CourseBean) courseAdapter.getItem(position));
             }
         });
 
@@ -277,17 +277,17 @@ public class UserCourseFragment extends BaseFragment {
 
         // Load-more asks for the current page of the selected tab; loadCourses has already moved
         // page past the last page it received.
-        tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
 
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 tvRvGrid.setLoadingMore(true);
                 loadData(selectedIndex);
                 return true;
             }
         });
 
-        tvRvGrid.b(30, 40);
+        tvRvGrid.setSpacingWithMargins(30, 40);
         courseAdapter = new CourseProgressAdapter(context);
         tvRvGrid.setAdapter(courseAdapter);
     }
@@ -398,7 +398,7 @@ public class UserCourseFragment extends BaseFragment {
             }
             courseAdapter.notifyDataSetChanged();
             courses.addAll(value.course);
-            courseAdapter.a(courses);
+            courseAdapter.setDatas(courses);
             // Selection mode is switched on only for the unfinished-course tab.
             if (selectedIndex == 0) {
                 courseAdapter.setSelectionMode(true);
@@ -527,21 +527,21 @@ public class UserCourseFragment extends BaseFragment {
     }
 
 
-    private class LeftMenuAdapter extends com.owen.a.a_2 {
+    private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
         public LeftMenuAdapter(Context context, List mDatas) {
             super(context, mDatas);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_main_left;
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object item, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, int position) {
             // A "$" in a title becomes a line break so the entry can span two lines.
-            holder.a().a(R.id.tv, item.toString().replace("$", "\r\n"));
-            final ConstraintLayout root = (ConstraintLayout) holder.a().b(R.id.ll_home_item);
+            holder.getHolder().setText(R.id.tv, item.toString().replace("$", "\r\n"));
+            final ConstraintLayout root = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
             // For these channels the padding adds extra space below entry 1 and above entry 2.
             if (AppChannel.getChannel().equals("app") || AppChannel.getChannel().equals("apptv") || AppChannel.getChannel().equals("appdstv")) {
                 if (position == 1) {

@@ -65,7 +65,7 @@ public class TimerService extends Service {
                         remainingSeconds--;
                         //倒计时结束：清除标记并停止服务
                         if (remainingSeconds < 0) {
-                            SpUtil.getInstance().put("key_activities", 0);
+                            SpUtil.getInstance().putInt("key_activities", 0);
                             TimerService.this.stopSelf();
                             if (timerTask != null) {
                                 timerTask.cancel();

@@ -30,9 +30,9 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
@@ -79,7 +79,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
     private int selectedTab = 0;
 
     @Override
-    public int getLayoutId() {
+    public int getType2() {
         return R.layout.activity_activity_detail;
     }
 
@@ -139,20 +139,20 @@ public class ActivitiesDetailActivity extends BaseActivity {
     void initLeftList() {
 
         //左侧菜单
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         leftAdapter = new LeftMenuAdapter(activity, Arrays.asList(tabTitles));
         listLeft.setAdapter(leftAdapter);
         listLeft.setMenu(true);
         listLeft.setSelection(viewType);
         // Both listener callbacks go through the same handler, so either one selects the tab.
-        listLeft.setOnItemListener(new b_2() {
+        listLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 onLeftItemSelected(parent, itemView, position);
             }
         });
@@ -163,14 +163,14 @@ public class ActivitiesDetailActivity extends BaseActivity {
      * 初始化recyclerview
      */
     void initRecyclerViews() {
-        refreshLayout.a(false);
-        refreshLayout.b(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Reloads whichever tab is currently selected. Tab 2 sends no request.
                 loadTabData(selectedTab);
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         });
         // With 4 columns, index > 3 is true for every item after the first row.
@@ -190,7 +190,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
         recyclerView.setAdapter(studentAdapter);
         // The adapter gets the current courses list. onCoursesLoaded calls setData again after
         // replacing that list.
-        studentAdapter.setData(courses);
+        studentAdapter.setDatas(courses);
 
         detailAdapter = new ActivitiesDetailAdapter(new ArrayList<>());
         rlActivities.setFocusable(true);
@@ -203,7 +203,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
      * 左列表的点击事件
      */
     void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         // Exactly one attached child is activated: the one whose child index equals position.
@@ -284,7 +284,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
             }
             studentAdapter.notifyDataSetChanged();
             courses.addAll(bean.data);
-            studentAdapter.setData(courses);
+            studentAdapter.setDatas(courses);
             studentAdapter.setSelectionMode(false);
             studentAdapter.notifyDataSetChanged();
         } else {
@@ -295,7 +295,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
 
     void showQrCode() {
         // The current time in milliseconds is appended, so each call encodes a different string.
-        String address = AppConfig.getInstance().download + "?user_id=" + MyApplication.getUserId() + "&activity_id=" + activityId + "&type=" + 0 + "&timestamp=" + System.currentTimeMillis();
+        String address = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + activityId + "&type=" + 0 + "&timestamp=" + System.currentTimeMillis();
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.icon, null);
         Bitmap qrCode = new com.mylhyl.zxing.scanner.d.f.a_2(this).a(getResources().getColor(R.color.black)).a(address).a(logo).p().a();
         ivScanner.setImageBitmap(qrCode);
@@ -305,7 +305,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
     /**
      * Left tab adapter. Every item uses item_main_left.
      */
-    private class LeftMenuAdapter extends com.owen.a.a_2 {
+    private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
 
         public LeftMenuAdapter(Context context, List list) {
             super(context, list);
@@ -315,13 +315,13 @@ public class ActivitiesDetailActivity extends BaseActivity {
          * Binds each title into R.id.tv, replacing "$" with CR LF.
          */
         @Override
-        public void a(com.owen.a.b_2 holder, Object data, int position) {
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object data, int position) {
             //标题中的$换行显示
-            holder.a().a(R.id.tv, data.toString().replace("$", "\r\n"));
+            holder.getHolder().setText(R.id.tv, data.toString().replace("$", "\r\n"));
         }
 
         @Override
-        public int a(int position) {
+        public int getItemLayoutId(int position) {
             return R.layout.item_main_left;
         }
     }

@@ -24,7 +24,7 @@ public class AddOrgActivity extends BaseActivity {
     EditText et;
 
     @Override
-    public int getLayoutId() {
+    public int getType2() {
         return R.layout.activity_add_org;
     }
 
@@ -51,7 +51,7 @@ public class AddOrgActivity extends BaseActivity {
 
     void addOrg(String orgName) {
         // Only one request is ever sent here, so onResult does not check the request code.
-        NetworkRequester.getInstance().get2(4097, RequestParamsFactory.tokenParams(AppConfig.getInstance(),orgName),this);
+        NetworkRequester.getInstance().get(4097, RequestParamsFactory.partyBranchCreateParams(AppConfig.getInstance(),orgName),this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AddStudyActivity extends BaseActivity {
     private String        partyId;
 
     @Override
-    public int getLayoutId() {
+    public int getType2() {
         return R.layout.activity_add_study;
     }
 
@@ -50,7 +50,7 @@ public class AddStudyActivity extends BaseActivity {
 
     void addStudy(String studyName){
         // Uses the same code 4097 as AddOrgActivity. Each screen handles only its own responses.
-        NetworkRequester.getInstance().get2(4097, RequestParamsFactory.activityParams(AppConfig.getInstance().activity_saveOrUpdate,studyName,partyId),this);
+        NetworkRequester.getInstance().get(4097, RequestParamsFactory.activityParams(AppConfig.getInstance().activity_saveOrUpdate,studyName,partyId),this);
     }
 
 

@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     public InterfaceJsonBean.InterfacesBean interfaceBean;
     public SessionManager activityHelper;
 
-    public com.owen.focus.b_2 focusManager;
+    public com.owen.focus.FocusBorder focusManager;
 
     private Unbinder unbinder;
     public static Activity activity;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
         contentView = getContentView();
         if (contentView == null) {
-            int layoutId = getLayoutId();
+            int layoutId = getType2();
             if (layoutId > 0) {
                 LayoutInflater li = LayoutInflater.from(this);
                 contentView = li.inflate(layoutId, null);
@@ -111,17 +111,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
         preferences = SpUtil.getInstance();
 
-        interfaceBean = AppConfig.getInterfacesBean();
+        interfaceBean = AppConfig.getInstance();
         activityHelper = new SessionManager(this);
 
         if (focusManager == null) {
-            focusManager = new com.owen.focus.b_2.a_2()
-                    .a()
-                    .b(R.color.transparent)
-                    .b(1, 0f)
-                    .a(R.color.transparent)
-                    .a(1, 1f)
-                    .a(this);
+            focusManager = new com.owen.focus.FocusBorder.Builder()
+                    .asColor()
+                    .shadowColorRes(R.color.transparent)
+                    .shadowWidth(1, 0f)
+                    .borderColorRes(R.color.transparent)
+                    .borderWidth(1, 1f)
+                    .build(this);
         }
 
         onStart2();
@@ -151,10 +151,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         return contentView;
     }
 
-    @LayoutRes
-    protected abstract int getLayoutId();
 
-    protected abstract void onStart2();
+    public abstract void onStart2();
 
     @Override
     @Deprecated
@@ -313,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     protected void applyFocusScale(View view, float scale, float scaleAlpha) {
         if (focusManager != null) {
-            focusManager.a(view, com.owen.focus.b_2.d.a(scale, scale, scaleAlpha));
+            focusManager.onFocus(view, com.owen.focus.FocusBorder.OptionsFactory.get(scale, scale, scaleAlpha));
         }
     }
 

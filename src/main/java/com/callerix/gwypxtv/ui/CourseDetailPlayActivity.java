@@ -33,6 +33,7 @@ import com.callerix.gwypxtv.bean.ScormStudy;
 import com.callerix.gwypxtv.bean.TVCourseDetailBean;
 import com.callerix.gwypxtv.db.ScormDao;
 import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.DisplayUtil;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
@@ -210,7 +211,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
         bindFocusScroll(ivPlay);
         bindFocusScroll(ivCollection);
         bindFocusScroll(ivCourseElectiveAndWithdrawal);
-        player.init();
+        player.reset();
         initPlayer();
         loadCourseDetail(0);
         // Player controls start hidden and appear through setControlsVisible.
@@ -465,12 +466,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      */
     void bindCourseInfo() {
         tvCourseName.setText(course.course_name);
-        tvLecturer.setText(AppConfig.buildLecturer(course.lecturer, course.lecturer_introduction));
-        ivLecturerMore.setVisibility(TextUtils.isEmpty(AppConfig.buildLecturer(course.lecturer, course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
+        tvLecturer.setText(StringUtil.formatLecturer(course.lecturer, course.lecturer_introduction));
+        ivLecturerMore.setVisibility(TextUtils.isEmpty(StringUtil.formatLecturer(course.lecturer, course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
         tvIntroduction.setText(course.introduction);
         ivInfoMore.setVisibility(TextUtils.isEmpty(course.introduction) ? View.INVISIBLE : View.VISIBLE);
-        tvCourseTime.setText(AppConfig.formatLabel(R.string.tv_course_duration, course.duration + ""));
-        tvOnlineDate.setText(AppConfig.formatDate(R.string.tv_course_online_date, course.online_date + ""));
+        tvCourseTime.setText(StringUtil.getString(R.string.tv_course_duration, course.duration + ""));
+        tvOnlineDate.setText(StringUtil.getString(R.string.tv_course_online_date, course.online_date + ""));
         ivPlay.setVisibility(TextUtils.isEmpty(course.manifest) ? View.GONE : View.VISIBLE);
         ivCourseElectiveAndWithdrawal.setVisibility(View.VISIBLE);
         ivCollection.setVisibility(View.VISIBLE);
@@ -485,16 +486,16 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     void initCourseList() {
         bindScrollListener(tvRecyclerView);
         tvRecyclerView.setNestedScrollingEnabled(false);
-        tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
 
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(view, 1.1F, 0.0F);
             }
 
             @Override
-            public void b(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
                 start(CourseDetailPlayActivity.this, courseAdapter.getItem(position));
                 finish();
 
@@ -513,9 +514,9 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 return false;
             }
         });
-        tvRecyclerView.b(0, 40);
+        tvRecyclerView.setSpacingWithMargins(0, 40);
         courseAdapter = new HorizontalCourseAdapter(this);
-        courseAdapter.setData(relatedCourses);
+        courseAdapter.setDatas(relatedCourses);
         tvRecyclerView.setAdapter(courseAdapter);
         tvRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
 
@@ -529,16 +530,16 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     void initSubjectList() {
         bindScrollListener(tvRvSubjectList);
         tvRvSubjectList.setNestedScrollingEnabled(false);
-        tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
 
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(view, 1.1F, 0.0F);
             }
 
             @Override
-            public void b(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
                 start(CourseDetailPlayActivity.this, subjectAdapter.getItem(position));
                 finish();
 
@@ -557,9 +558,9 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 return false;
             }
         });
-        tvRvSubjectList.b(0, 40);
+        tvRvSubjectList.setSpacingWithMargins(0, 40);
         subjectAdapter = new HorizontalCourseAdapter(this);
-        subjectAdapter.setData(subjectCourses);
+        subjectAdapter.setDatas(subjectCourses);
         tvRvSubjectList.setAdapter(subjectAdapter);
         tvRvSubjectList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
 
@@ -573,16 +574,16 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     void initChannelList() {
         bindScrollListener(tvRvChannelList);
         tvRvChannelList.setNestedScrollingEnabled(false);
-        tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
 
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(view, 1.1F, 0.0F);
             }
 
             @Override
-            public void b(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
                 start(CourseDetailPlayActivity.this, channelAdapter.getItem(position));
                 finish();
 
@@ -601,9 +602,9 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 return false;
             }
         });
-        tvRvChannelList.b(0, 40);
+        tvRvChannelList.setSpacingWithMargins(0, 40);
         channelAdapter = new HorizontalCourseAdapter(this);
-        channelAdapter.setData(channelCourses);
+        channelAdapter.setDatas(channelCourses);
         tvRvChannelList.setAdapter(channelAdapter);
         tvRvChannelList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
 
@@ -647,10 +648,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
         NetworkRequester requester = NetworkRequester.getInstance();
         if (course.user_course_id > 0) { // 退课
             requester.post(291, RequestParamsFactory.courseParams(
-                    AppConfig.getConfig().course_unelective, course), this);
+                    AppConfig.getInstance().course_unelective, course), this);
         } else {
             requester.post(290, RequestParamsFactory.courseStatusParams(
-                    AppConfig.getConfig().course_elective, course), this);
+                    AppConfig.getInstance().course_elective, course), this);
         }
     }
 
@@ -661,15 +662,15 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     private void loadCourseDetail(int reload) {
         NetworkRequester requester = NetworkRequester.getInstance();
         requester.post(reload == 0 ? 3 : 4,
-                RequestParamsFactory.courseNoParams(AppConfig.getConfig().course_detail_new, course.course_id, course.course_no), this);
+                RequestParamsFactory.courseNoParams(AppConfig.getInstance().course_detail_new, course.course_id, course.course_no), this);
     }
 
     void toggleFavorite() {
         NetworkRequester requester = NetworkRequester.getInstance();
         if (course.is_favorite == 1) { // 取消收藏
-            requester.post(289, RequestParamsFactory.courseIdParams(AppConfig.getConfig().course_unfavorite, course), this);
+            requester.post(289, RequestParamsFactory.courseIdParams(AppConfig.getInstance().course_unfavorite, course), this);
         } else {
-            requester.post(288, RequestParamsFactory.courseDetailParams(AppConfig.getConfig().course_favorite, course), this);
+            requester.post(288, RequestParamsFactory.courseDetailParams(AppConfig.getInstance().course_favorite, course), this);
         }
     }
 
@@ -739,8 +740,8 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                     ScormStudy study = ScormDao.findStudyBySco(scorm.sco_id, courseId);
                     if (study == null) {
                         study = new ScormStudy();
-                        // MyApplication.getUserId() must be numeric, or Integer.parseInt throws.
-                        study.user_id = Integer.parseInt(MyApplication.getUserId());
+                        // MyApplication.getCurrentUserId() must be numeric, or Integer.parseInt throws.
+                        study.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                         study.sco_id = scorm.sco_id;
                         study.course_id = course.course_id;
                         study.user_course_id = course.user_course_id;
@@ -771,7 +772,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                         }
                     }
                     ScormStudy study = new ScormStudy();
-                    study.user_id = Integer.parseInt(MyApplication.getUserId());
+                    study.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                     study.sco_id = sco_id;
                     study.course_id = course.course_id;
                     study.user_course_id = course.user_course_id;
@@ -832,18 +833,18 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      */
     void initScormList() {
         bindScrollListener(recyclerView);
-        recyclerView.b(20, 0);
+        recyclerView.setSpacingWithMargins(20, 0);
         scormAdapter = new SectionAdapter(this, scormList);
         recyclerView.setAdapter(scormAdapter);
-        recyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        recyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View view, int position) {
+            public void onItemSelected(TvRecyclerView parent, View view, int position) {
 
 
             }
 
             @Override
-            public void b(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
 
                 ScormBean scormBean = scormAdapter.getItem(position);
                 if (scormBean.is_child == 0 && currentIndex != position) {
@@ -899,12 +900,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
             }
 
             @Override
-            public void onProgress(int position) {
+            public void onPlaying(int position) {
                 if (isFinishing()) {
                     return;
                 }
 
-                if (player.isPrepared()) {
+                if (player.isReady()) {
 
                     // Each progress callback adds 1 to the session time and stores the current
                     // position, so session time counts callbacks.
@@ -938,7 +939,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
             @Override
             public void onPlayStateChanged(boolean isPlaying) {
-                if (player.isPrepared()) {
+                if (player.isReady()) {
                     studyRecorder.setLessonTime(player.getPlayerProgress());
                     studyRecorder.saveStudy();
                 }
@@ -970,8 +971,8 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
             }
 
             @Override
-            public void onResumeRequested() {
-                if (player.isPrepared()) {
+            public void onSeekComplete() {
+                if (player.isReady()) {
                     // Resumes from the saved position, except when it lies within 1000 of the end.
                     // For example, with a max of 600000 and a saved 599500, playback restarts at
                     // 0; a saved 300000 resumes at 300000.
@@ -1015,12 +1016,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Keeps the controls visible while the seek bar is being dragged.
-                touchView.stopHideTimer();
+                touchView.disableTouch();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                touchView.startHideTimer();
+                touchView.enableTouch();
             }
         });
 
@@ -1031,7 +1032,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
             }
         });
 
-        touchView.startHideTimer();
+        touchView.enableTouch();
     }
 
     /**
@@ -1155,7 +1156,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     public void onResume() {
         super.onResume();
         player.setFocusable(false);
-        touchView.startHideTimer();
+        touchView.enableTouch();
 
     }
 
@@ -1180,7 +1181,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
         super.onActivityStopped();
 
         if (touchView != null) {
-            touchView.stopTouchHandling();
+            touchView.stop();
         }
         if (player != null && player.isPlaying()) {
             player.pause();
@@ -1214,7 +1215,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      * Restarts the hide timer so the controls stay visible after a toggle.
      */
     void togglePlayPause() {
-        touchView.startHideTimer();
+        touchView.enableTouch();
         if (player.isPlaying()) {
             player.pause();
         } else {

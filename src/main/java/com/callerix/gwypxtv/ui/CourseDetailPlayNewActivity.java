@@ -35,7 +35,8 @@ import com.callerix.gwypxtv.bean.ScormBean;
 import com.callerix.gwypxtv.bean.ScormStudy;
 import com.callerix.gwypxtv.bean.TVCourseDetailBean;
 import com.callerix.gwypxtv.db.ScormDao;
-import com.callerix.gwypxtv.util.AppUtil;
+import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.DisplayUtil;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
@@ -183,7 +184,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         context.startActivity(intent);
     }
     @Override
-    public int getContentView() {
+    public int getType2() {
         return R.layout.activity_course_detail_play_new;
     }
 
@@ -200,7 +201,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 togglePlayPause();
                 break;
             case R.id.iv_info_more:
-                SubjectDetailActivity.start(CourseDetailPlayNewActivity.this, AppUtil.isNullOrEmpty(course.introduction) ? course.course_name : course.introduction, 1);
+                SubjectDetailActivity.start(CourseDetailPlayNewActivity.this, AppConfig.isEmpty(course.introduction) ? course.course_name : course.introduction, 1);
                 requestImageFocus(ivInfoMore);
                 break;
             case R.id.iv_lecturer_more:
@@ -326,7 +327,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         bindFocusBehavior(this.ivCollection);
         bindFocusBehavior(this.ivCourseElectiveAndWithdrawal);
         // The player is initialised before setupPlayer attaches the seek bar and listeners.
-        this.playerView.init();
+        this.playerView.reset();
         this.setupPlayer();
         // Argument 0 posts request code 3, the full load that builds the page. Argument 1 posts
         // code 4, a refresh.
@@ -468,12 +469,12 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      */
     void bindCourseInfo() {
         this.tvCourseName.setText(this.course.course_name);
-        this.tvLecturer.setText(AppUtil.formatLecturer(this.course.lecturer, this.course.lecturer_introduction));
-        this.ivLecturerMore.setVisibility(TextUtils.isEmpty(AppUtil.formatLecturer(this.course.lecturer, this.course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
+        this.tvLecturer.setText(StringUtil.formatLecturer(this.course.lecturer, this.course.lecturer_introduction));
+        this.ivLecturerMore.setVisibility(TextUtils.isEmpty(StringUtil.formatLecturer(this.course.lecturer, this.course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
         this.tvIntroduction.setText(this.course.introduction);
         this.ivInfoMore.setVisibility(TextUtils.isEmpty(this.course.introduction) ? View.INVISIBLE : View.VISIBLE);
-        this.tvCourseTime.setText(AppUtil.formatString(R.string.tv_course_duration, this.course.duration + ""));
-        this.tvOnlineDate.setText(AppUtil.formatDate(R.string.tv_course_online_date, this.course.online_date + ""));
+        this.tvCourseTime.setText(StringUtil.getString(R.string.tv_course_duration, this.course.duration + ""));
+        this.tvOnlineDate.setText(StringUtil.getString(R.string.tv_course_online_date, this.course.online_date + ""));
         this.ivPlay.setVisibility(TextUtils.isEmpty(this.course.manifest) ? View.GONE : View.VISIBLE);
         this.ivCourseElectiveAndWithdrawal.setVisibility(View.VISIBLE);
         this.ivCollection.setVisibility(View.VISIBLE);
@@ -486,15 +487,15 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     void setupCourseList() {
         bindScrollListener(this.tvRecyclerView);
         tvRecyclerView.setNestedScrollingEnabled(false);
-        this.tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        this.tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseDetailPlayNewActivity.start(CourseDetailPlayNewActivity.this, courseAdapter.getItem(position));
                 finish();
             }
@@ -512,9 +513,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 return false;
             }
         });
-        tvRecyclerView.b(0, 40);
+        tvRecyclerView.setSpacingWithMargins(0, 40);
         courseAdapter = new HorizontalCourseAdapter(this);
-        courseAdapter.setData(recommendCourses);
+        courseAdapter.setDatas(recommendCourses);
         tvRecyclerView.setAdapter(courseAdapter);
         tvRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
@@ -527,15 +528,15 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     void setupSubjectList() {
         bindScrollListener(this.tvRvSubjectList);
         tvRvSubjectList.setNestedScrollingEnabled(false);
-        this.tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        this.tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseDetailPlayNewActivity.start(CourseDetailPlayNewActivity.this, subjectAdapter.getItem(position));
                 finish();
             }
@@ -552,9 +553,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 return false;
             }
         });
-        tvRvSubjectList.b(0, 40);
+        tvRvSubjectList.setSpacingWithMargins(0, 40);
         subjectAdapter = new HorizontalCourseAdapter(this);
-        subjectAdapter.setData(subjectCourses);
+        subjectAdapter.setDatas(subjectCourses);
         tvRvSubjectList.setAdapter(subjectAdapter);
         tvRvSubjectList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
@@ -567,15 +568,15 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     void setupChannelList() {
         bindScrollListener(this.tvRvChannelList);
         tvRvChannelList.setNestedScrollingEnabled(false);
-        this.tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        this.tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseDetailPlayNewActivity.start(CourseDetailPlayNewActivity.this, channelAdapter.getItem(position));
                 finish();
             }
@@ -592,9 +593,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 return false;
             }
         });
-        tvRvChannelList.b(0, 40);
+        tvRvChannelList.setSpacingWithMargins(0, 40);
         channelAdapter = new HorizontalCourseAdapter(this);
-        channelAdapter.setData(channelCourses);
+        channelAdapter.setDatas(channelCourses);
         tvRvChannelList.setAdapter(channelAdapter);
         tvRvChannelList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
@@ -609,15 +610,15 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      */
     void toggleElective() {
         if(course.user_course_id > 0) {
-            NetworkRequester.getInstance().post(291, RequestParamsFactory.courseParams(AppUtil.getConfig().course_unelective, course), this);
+            NetworkRequester.getInstance().post(291, RequestParamsFactory.courseParams(AppConfig.getInstance().course_unelective, course), this);
         }else{
-            NetworkRequester.getInstance().post(290, RequestParamsFactory.courseStatusParams(AppUtil.getConfig().course_elective, course), this);
+            NetworkRequester.getInstance().post(290, RequestParamsFactory.courseStatusParams(AppConfig.getInstance().course_elective, course), this);
         }
     }
 
     private void requestCourseDetail(int refresh) {
         NetworkRequester.getInstance().post(refresh == 0 ? 3 : 4,
-                RequestParamsFactory.courseNoParams(AppUtil.getConfig().course_detail_new, this.course.course_id, this.course.course_no), this);
+                RequestParamsFactory.courseNoParams(AppConfig.getInstance().course_detail_new, this.course.course_id, this.course.course_no), this);
     }
 
     /**
@@ -625,9 +626,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      */
     void toggleFavorite() {
         if (this.course.is_favorite == 1) {
-            NetworkRequester.getInstance().post(289, RequestParamsFactory.courseIdParams(AppUtil.getConfig().course_unfavorite, this.course), this);
+            NetworkRequester.getInstance().post(289, RequestParamsFactory.courseIdParams(AppConfig.getInstance().course_unfavorite, this.course), this);
         } else {
-            NetworkRequester.getInstance().post(288, RequestParamsFactory.courseDetailParams(AppUtil.getConfig().course_favorite, this.course), this);
+            NetworkRequester.getInstance().post(288, RequestParamsFactory.courseDetailParams(AppConfig.getInstance().course_favorite, this.course), this);
         }
     }
 
@@ -698,7 +699,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                             ScormStudy newStudy = new ScormStudy();
                             // Integer.parseInt throws NumberFormatException if the stored user id
                             // is not a plain integer.
-                            newStudy.user_id = Integer.parseInt(MyApplication.getUserId());
+                            newStudy.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                             newStudy.sco_id = manifest.sco_id;
                             newStudy.course_id = course.course_id;
                             newStudy.user_course_id = course.user_course_id;
@@ -723,7 +724,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                             }
                         }
                         ScormStudy newStudy = new ScormStudy();
-                        newStudy.user_id = Integer.parseInt(MyApplication.getUserId());
+                        newStudy.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                         newStudy.sco_id = identifier;
                         newStudy.course_id = course.course_id;
                         newStudy.user_course_id = course.user_course_id;
@@ -782,11 +783,11 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      */
     void setupScormList() {
         bindScrollListener(this.scormRecyclerView);
-        this.scormRecyclerView.b(20, 0);
+        this.scormRecyclerView.setSpacingWithMargins(20, 0);
         scormAdapter = new SectionAdapter(this, this.flatScormList);
         this.scormRecyclerView.setAdapter(scormAdapter);
-        (this.scormRecyclerView).setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
-            public void b(TvRecyclerView parent, View itemView, int position) {
+        (this.scormRecyclerView).setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 if ((scormAdapter.getItem(position)).is_child != 0 || currentIndex == position) {
                     scormListLayout.setVisibility(View.INVISIBLE);
                 } else {
@@ -797,7 +798,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 }
             }
 
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
             }
         });
         (this.scormRecyclerView).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -829,7 +830,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
             // Position is saved on every play or pause change once prepared, so pausing keeps the
             // latest lesson time.
             public void onPlayStateChanged(boolean isPlaying) {
-                if (playerView.isPrepared()) {
+                if (playerView.isReady()) {
                     studyRecorder.setLessonTime(playerView.getPlayerProgress());
                     studyRecorder.saveStudy();
                 }
@@ -851,11 +852,11 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
             // Returns early while finishing so no study is saved for a screen being torn down.
             // Each prepared callback adds 1 to the session time, stores the position and
             // user_course_id, saves, and checks connectivity.
-            public void onProgress(int currentPosition) {
+            public void onPlaying(int currentPosition) {
                 if (isFinishing()) {
                     return;
                 }
-                if (playerView.isPrepared()) {
+                if (playerView.isReady()) {
                     studyRecorder.addSessionTime(1);
                     studyRecorder.setLessonTime(playerView.getPlayerProgress());
                     studyRecorder.setUserCourseId(course.user_course_id);
@@ -865,7 +866,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             }
 
-            public void onStart() {
+            public void onPrepared() {
                 if (isFinishing()) {
                     return;
                 }
@@ -873,20 +874,20 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             // Lesson time is reset to 0 and the item marked completed before moving on, so
             // reopening this item starts from the beginning.
-            public void onComplete() {
+            public void onCompletion() {
                 studyRecorder.setLessonTime(0);
                 studyRecorder.markCompleted();
                 studyRecorder.saveStudy();
                 playNextCourse();
             }
 
-            public void onControlsShown() {
+            public void onBufferingStart() {
                 setViewVisible(topLayout, false);
                 setViewVisible(bottomLayout, false);
                 progressLayout.setVisibility(View.VISIBLE);
             }
 
-            public void onControlsHidden() {
+            public void onBufferingEnd() {
                 setViewVisible(topLayout, false);
                 setViewVisible(bottomLayout, false);
                 progressLayout.setVisibility(View.GONE);
@@ -894,8 +895,8 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             // Resumes from the tracker's saved lesson time. With a maximum of 600000 and a saved
             // 599500, 599500 >= 599000, so playback restarts at 0.
-            public void onSeekDone() {
-                if (playerView.isPrepared()) {
+            public void onSeekComplete() {
+                if (playerView.isReady()) {
                     // restart from the beginning when the saved position is within the last second
                     if (studyRecorder.getLessonTime() >= playerView.getMaxPlayerProgress() - 1000) {
                         playerView.setPlayerProgress(0);
@@ -936,11 +937,11 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
             // Touch gestures are locked while the seek bar is dragged and unlocked when the drag
             // ends.
             public void onStartTrackingTouch(SeekBar seekBar) {
-                playerTouch.lock();
+                playerTouch.disableTouch();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                playerTouch.unlock();
+                playerTouch.enableTouch();
             }
         });
         (this.playerView.getMediaPlayer()).setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -948,7 +949,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 return false;
             }
         });
-        this.playerTouch.unlock();
+        this.playerTouch.enableTouch();
     }
 
     /**
@@ -1057,7 +1058,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     public void onResume() {
         super.onResume();
         this.playerView.setFocusable(false);
-        this.playerTouch.unlock();
+        this.playerTouch.enableTouch();
     }
 
     /**
@@ -1068,7 +1069,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     public void onActivityStopped() {
         super.onActivityStopped();
         if (this.playerTouch != null) {
-            this.playerTouch.destroy();
+            this.playerTouch.stop();
         }
 
         if (this.playerView != null) {
@@ -1106,7 +1107,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      * Touch is unlocked before toggling so the controls respond afterwards.
      */
     void togglePlayPause() {
-        this.playerTouch.unlock();
+        this.playerTouch.enableTouch();
         if (playerView.isPlaying()) {
             playerView.pause();
         } else {

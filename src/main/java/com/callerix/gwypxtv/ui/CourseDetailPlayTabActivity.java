@@ -35,6 +35,7 @@ import com.callerix.gwypxtv.bean.ScormStudy;
 import com.callerix.gwypxtv.bean.TVCourseDetailBean;
 import com.callerix.gwypxtv.db.ScormDao;
 import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.DisplayUtil;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
@@ -366,7 +367,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                             ScormStudy scormStudy = new ScormStudy();
                             // getUserId must be a decimal integer string, or parseInt throws
                             // NumberFormatException.
-                            scormStudy.user_id = Integer.parseInt(MyApplication.getUserId());
+                            scormStudy.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                             scormStudy.sco_id = scormBean.sco_id;
                             scormStudy.course_id = course.course_id;
                             scormStudy.user_course_id = course.user_course_id;
@@ -388,7 +389,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                         // When neither lookup matches, the server's sco id is stored unchanged, so
                         // this row may not match any manifest entry.
                         ScormStudy scormStudy = new ScormStudy();
-                        scormStudy.user_id = Integer.parseInt(MyApplication.getUserId());
+                        scormStudy.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                         scormStudy.sco_id = scoId;
                         scormStudy.course_id = course.course_id;
                         scormStudy.user_course_id = course.user_course_id;
@@ -567,7 +568,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
                     // tabAdapter and tabCourses are always given the same list, so tab row clicks
                     // can index tabCourses directly.
-                    tabAdapter.setData(tabCourses);
+                    tabAdapter.setDatas(tabCourses);
                     // The left arrow shows only when there are more than five courses. Every
                     // horizontal row uses the same rule.
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);
@@ -693,17 +694,17 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * screen and finishes this one.
      */
     void initTabList() {
-        setListViewScrollListener(tvrlTablist);
+        bindScrollListener(tvrlTablist);
         tvrlTablist.setNestedScrollingEnabled(false);
-        tvrlTablist.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvrlTablist.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseBean bean = tabCourses.get(position);
                 CourseDetailPlayTabActivity.start(CourseDetailPlayTabActivity.this, bean);
                 finish();
@@ -726,10 +727,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             }
         });
 
-        tvrlTablist.b(0, 40);
+        tvrlTablist.setSpacingWithMargins(0, 40);
 
         tabAdapter = new HorizontalCourseAdapter(this);
-        tabAdapter.setData(tabCourses);
+        tabAdapter.setDatas(tabCourses);
         tvrlTablist.setAdapter(tabAdapter);
 
         tvrlTablist.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
@@ -767,12 +768,12 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      */
     void showCourseInfo() {
         tvCourseName.setText(course.course_name);
-        tvLecturer.setText(AppConfig.joinLecturer(course.lecturer, course.lecturer_introduction));
-        ivLecturerMore.setVisibility(TextUtils.isEmpty(AppConfig.joinLecturer(course.lecturer, course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
+        tvLecturer.setText(StringUtil.formatLecturer(course.lecturer, course.lecturer_introduction));
+        ivLecturerMore.setVisibility(TextUtils.isEmpty(StringUtil.formatLecturer(course.lecturer, course.lecturer_introduction)) ? View.INVISIBLE : View.VISIBLE);
         tvIntroduction.setText(course.introduction);
         ivInfoMore.setVisibility(!TextUtils.isEmpty(course.introduction) ? View.VISIBLE : View.INVISIBLE);
-        tvCourseTime.setText(AppConfig.formatResource(R.string.tv_course_duration, "" + course.duration));
-        tvOnlineDate.setText(AppConfig.formatDate(R.string.tv_course_online_date, "" + course.online_date));
+        tvCourseTime.setText(StringUtil.getString(R.string.tv_course_duration, "" + course.duration));
+        tvOnlineDate.setText(StringUtil.getString(R.string.tv_course_online_date, "" + course.online_date));
         ivPlay.setVisibility(TextUtils.isEmpty(course.manifest) ? View.GONE : View.VISIBLE);
         ivCourseElectiveAndWithdrawal.setVisibility(!MyApplication.isLecturer() ? View.VISIBLE : View.GONE);
         ivCollection.setVisibility(View.VISIBLE);
@@ -783,17 +784,17 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * items are read from courseAdapter.
      */
     void initCourseList() {
-        setListViewScrollListener(tvRecyclerView);
+        bindScrollListener(tvRecyclerView);
         tvRecyclerView.setNestedScrollingEnabled(false);
-        tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseBean bean = courseAdapter.getItem(position);
                 CourseDetailPlayTabActivity.start(CourseDetailPlayTabActivity.this, bean);
                 finish();
@@ -815,10 +816,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             }
         });
 
-        tvRecyclerView.b(0, 40);
+        tvRecyclerView.setSpacingWithMargins(0, 40);
 
         courseAdapter = new HorizontalCourseAdapter(this);
-        courseAdapter.setData(courseList);
+        courseAdapter.setDatas(courseList);
         tvRecyclerView.setAdapter(courseAdapter);
 
         tvRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
@@ -833,17 +834,17 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * Subject course row, set up like the related-course row and backed by subjectCourses.
      */
     void initSubjectList() {
-        setListViewScrollListener(tvRvSubjectList);
+        bindScrollListener(tvRvSubjectList);
         tvRvSubjectList.setNestedScrollingEnabled(false);
-        tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvSubjectList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseBean bean = subjectAdapter.getItem(position);
                 CourseDetailPlayTabActivity.start(CourseDetailPlayTabActivity.this, bean);
                 finish();
@@ -865,10 +866,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             }
         });
 
-        tvRvSubjectList.b(0, 40);
+        tvRvSubjectList.setSpacingWithMargins(0, 40);
 
         subjectAdapter = new HorizontalCourseAdapter(this);
-        subjectAdapter.setData(subjectCourses);
+        subjectAdapter.setDatas(subjectCourses);
         tvRvSubjectList.setAdapter(subjectAdapter);
 
         tvRvSubjectList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
@@ -883,17 +884,17 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * Channel course row, set up like the related-course row and backed by channelCourses.
      */
     void initChannelList() {
-        setListViewScrollListener(tvRvChannelList);
+        bindScrollListener(tvRvChannelList);
         tvRvChannelList.setNestedScrollingEnabled(false);
-        tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvChannelList.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 PtConverter.getInstance().toPixels(10.0F);
                 applyFocusScale(itemView, 1.1f, 0);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseBean bean = channelAdapter.getItem(position);
                 CourseDetailPlayTabActivity.start(CourseDetailPlayTabActivity.this, bean);
                 finish();
@@ -915,10 +916,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             }
         });
 
-        tvRvChannelList.b(0, 40);
+        tvRvChannelList.setSpacingWithMargins(0, 40);
 
         channelAdapter = new HorizontalCourseAdapter(this);
-        channelAdapter.setData(channelCourses);
+        channelAdapter.setDatas(channelCourses);
         tvRvChannelList.setAdapter(channelAdapter);
 
         tvRvChannelList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
@@ -934,18 +935,18 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * The chapter overlay is built on scormItems itself, so its positions are scormItems indexes.
      */
     void initChapterList() {
-        setListViewScrollListener(recyclerView);
-        recyclerView.b(20, 0);
+        bindScrollListener(recyclerView);
+        recyclerView.setSpacingWithMargins(20, 0);
         chapterAdapter = new SectionAdapter(this, scormItems);
         recyclerView.setAdapter(chapterAdapter);
-        recyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        recyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
 
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Lecturers cannot switch chapters. A message is shown and the overlay closes.
                 if (MyApplication.isLecturer()) {
                     ToastUtil.showLong(MyApplication.getUserBean().not_select_chapter_message);
@@ -1190,10 +1191,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     void toggleFavorite() {
         if (course.is_favorite == 1) {
             NetworkRequester.getInstance().post(289,
-                    RequestParamsFactory.courseIdParams(AppConfig.getConfig().course_unfavorite, course), this);
+                    RequestParamsFactory.courseIdParams(AppConfig.getInstance().course_unfavorite, course), this);
         } else {
             NetworkRequester.getInstance().post(288,
-                    RequestParamsFactory.courseDetailParams(AppConfig.getConfig().course_favorite, course), this);
+                    RequestParamsFactory.courseDetailParams(AppConfig.getInstance().course_favorite, course), this);
         }
     }
 
@@ -1204,10 +1205,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     void electOrWithdraw() {
         if (course.user_course_id > 0) {
             NetworkRequester.getInstance().post(291,
-                    RequestParamsFactory.courseParams(AppConfig.getConfig().course_unelective, course), this);
+                    RequestParamsFactory.courseParams(AppConfig.getInstance().course_unelective, course), this);
         } else {
             NetworkRequester.getInstance().post(290,
-                    RequestParamsFactory.courseStatusParams(AppConfig.getConfig().course_elective, course), this);
+                    RequestParamsFactory.courseStatusParams(AppConfig.getInstance().course_elective, course), this);
         }
     }
 
@@ -1216,7 +1217,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      */
     private void loadCourseDetail(int statusId) {
         NetworkRequester.getInstance().post(statusId == 0 ? 3 : 4,
-                RequestParamsFactory.courseNoParams(AppConfig.getConfig().course_detail_new, course.course_id,
+                RequestParamsFactory.courseNoParams(AppConfig.getInstance().course_detail_new, course.course_id,
                         course.course_no), this);
     }
 
@@ -1530,7 +1531,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     } else if (courseDetail.channel != null) {
                         tabCourses = courseDetail.channel.courses;
                     }
-                    tabAdapter.setData(tabCourses);
+                    tabAdapter.setDatas(tabCourses);
                     tvrlTablist.setAdapter(tabAdapter);
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);
                     break;
@@ -1540,14 +1541,14 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     } else {
                         tabCourses = courseDetail.subject_course;
                     }
-                    tabAdapter.setData(tabCourses);
+                    tabAdapter.setDatas(tabCourses);
                     tvrlTablist.setAdapter(tabAdapter);
                     courseAdapter.notifyDataSetChanged();
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);
                     break;
                 case 2://课程相关
                     tabCourses = courseDetail.subject_course;
-                    tabAdapter.setData(tabCourses);
+                    tabAdapter.setDatas(tabCourses);
                     tvrlTablist.setAdapter(tabAdapter);
                     courseAdapter.notifyDataSetChanged();
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);

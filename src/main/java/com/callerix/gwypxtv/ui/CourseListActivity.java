@@ -23,7 +23,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,22 +70,22 @@ public class CourseListActivity extends BaseActivity {
   }
 
   @Override
-  public int getLayoutId() {
+  public int getType2() {
     return R.layout.activity_course_list;
   }
 
   private int categoryId;
 
   @Override
-  public void initView() {
+  public void onStart2() {
     // Without a category_id extra, the request is sent with 0.
     categoryId = getIntent().getIntExtra("category_id", 0);
 
     // Variant 1, 2 or 3 picks its own left logo. Any other value, or no variant, uses the default
     // logo.
-    ivLogo.setImageResource(hasLogoVariant() && getLogoVariant() == 1 ? R.mipmap.bg_logo_left_dy :
-        hasLogoVariant() && getLogoVariant() == 2 ? R.mipmap.bg_logo_left_jpk :
-            hasLogoVariant() && getLogoVariant() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left);
+    ivLogo.setImageResource(isGwEdition() && getLearningPortalType() == 1 ? R.mipmap.bg_logo_left_dy :
+        isGwEdition() && getLearningPortalType() == 2 ? R.mipmap.bg_logo_left_jpk :
+            isGwEdition() && getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left);
 
     ivSeach.setVisibility(View.VISIBLE);
     ivHistory.setVisibility(View.VISIBLE);
@@ -102,16 +102,16 @@ public class CourseListActivity extends BaseActivity {
 
   void initListView() {
     bindScrollListener(listGrid);
-    listGrid.setOnItemListener(new b_2() {
+    listGrid.setOnItemListener(new SimpleOnItemListener() {
       @Override
-      public void a(TvRecyclerView parent, View itemView, int position) {
+      public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         // The item view is scaled to 1.1, with an offset of 10 pt converted to pixels.
         float scale = PtConverter.getInstance().toPixels(10.0f);
         applyFocusScale(itemView, 1.1f, scale);
       }
 
       @Override
-      public void b(TvRecyclerView parent, View itemView, int position) {
+      public void onItemClick(TvRecyclerView parent, View itemView, int position) {
         // Adapter items can be cast to CourseBean because courses is the only data given to the
         // adapter.
         CourseDetailPlayActivity.start(CourseListActivity.this, (CourseBean) adapter.getItem(position));
@@ -141,9 +141,9 @@ public class CourseListActivity extends BaseActivity {
         return true;
       }
     });
-    listGrid.b(30, 40);
+    listGrid.setSpacingWithMargins(30, 40);
     adapter = new CourseProgressAdapter(this);
-    adapter.setData(courses);
+    adapter.setDatas(courses);
     listGrid.setAdapter(adapter);
   }
 
@@ -177,7 +177,7 @@ public class CourseListActivity extends BaseActivity {
         courses = new ArrayList<>();
       }
       courses.addAll(histroyCourse.data);
-      adapter.setData(courses);
+      adapter.setDatas(courses);
       adapter.notifyDataSetChanged();
 
       // pageNo advances only on a non-empty page, so an empty page is requested again on the next

@@ -6,10 +6,11 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import b.c.e;
-import b.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
-import cat.ereza.customactivityoncrash.a_2;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.util.AppChannel;
@@ -33,20 +34,20 @@ public class ErrorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // An empty result means nothing is reported and the activity just finishes.
-        String result = a_2.a(this, getIntent());
+        String result = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
         if (!TextUtils.isEmpty(result)) {
             Logger.log("异常信息", result);
             // The Android release is prefixed so the report carries the OS version.
-            d_2.a(getSystemInfo() + result)
-                    .a(new e<String, Object>() {
+            Observable.just(getSystemInfo() + result)
+                    .map(new Func1<String, Object>() {
                         @Override
-                        public Object a(String errorInfo) {
+                        public Object call(String errorInfo) {
                             RequestParams params = RequestParamsFactory.defaultParams();
                             params.setUri(AppConfig.getInstance().exception_push);
                             params.addParameter("exception", errorInfo);
-                            params.addParameter("user_id", MyApplication.getUserId());
+                            params.addParameter("user_id", MyApplication.getCurrentUserId());
                             params.addParameter("device", MyApplication.getPlatformType());
-                            params.addParameter("phone_model", DeviceInfo.getPhoneModel());
+                            params.addParameter("phone_model", DeviceInfo.getModel());
                             params.addParameter("device_version", DeviceInfo.getSystemVersion());
                             params.addParameter("software_version", AppChannel.getVersionName(ErrorActivity.this));
                             params.addParameter("device_brand", DeviceInfo.getBrand());
@@ -61,8 +62,8 @@ public class ErrorActivity extends AppCompatActivity {
                             return null;
                         }
                     })
-                    .a(b.g.a_2.b())
-                    .a();
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
 
         // Runs whether or not a report was queued.

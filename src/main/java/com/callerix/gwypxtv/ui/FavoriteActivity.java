@@ -94,9 +94,9 @@ public class FavoriteActivity extends BaseActivity {
     void setupListGrid() {
         bindScrollListener(listGrid);
 
-        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 float margin = PtConverter.getInstance().toPixels(10.0f);
                 // The focused item grows to 110%, with a 10-unit margin converted to pixels.
                 applyFocusScale(itemView, 1.1f, margin);
@@ -104,7 +104,7 @@ public class FavoriteActivity extends BaseActivity {
 
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 CourseBean courseBean = (CourseBean) courseAdapter.getItem(position);
                 CourseDetailPlayActivity.start(FavoriteActivity.this, courseBean);
             }
@@ -117,26 +117,26 @@ public class FavoriteActivity extends BaseActivity {
             }
         });
 
-        listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.b_2() {
+        listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
         });
 
         // Each load-more request asks for pageIndex. It only advances on a non-empty success, so a
         // failed or empty page is requested again next time.
-        listGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 loadCourses();
                 return false;
             }
         });
-        listGrid.b(30, 40);
+        listGrid.setSpacingWithMargins(30, 40);
 
         courseAdapter = new CourseProgressAdapter(this);
-        courseAdapter.setCourses(courses);
+        courseAdapter.setDatas(courses);
         listGrid.setAdapter(courseAdapter);
     }
 
@@ -168,7 +168,7 @@ public class FavoriteActivity extends BaseActivity {
             courses.addAll(courseBean.course);
             // The list object may have been replaced above, so the adapter is handed the current
             // one.
-            courseAdapter.setCourses(courses);
+            courseAdapter.setDatas(courses);
             courseAdapter.notifyDataSetChanged();
             // An empty page leaves pageIndex unchanged.
             if (courseBean.course.size() > 0) {

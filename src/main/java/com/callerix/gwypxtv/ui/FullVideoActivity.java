@@ -65,7 +65,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
         // source.
         videoUrl = getIntent().getStringExtra("url");
         // init must come before setupPlayer, which reads the player's MediaPlayer.
-        player.init();
+        player.reset();
         setupPlayer();
         // Controls start hidden. Left/right keys or the touch view reveal them.
         setViewVisible(videoBottomLayout, false);
@@ -92,7 +92,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             }
 
             @Override
-            public void onPlayProgress(int progress) {
+            public void onPlaying(int progress) {
                 if (isFinishing()) return;
             }
 
@@ -111,17 +111,17 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             }
 
             @Override
-            public void onLoadingStart() {
+            public void onBufferingStart() {
                 llProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onBufferingEnd() {
                 llProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void onRetry() {
+            public void onSeekComplete() {
                 player.play();
             }
         });
@@ -145,12 +145,12 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                touchView.pauseAutoHide();
+                touchView.disableTouch();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                touchView.startAutoHide();
+                touchView.enableTouch();
             }
         });
 
@@ -163,7 +163,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             }
         });
 
-        touchView.startAutoHide();
+        touchView.enableTouch();
     }
 
     @Override
@@ -171,14 +171,14 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
         super.onResume();
         // Keeps the player view out of focus, leaving key handling to this activity's onKeyDown.
         player.setFocusable(false);
-        touchView.startAutoHide();
+        touchView.enableTouch();
     }
 
     @Override
     public void onActivityStopped() {
         super.onActivityStopped();
         if (touchView != null)
-            touchView.stopAutoHide();
+            touchView.stop();
 
         // Playback pauses when the activity stops and is not resumed automatically. onResume only
         // restarts auto-hide.
@@ -198,7 +198,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             player.release();
 
         if (touchView != null)
-            touchView.cancelAutoHide();
+            touchView.release();
     }
 
     void setPlaySource() {
@@ -228,7 +228,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                onControlsVisibilityChanged(true);
+                setControlsVisible(true);
                 break;
             default:
                 break;
@@ -243,7 +243,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
 
     void togglePlayback() {
         // Restarts the hide timer so the controls stay up after the toggle.
-        touchView.startAutoHide();
+        touchView.enableTouch();
         if (player.isPlaying()) {
             player.pause();
         } else {
@@ -252,7 +252,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
     }
 
     @Override
-    public void onControlsVisibilityChanged(boolean visible) {
+    public void setControlsVisible(boolean visible) {
         if (visible) {
             setViewVisible(videoBottomLayout, true);
         } else {

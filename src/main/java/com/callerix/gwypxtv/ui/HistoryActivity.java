@@ -22,10 +22,12 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xutils.http.HttpMethod;
 
 /**
  * Lists the user's course history in a paged grid. Each non-empty reply is appended to courseList
@@ -100,16 +102,16 @@ public class HistoryActivity extends BaseActivity {
 
     void setupList() {
         bindScrollListener(listGrid);
-        listGrid.setOnItemListener(new b_2() {
+        listGrid.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 float dp = PtConverter.getInstance().toPixels(10.0f);
                 applyFocusScale(itemView, 1.1f, dp);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                CourseDetailPlayActivity.start(HistoryActivity.this, adapter.c(position));
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
+                CourseDetailPlayActivity.start(HistoryActivity.this, adapter.getItem(position));
             }
         });
 
@@ -122,14 +124,14 @@ public class HistoryActivity extends BaseActivity {
 
         listGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
         });
 
         listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 // Set here and cleared in handleHistoryJson only when a non-empty page after the
                 // first arrives.
                 listGrid.setLoadingMore(true);
@@ -138,15 +140,15 @@ public class HistoryActivity extends BaseActivity {
             }
         });
 
-        listGrid.b(30, 40);
+        listGrid.setSpacingWithMargins(30, 40);
 
         adapter = new CourseProgressAdapter(this);
-        adapter.a(courseList);
+        adapter.setDatas(courseList);
         listGrid.setAdapter(adapter);
     }
 
     void loadHistory() {
-        NetworkRequester.getInstance().request(65810, RequestParamsFactory.pageParams(AppConfig.getInstance().history, page, ""), this);
+        NetworkRequester.getInstance().request(HttpMethod.POST, 65810, RequestParamsFactory.pageParams(AppConfig.getInstance().history, page, ""), this);
     }
 
     @Override
@@ -194,7 +196,7 @@ public class HistoryActivity extends BaseActivity {
 
         courseList.addAll(jsonBean.data);
         // The adapter is handed the list again because courseList may now be a new object.
-        adapter.a(courseList);
+        adapter.setDatas(courseList);
         adapter.notifyDataSetChanged();
 
         // The page moves forward only after a non-empty reply, so an empty reply makes the next

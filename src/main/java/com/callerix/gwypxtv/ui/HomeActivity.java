@@ -26,12 +26,13 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.util.http.SessionManager;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.owen.tvrecyclerview.widget.b_2;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 
 import java.util.List;
 
 import org.litepal.LitePal;
 import org.litepal.LitePalDB;
+import org.xutils.http.HttpMethod;
 
 /**
  * Start screen that shows up to ten index entries. Choosing one opens MainActivity with the full
@@ -53,21 +54,21 @@ public class HomeActivity extends BaseActivity {
     /**
      * Grid adapter for index entries; each image is a square sized from the screen height.
      */
-    public class IndexAdapter extends com.owen.a.a_2<TVHomeBean.IndexDataBean> {
+    public class IndexAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<TVHomeBean.IndexDataBean> {
 
         public IndexAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int a(int i) {
+        public int getItemLayoutId(int i) {
             return R.layout.item_home;
         }
 
         @Override
-        public void a(com.owen.a.b_2 vh, TVHomeBean.IndexDataBean item, int position) {
-            vh.a().a(R.id.tv, item.name);
-            ImageView iv = (ImageView)vh.a().b(R.id.iv_item);
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder vh, TVHomeBean.IndexDataBean item, int position) {
+            vh.getHolder().setText(R.id.tv, item.name);
+            ImageView iv = (ImageView)vh.getHolder().getView(R.id.iv_item);
             ImageUtil.BannerImageLoader.loadUrlPlain(item.pic, iv, R.mipmap.item_home, R.mipmap.item_home);
 
 
@@ -121,7 +122,7 @@ public class HomeActivity extends BaseActivity {
     void setupDatabase() {
         // The database file is named after the user id, so each user gets separate storage.
         // Version 2 with these three classes must match LearningPortalActivity's setup.
-        LitePalDB db = new LitePalDB(MyApplication.getUserId() + "_DB", 2);
+        LitePalDB db = new LitePalDB(MyApplication.getCurrentUserId() + "_DB", 2);
         db.addClassName(ScormBean.class.getName());
         db.addClassName(CourseBean.class.getName());
         db.addClassName(ScormStudy.class.getName());
@@ -132,7 +133,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     void loadIndex() {
-        NetworkRequester.getInstance().request(16777217, RequestParamsFactory.homeParams(ApiPaths.tv_index), this);
+        NetworkRequester.getInstance().request(HttpMethod.POST, 16777217, RequestParamsFactory.homeParams(interfaceBean.tv_index), this);
     }
 
     @Override
@@ -163,15 +164,15 @@ public class HomeActivity extends BaseActivity {
 
     void showIndexList(List<TVHomeBean.IndexDataBean> list, String jsonString) {
         bindScrollListener(recyclerView);
-        recyclerView.setOnItemListener(new b_2() {
+        recyclerView.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 float dp = PtConverter.getInstance().toPixels(10.0f);
                 applyFocusScale(itemView, 1.1f, dp);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Intent intent = new Intent(HomeActivity.this, MainActivity.class);
                 // Positions in the first ten entries are the same in the full list, so this index
                 // is valid in the JSON.
@@ -190,7 +191,7 @@ public class HomeActivity extends BaseActivity {
 
         recyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
         });
@@ -202,7 +203,7 @@ public class HomeActivity extends BaseActivity {
         if (list.size() > 10) {
             retList = list.subList(0, 10);
         }
-        adapter.a(retList);
+        adapter.setDatas(retList);
         recyclerView.setAdapter(adapter);
     }
 

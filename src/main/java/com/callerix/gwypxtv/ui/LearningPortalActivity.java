@@ -60,7 +60,7 @@ public class LearningPortalActivity extends BaseActivity {
     }
 
     void setupDatabase() {
-        LitePalDB db = new LitePalDB(MyApplication.getUserId() + "_DB", 2);
+        LitePalDB db = new LitePalDB(MyApplication.getCurrentUserId() + "_DB", 2);
         db.addClassName(ScormBean.class.getName());
         db.addClassName(CourseBean.class.getName());
         db.addClassName(ScormStudy.class.getName());
@@ -76,27 +76,27 @@ public class LearningPortalActivity extends BaseActivity {
             case R.id.iv_dy_learning:
                 // Two preference keys are written for every choice. They differ only for the
                 // excellent-course entry.
-                PrefUtil.putInt("learning_portal_type", 1);
-                PrefUtil.putInt("key_learning_portal_type", 1);
+                preferences.putInt("learning_portal_type", 1);
+                preferences.putInt("key_learning_portal_type", 1);
                 startActivity(new Intent(this, HomeActivity.class));
                 break;
             case R.id.iv_gb_learning:
-                PrefUtil.putInt("learning_portal_type", 0);
-                PrefUtil.putInt("key_learning_portal_type", 0);
+                preferences.putInt("learning_portal_type", 0);
+                preferences.putInt("key_learning_portal_type", 0);
                 startActivity(new Intent(this, HomeActivity.class));
                 break;
             case R.id.iv_live_broadcast_course:
-                PrefUtil.putInt("learning_portal_type", 3);
-                PrefUtil.putInt("key_learning_portal_type", 3);
+                preferences.putInt("learning_portal_type", 3);
+                preferences.putInt("key_learning_portal_type", 3);
                 startActivity(new Intent(this, DevelopmentActivity.class));
                 break;
             case R.id.iv_dx_excellent_course:
                 // Here "learning_portal_type" is 0 while "key_learning_portal_type" is 2.
-                PrefUtil.putInt("learning_portal_type", 0);
-                PrefUtil.putInt("key_learning_portal_type", 2);
+                preferences.putInt("learning_portal_type", 0);
+                preferences.putInt("key_learning_portal_type", 2);
                 // a single-entry index is built locally and handed to MainActivity as JSON
                 String pointerName = AppChannel.getChannel().equals("gwtv")?"星河书院精品课":"党校（行政学院）精品课";
-                String pointUrl = ApiPaths.course_commend_classical;
+                String pointUrl = interfaceBean.course_commend_classical;
                 TVHomeBean dxExcellentBean  = new TVHomeBean();
                 // Status 1 is what a successful server index carries, so MainActivity can treat
                 // this bean like a server reply.

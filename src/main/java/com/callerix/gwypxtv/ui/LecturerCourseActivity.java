@@ -18,6 +18,7 @@ import com.callerix.gwypxtv.bean.JLecturerBean;
 import com.callerix.gwypxtv.bean.JsonCourseBean;
 import com.callerix.gwypxtv.bean.LecturerBean;
 import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.ImageUtil;
 import com.callerix.gwypxtv.util.ToastUtil;
@@ -203,8 +204,8 @@ public class LecturerCourseActivity extends BaseActivity {
         ImageUtil.BannerImageLoader.loadUrlPlain(lecturer.avatar, imageView, R.mipmap.default_tearch, R.mipmap.default_tearch);
         tvName.setText(lecturer.lecturer_name);
         tvPosition.setText(lecturer.position_title);
-        tvCourseNum.setText(AppConfig.getString(R.string.tv_subject_detail_course_num, lecturer.total_course));
-        tvCourseHour.setText(AppConfig.getString(R.string.tv_subject_detail_course_hours_num, lecturer.total_learn_hour));
+        tvCourseNum.setText(StringUtil.getString(R.string.tv_subject_detail_course_num, lecturer.total_course));
+        tvCourseHour.setText(StringUtil.getString(R.string.tv_subject_detail_course_hours_num, lecturer.total_learn_hour));
         view.findViewById(R.id.tv_teacher_more).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

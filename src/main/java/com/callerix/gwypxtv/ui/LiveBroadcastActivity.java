@@ -113,13 +113,13 @@ public class LiveBroadcastActivity extends BaseActivity {
         player.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                ToastUtil.showMessage("直播已结束");
+                ToastUtil.show("直播已结束");
             }
         });
         player.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
-                ToastUtil.showMessage("播放错误，错误码"+errorInfo.getCode());
+                ToastUtil.show("播放错误，错误码"+errorInfo.getCode());
             }
         });
         player.setOnInfoListener(new IPlayer.OnInfoListener() {
@@ -238,7 +238,7 @@ public class LiveBroadcastActivity extends BaseActivity {
     }
 
     void setupLeftList() {
-        listLeft.b(20, 0);
+        listLeft.setSpacingWithMargins(20, 0);
         listLeft.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int position) {
@@ -251,14 +251,14 @@ public class LiveBroadcastActivity extends BaseActivity {
         livesAdapter = new LiveListAdapter(this, lives);
         listLeft.setAdapter(livesAdapter);
         listLeft.setMenu(true);
-        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int position) {
                 onLeftItemSelected(tvRecyclerView, view, position);
             }
 
             @Override
-            public void b(TvRecyclerView tvRecyclerView, View view, int position) {
+            public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
                 onLeftItemSelected(tvRecyclerView, view, position);
             }
         });
@@ -273,7 +273,7 @@ public class LiveBroadcastActivity extends BaseActivity {
         player.stop();
         player.reset();
 
-        if (!listLeft.a()) {
+        if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < tvRecyclerView.getChildCount(); i++) {
@@ -303,7 +303,7 @@ public class LiveBroadcastActivity extends BaseActivity {
 
                 player.prepare();
             }else{
-                ToastUtil.showMessage(live.message);
+                ToastUtil.show(live.message);
             }
         } else {
             ivPlay.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class LiveBroadcastActivity extends BaseActivity {
             lives.clear();
 
             lives.addAll(categoriesData.categories.get(position).lives);
-            livesAdapter.a(lives);
+            livesAdapter.setDatas(lives);
             livesAdapter.notifyDataSetChanged();
             listLeft.setSelection(0);
 
@@ -343,25 +343,25 @@ public class LiveBroadcastActivity extends BaseActivity {
         }
     }
 
-    private class LiveListAdapter extends com.owen.a.a_2 {
+    private class LiveListAdapter extends com.owen.adapter.CommonRecyclerViewAdapter {
 
         public LiveListAdapter(Context context, List data) {
             super(context, data);
         }
 
         @Override
-        public void a(com.owen.a.b_2 holder, Object item, int position) {
-            com.owen.a.c helper = holder.a();
+        public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, int position) {
+            com.owen.adapter.CommonViewHolder helper = holder.getHolder();
             CategoriesLivesBean.CategoriesBean.LivesBean live = (CategoriesLivesBean.CategoriesBean.LivesBean) item;
             // A "$" in a live name becomes a line break in the list cell.
-            helper.a(R.id.tv_name, live.live_name.replace("$","\r\n"));
-            holder.a().a(R.id.tv_lecturer, live.lecturer);
-            holder.a().a(R.id.tv_lecturer_introduction, live.lecturer_introduction);
-            holder.a().a(R.id.tv_time, live.live_date);
+            helper.setText(R.id.tv_name, live.live_name.replace("$","\r\n"));
+            holder.getHolder().setText(R.id.tv_lecturer, live.lecturer);
+            holder.getHolder().setText(R.id.tv_lecturer_introduction, live.lecturer_introduction);
+            holder.getHolder().setText(R.id.tv_time, live.live_date);
         }
 
         @Override
-        public int a(int type) {
+        public int getItemLayoutId(int type) {
             return R.layout.item_main_left_lives;
         }
     }

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
     public void onStart2() {
         setFocusScaleListener(tv_login);
 
-        NetworkRequester.getInstance().get(4097, RequestParamsFactory.fromUrl("https://www.portal.example/mobile/tiger2017_smart_dev.json"), this);
+        NetworkRequester.getInstance().get(4097, RequestParamsFactory.plainParams("https://www.portal.example/mobile/tiger2017_smart_dev.json"), this);
 
     }
 
@@ -74,10 +74,10 @@ public class LoginActivity extends BaseActivity {
 
         if (AppConfig.getInstance().login != null) {
             String client_id = preferences.getString("client_id", "");
-            NetworkRequester.getInstance().post(4098, RequestParamsFactory.forLogin(AppConfig.getInstance().login, username, password, client_id), this);
+            NetworkRequester.getInstance().post(4098, RequestParamsFactory.loginParams(AppConfig.getInstance().login, username, password, client_id), this);
         } else
             // 接口配置尚未获取，先获取配置，成功后再登录
-            NetworkRequester.getInstance().get(4099, RequestParamsFactory.fromUrl("https://www.portal.example/mobile/tiger2017_smart_dev.json"), this);
+            NetworkRequester.getInstance().get(4099, RequestParamsFactory.plainParams("https://www.portal.example/mobile/tiger2017_smart_dev.json"), this);
     }
 
     boolean validateInput() {

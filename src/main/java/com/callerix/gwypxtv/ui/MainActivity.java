@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 
 
         homeData = GsonHolder.getGson().fromJson(json, TVHomeBean.class);
-        tvOrg.setText(MyApplication.getInstance().org_name);
+        tvOrg.setText(MyApplication.getUserBean().org_name);
         mTabLayout.addOnTabChangeListener(new TabSwitchListener());
         for (TVHomeBean.IndexDataBean indexDataBean : homeData.indexData) {
             mTabLayout.addTab(mTabLayout.newTab().setText(indexDataBean.name));

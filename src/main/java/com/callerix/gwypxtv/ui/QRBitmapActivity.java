@@ -105,7 +105,7 @@ public class QRBitmapActivity extends BaseActivity {
     void requestSignIn() {        //  签到或签退
 
         NetworkRequester.getInstance().post(4097,
-                RequestParamsFactory.forActivitySign(AppConfig.getInstance().activity_beginOrEndActivity, activityId, singType), this);
+                RequestParamsFactory.idTypeParams(AppConfig.getInstance().activity_beginOrEndActivity, activityId, singType), this);
     }
 
     @Override

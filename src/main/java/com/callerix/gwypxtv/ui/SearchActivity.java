@@ -267,13 +267,13 @@ public class SearchActivity extends BaseActivity {
     void setupKeyList() {
         bindScrollListener(recyclerKey);
 
-        recyclerKey.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        recyclerKey.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Appends the key for the clicked grid position.
                 editText.setText(editText.getText().toString() + keys[position]);
             }
@@ -287,7 +287,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        recyclerKey.b(10,10);
+        recyclerKey.setSpacingWithMargins(10,10);
 
         keyBoardAdapter = new KeyBoardAdapter(Arrays.asList(keys));
         recyclerKey.setAdapter(keyBoardAdapter);
@@ -297,9 +297,9 @@ public class SearchActivity extends BaseActivity {
     void setupKeywordList() {
         bindScrollListener(recyclerViewKeyword);
 
-        recyclerViewKeyword.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        recyclerViewKeyword.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // Both callbacks share this body. A request goes out only when a different keyword
                 // is chosen, so refocusing the current one sends nothing.
                 if (selectedKeywordIndex != position) {
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
 
                 if (selectedKeywordIndex != position) {
                     selectedKeywordIndex = position;
@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_bg));
         recyclerViewKeyword.addItemDecoration(dividerItemDecoration);
-        recyclerViewKeyword.b(40,10);
+        recyclerViewKeyword.setSpacingWithMargins(40,10);
 
 
     }
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity {
                 keywordAdapter = new KeywordAdapter(this);
                 recyclerViewKeyword.setAdapter(keywordAdapter);
                 recyclerViewLeft.setAdapter(keywordAdapter);
-                keywordAdapter.reset();
+                keywordAdapter.setSelectedIndex(0);
 
                 // Cached only when the reply succeeds and nothing is cached yet.
                 if (searchKey.status == 1 && maxKeywords.size() == 0) {
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity {
                 // Otherwise the recommend heading is shown.
                 tvText.setText(searchKey.search.size() > 0 && editText.getText().length() > 0? R.string.guess_search : R.string.search_recommend);
 
-                keywordAdapter.setData(keywords);
+                keywordAdapter.setDatas(keywords);
                 recyclerViewKeyword.setSelection(0);
                 recyclerViewKeyword.setMenu(true);
 
@@ -431,21 +431,21 @@ public class SearchActivity extends BaseActivity {
                     case 0: {
                         LecturerListAdapter lecturerListAdapter = new LecturerListAdapter(this);
                         recyclerView.setAdapter(lecturerListAdapter);
-                        lecturerListAdapter.setData(lecturers);
+                        lecturerListAdapter.setDatas(lecturers);
                         break;
                     }
 
                     case 1: {
                         TallCourseAdapter courseAdapter = new TallCourseAdapter(this);
                         recyclerView.setAdapter(courseAdapter);
-                        courseAdapter.setData(courses);
+                        courseAdapter.setDatas(courses);
                         break;
                     }
 
                     case 2: {
                         SubjectHtAdapter subjectAdapter = new SubjectHtAdapter(this);
                         recyclerView.setAdapter(subjectAdapter);
-                        subjectAdapter.setData(subjects);
+                        subjectAdapter.setDatas(subjects);
                         break;
                     }
                 }
@@ -466,7 +466,7 @@ public class SearchActivity extends BaseActivity {
         super.onError2(result);
         // keywordAdapter is null until the first successful 4112 reply, hence the check.
         if (result.requestCode2 == 4112 && keywordAdapter != null) {
-            keywordAdapter.reset();
+            keywordAdapter.setSelectedIndex(0);
         }
     }
 }

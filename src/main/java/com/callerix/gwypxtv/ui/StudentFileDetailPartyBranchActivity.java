@@ -35,13 +35,13 @@ public class StudentFileDetailPartyBranchActivity extends BaseActivity {
         String studentId = getIntent().getStringExtra("student_id");
         String partyId = getIntent().getStringExtra("party_id");
         // Request code 66324 is matched in onResult, so change both together.
-        NetworkRequester.getInstance().post(66324, RequestParamsFactory.studentRecordDetailParams(AppConfig.getConfig(), partyId, year, studentId), this);
+        NetworkRequester.getInstance().post(66324, RequestParamsFactory.studentRecordDetailParams(AppConfig.getInstance(), partyId, year, studentId), this);
     }
 
     @Override
     public void onError2(NetResults.ErrorResult result) {
         super.onError2(result);
-        ToastUtil.show(result.errorMessage);
+        ToastUtil.show(result.resultMessage);
     }
 
     @Override

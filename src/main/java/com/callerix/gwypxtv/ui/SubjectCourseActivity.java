@@ -17,6 +17,7 @@ import com.callerix.gwypxtv.bean.CourseBean;
 import com.callerix.gwypxtv.bean.JsonCourseBean;
 import com.callerix.gwypxtv.bean.TVSubjectBean;
 import com.callerix.gwypxtv.util.AppConfig;
+import com.callerix.gwypxtv.util.StringUtil;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.ToastUtil;
 import com.callerix.gwypxtv.util.http.NetResults;
@@ -78,8 +79,8 @@ public class SubjectCourseActivity extends BaseActivity {
         tvOrg.setText(MyApplication.getUserBean().org_name);
         subject = (TVSubjectBean) getIntent().getSerializableExtra("subject");
         tvSubjectName.setText(subject.name);
-        tvCourseNum.setText(AppConfig.format(R.string.tv_subject_course_num, subject.course_count));
-        tvCourseTime.setText(AppConfig.format(R.string.tv_subject_course_hours, subject.total_period));
+        tvCourseNum.setText(StringUtil.getString(R.string.tv_subject_course_num, subject.course_count));
+        tvCourseTime.setText(StringUtil.getString(R.string.tv_subject_course_hours, subject.total_period));
 
         initListeners();
 
@@ -92,14 +93,14 @@ public class SubjectCourseActivity extends BaseActivity {
     void requestCourses() {
         // Code 69633 loads the first page and code 69634 (requestMoreCourses) appends pages.
         // onResult dispatches on these codes, so keep them in step.
-        NetworkRequester.getInstance().post(69633, RequestParamsFactory.subjectParams(AppConfig.getConfig().course_list, subject.id + "", "",pageNum), this);
+        NetworkRequester.getInstance().post(69633, RequestParamsFactory.subjectParams(AppConfig.getInstance().course_list, subject.id + "", "",pageNum), this);
     }
 
     @Override
     public void onResult(NetResults.Result result) {
         super.onResult(result);
         // The loading indicator is hidden for every result, including codes not handled here.
-        hideLoading();
+        onResume2();
         if (result.requestCode == 69633) {
             parseCourses(result.data);
         }else if(result.requestCode == 69634){
@@ -116,16 +117,16 @@ public class SubjectCourseActivity extends BaseActivity {
     void initListeners() {
 
         setFocusScaleListener(tvRvGrid);
-        tvRvGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.b_2() {
+        tvRvGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 // The focused item scales to 1.1, with a 10-pt offset converted to pixels.
                 float px = PtConverter.getInstance().toPixels(10f);
                 applyFocusScale(itemView, 1.1f, px);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Clicking an item opens the course at the clicked adapter position.
                 CourseDetailPlayActivity.start(SubjectCourseActivity.this, (CourseBean) courseAdapter.getItem(position));
             }
@@ -139,18 +140,18 @@ public class SubjectCourseActivity extends BaseActivity {
             }
         });
 
-        tvRvGrid.setOnInBorderKeyEventListener(new TvRecyclerView.b_2() {
+        tvRvGrid.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
 
         });
         // The loading flag is set before the request is sent. parseMoreCourses resets it when the
         // response status is 1.
-        tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.d() {
+        tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
-            public boolean a() {
+            public boolean onLoadMore() {
                 tvRvGrid.setLoadingMore(true);
                 requestMoreCourses();
                 return true;
@@ -166,9 +167,9 @@ public class SubjectCourseActivity extends BaseActivity {
         JsonCourseBean data = GsonHolder.getGson().fromJson(result, JsonCourseBean.class);
         if(data.status==1){
             courses = data.course;
-            tvRvGrid.b(50, 35);
+            tvRvGrid.setSpacingWithMargins(50, 35);
             courseAdapter = new CourseProgressAdapter(this);
-            courseAdapter.setData(courses);
+            courseAdapter.setDatas(courses);
             tvRvGrid.setAdapter(courseAdapter);
             tvRvGrid.setSelectedItemAtCentered(true);
             if(courses.size()>0){
@@ -184,7 +185,7 @@ public class SubjectCourseActivity extends BaseActivity {
     }
     //加载更多课程
     void requestMoreCourses(){
-        NetworkRequester.getInstance().post(69634, RequestParamsFactory.subjectParams(AppConfig.getConfig().course_list, subject.id + "", "",pageNum), this);
+        NetworkRequester.getInstance().post(69634, RequestParamsFactory.subjectParams(AppConfig.getInstance().course_list, subject.id + "", "",pageNum), this);
     }
 
     /**
@@ -194,7 +195,7 @@ public class SubjectCourseActivity extends BaseActivity {
         JsonCourseBean result = GsonHolder.getGson().fromJson(data, JsonCourseBean.class);
         if(result.status==1){
             List<CourseBean> more = result.course;
-            courseAdapter.addData(more);
+            courseAdapter.appendDatas(more);
             if(more.size()>0){
                 pageNum++;
             }

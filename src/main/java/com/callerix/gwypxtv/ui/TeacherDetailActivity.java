@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.callerix.gwypxtv.R;
 import com.callerix.gwypxtv.bean.LecturerDetailBean;
-import com.owen.a.b_2;
+import com.owen.adapter.CommonRecyclerViewHolder;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class TeacherDetailActivity extends BaseActivity {
 
     void setupAdapter() {
         initRecyclerView();
-        mRecyclerViewV7.b(10, 0);
+        mRecyclerViewV7.setSpacingWithMargins(10, 0);
         LecturerAdapter adapter = new LecturerAdapter(this);
-        adapter.a(lecturers);
+        adapter.setDatas(lecturers);
         mRecyclerViewV7.setAdapter(adapter);
     }
 
@@ -58,7 +58,7 @@ public class TeacherDetailActivity extends BaseActivity {
         return R.layout.activity_teacher_detail;
     }
 
-    private class LecturerAdapter extends com.owen.a.a_2<LecturerDetailBean> {
+    private class LecturerAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<LecturerDetailBean> {
 
         public LecturerAdapter(Context context) {
             super(context);
@@ -69,13 +69,13 @@ public class TeacherDetailActivity extends BaseActivity {
          * item_lecturer_intro.
          */
         @Override
-        public void a(b_2 holder, LecturerDetailBean itemData, int position) {
-            holder.a().a(R.id.tv, itemData.title);
-            holder.a().a(R.id.tv_content, itemData.content);
+        public void onBindItemHolder(CommonRecyclerViewHolder holder, LecturerDetailBean itemData, int position) {
+            holder.getHolder().setText(R.id.tv, itemData.title);
+            holder.getHolder().setText(R.id.tv_content, itemData.content);
         }
 
         @Override
-        public int a(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.item_lecturer_intro;
         }
     }

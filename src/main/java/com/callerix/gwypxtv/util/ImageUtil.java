@@ -1,4 +1,4 @@
-package com.callerix.gwypxtv.util.ImageUtil;
+package com.callerix.gwypxtv.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,22 +8,23 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b.i;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.R;
 import com.callerix.gwypxtv.util.AppConfig;
-import com.youth.banner.loader.ImageLoader;
 
-public class BannerImageLoader extends ImageLoader {
+public class ImageUtil {
+public static class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
      @Override
     public void displayImage(Context context, Object path, View imageView) {
         loadImage(context, path, (ImageView) imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
-        GlideApp.with(context)
+        Glide.with(context)
                 .load(path)
                 .diskCacheStrategy(i.b)
                 .placeholder(R.mipmap.default_banner_880)
@@ -41,7 +42,7 @@ public class BannerImageLoader extends ImageLoader {
      * @param errorImageResId  加载失败 显示的图片
      */
     public static void loadUrl(String url, ImageView view, int defaultImageResId, int errorImageResId) {
-        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+        Glide.with(MyApplication.getAppContext().getApplicationContext())
                 .load(url)
                 .placeholder(defaultImageResId)
                 .error(errorImageResId)
@@ -53,7 +54,7 @@ public class BannerImageLoader extends ImageLoader {
 
 
     public static void loadCursor(ImageView view) {
-        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+        Glide.with(MyApplication.getAppContext().getApplicationContext())
                 .load(R.drawable.cursor)
                 .diskCacheStrategy(i.a)
                 .into(view);
@@ -62,7 +63,7 @@ public class BannerImageLoader extends ImageLoader {
 
 
     public static void loadUrlPlain(String url, ImageView view, int defaultImageResId, int errorImageResId) {
-        GlideApp.with(MyApplication.getAppContext().getApplicationContext())
+        Glide.with(MyApplication.getAppContext().getApplicationContext())
                 .load(url)
                 .placeholder(defaultImageResId)
                 .error(errorImageResId)
@@ -85,7 +86,7 @@ public class BannerImageLoader extends ImageLoader {
                 .getResources(), R.mipmap.icon, null);
 
 
-        String download = AppConfig.getInterfaces().download + "?user_id=" + MyApplication.getUserId() + "&activity_id=" + tm_activity_id + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
+        String download = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + tm_activity_id + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
         return new com.mylhyl.zxing.scanner.d.f.a_2(context)
                 .a(context.getResources().getColor(R.color.black))
                 .a(download)
@@ -93,4 +94,5 @@ public class BannerImageLoader extends ImageLoader {
                 .p()
                 .a();
     }
+}
 }

@@ -40,6 +40,7 @@ public class NetResults {
 
         public ErrorResult(int requestCode, String resultMessage, int errorCode) {
             super(requestCode, resultMessage);
+            this.requestCode2 = requestCode;
             this.errorCode = errorCode;
         }
 

@@ -15,8 +15,8 @@ import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.DeviceInfo;
 import com.callerix.gwypxtv.util.GsonHolder;
 import com.callerix.gwypxtv.util.Logger;
-import com.callerix.gwypxtv.util.http.NetResult.ErrorResult;
-import com.callerix.gwypxtv.util.http.NetResult.Result;
+import com.callerix.gwypxtv.util.http.NetResults.ErrorResult;
+import com.callerix.gwypxtv.util.http.NetResults.Result;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -219,14 +219,14 @@ public class NetworkRequester {
 	 * resultMessage in both cases.
 	 */
 	void handleResponse(boolean async, ErrorResult errorResult, LifecycleController callback, RequestParams params, String response) {
-		if (AppConfig.isJson(response)) {
+		if (AppConfig.isValidJson(response)) {
 			String login_url = "https://api.example/device/login.do";
 			String url =params.getUri();
 			// A JSON response from the device login address is also sent to exception_push without
 			// waiting. That report's outcome is ignored, and normal handling continues.
 			if (url.equals(login_url)) {
 				RequestParams requestParams = RequestParamsFactory.defaultParams();
-				requestParams.setUri(AppConfig.getInterfaces().exception_push);
+				requestParams.setUri(AppConfig.getInstance().exception_push);
 				requestParams.addParameter("exception", response);
 				requestParams.addParameter("user_id", 1);
 				requestParams.addParameter("device", MyApplication.getPlatformType());
@@ -353,7 +353,7 @@ public class NetworkRequester {
 						+ result.resultMessage, "返回结果：",
 				result.data);
 		// 网络请求-回调
-		callback.onError(result);
+		callback.onError2(result);
 		callback.onResume2();
 	}
 

@@ -169,12 +169,12 @@ public class RequestParamsFactory {
         RequestParams requestParams = defaultParams();
 
         requestParams.setUri(url);
-        requestParams.addParameter("user_id", MyApplication.getUserId());
+        requestParams.addParameter("user_id", MyApplication.getCurrentUserId());
         requestParams.addParameter("device", "4");
         requestParams.addParameter("version", AppChannel.getVersion(MyApplication.getAppContext()));
 
         if (AppChannel.getChannel().equals("dxykt") || AppChannel.getChannel().equals("gwtv")) {
-            requestParams.addParameter("LearningPortalType", SpUtil.getInstance().get("learning_portal_type", 0));
+            requestParams.addParameter("LearningPortalType", SpUtil.getInstance().getInt("learning_portal_type", 0));
         }
         return requestParams;
     }
@@ -192,7 +192,7 @@ public class RequestParamsFactory {
 
         // 组装通用参数未选默认为0，传递给服务器
         if (AppChannel.getChannel().equals("dxykt") || AppChannel.getChannel().equals("gwtv")) {
-            requestParams.addParameter("LearningPortalType", SpUtil.getInstance().get("learning_portal_type", 0));
+            requestParams.addParameter("LearningPortalType", SpUtil.getInstance().getInt("learning_portal_type", 0));
         }
 
         return requestParams;
@@ -215,7 +215,7 @@ public class RequestParamsFactory {
         params.addParameter("client_id", client_id);
         params.addParameter("phone_system", MyApplication.getDevicePhone());
         params.addParameter("phone_system_version", Build.VERSION.SDK_INT);
-        params.addParameter("software_version",AppChannel.getSoftwareVersion(MyApplication.getAppContext()));
+        params.addParameter("software_version",AppChannel.getVersionName(MyApplication.getAppContext()));
         params.addParameter("devId", AppConfig.getDeviceId(MyApplication.getAppContext()));
 
         return params;

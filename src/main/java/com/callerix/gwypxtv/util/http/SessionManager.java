@@ -40,7 +40,7 @@ public class SessionManager implements LifecycleController {
     private InterfaceJsonBean.InterfacesBean interfaces;
 
     {
-        interfaces = AppConfig.getInterfaces();
+        interfaces = AppConfig.getInstance();
     }
 
     public SessionManager(Activity activity) {
@@ -235,7 +235,7 @@ public class SessionManager implements LifecycleController {
                     SpUtil.getInstance().putString("interfaceJson", result.data);
                 }
 
-                boolean isUnderConstruction = AppChannel.isActivityRunning(MyApplication.getAppContext(), ".ui.MaintenancePageActivity");
+                boolean isUnderConstruction = AppChannel.isCurrentActivity(MyApplication.getAppContext(), ".ui.MaintenancePageActivity");
 
                 if (interfaces.under_construction.equals("1") && (!isUnderConstruction)) {
                     Intent intent = new Intent(MyApplication.getAppContext(), MaintenancePageActivity.class);

@@ -1,0 +1,16 @@
+// Small, plain stand-in for the Aliyun ApsaraVideo player 5.x (com.aliyun.player), written for this
+// project: it decodes and draws nothing; it keeps the player state and reports start and errors so
+// the code around it runs.
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private final InfoCode code;
+
+    public InfoBean(InfoCode code) {
+        this.code = code;
+    }
+
+    public InfoCode getCode() {
+        return code;
+    }
+}

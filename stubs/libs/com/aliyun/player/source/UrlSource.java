@@ -1,0 +1,16 @@
+// Small, plain stand-in for the Aliyun ApsaraVideo player 5.x (com.aliyun.player), written for this
+// project: it decodes and draws nothing; it keeps the player state and reports start and errors so
+// the code around it runs.
+package com.aliyun.player.source;
+
+public class UrlSource {
+    private String uri;
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+}

@@ -1,0 +1,10 @@
+// Small stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh), written for this project.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}

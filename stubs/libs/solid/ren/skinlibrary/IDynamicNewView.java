@@ -1,0 +1,7 @@
+// Small stand-in for the ThemeSkinning skin library (solid.ren.skinlibrary), written for this project.
+// No skin packages are loaded here: the app always shows its own resources.
+package solid.ren.skinlibrary;
+
+/** Marks an activity that may add skinnable views at run time (no caller adds any). */
+public interface IDynamicNewView {
+}
