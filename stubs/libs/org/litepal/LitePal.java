@@ -19,7 +19,8 @@ public class LitePal {
     private static SQLiteOpenHelper helper;
 
     public static synchronized void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
+        // called from attachBaseContext, before the application context exists
+        context = ctx;
         use(null);
     }
 

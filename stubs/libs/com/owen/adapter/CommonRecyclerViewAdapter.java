@@ -11,16 +11,14 @@ import java.util.List;
 
 /** List adapter: subclasses give the item layout and bind one item; the data list is held here. */
 public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<CommonRecyclerViewHolder> {
-    protected Context mContext;
-    protected LayoutInflater mInflater;
-    protected List<T> mDatas;
+    private final LayoutInflater mInflater;
+    private List<T> mDatas;
 
     public CommonRecyclerViewAdapter(Context context) {
         this(context, null);
     }
 
     public CommonRecyclerViewAdapter(Context context, List<T> datas) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         mDatas = datas == null ? new ArrayList<T>() : datas;
     }
@@ -46,10 +44,6 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
 
     public T getItem(int position) {
         return mDatas.get(position);
-    }
-
-    public List<T> getDatas() {
-        return mDatas;
     }
 
     /** Replaces the data with the given list (kept by reference) and refreshes. */

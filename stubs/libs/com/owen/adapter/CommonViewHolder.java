@@ -14,10 +14,6 @@ public class CommonViewHolder {
         mItemView = itemView;
     }
 
-    public View getItemView() {
-        return mItemView;
-    }
-
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
         View view = mViews.get(viewId);

@@ -3,11 +3,12 @@ package com.owen.tvrecyclerview.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewParent;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,6 @@ public class TvRecyclerView extends RecyclerView {
 
     public TvRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 
     public interface OnItemListener {
@@ -139,9 +139,12 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
-        // A clickable item is focusable too, unless the adapter made it not focusable.
         if (!child.hasOnClickListeners()) {
             child.setOnClickListener(mItemClick);
+        }
+        // Items are focusable unless the layout or adapter chose otherwise (API 26+ can tell "not set" apart).
+        if (Build.VERSION.SDK_INT >= 26 ? child.getFocusable() == FOCUSABLE_AUTO : !child.isFocusable()) {
+            child.setFocusable(true);
         }
     }
 
@@ -199,7 +202,7 @@ public class TvRecyclerView extends RecyclerView {
             return super.dispatchKeyEvent(event);
         }
         int keyCode = event.getKeyCode();
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && focused.isClickable()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 focused.performClick();
             }
@@ -209,27 +212,29 @@ public class TvRecyclerView extends RecyclerView {
                 : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? FOCUS_RIGHT
                 : keyCode == KeyEvent.KEYCODE_DPAD_UP ? FOCUS_UP
                 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? FOCUS_DOWN : 0;
-        if (direction != 0 && event.getAction() == KeyEvent.ACTION_DOWN
-                && FocusFinder.getInstance().findNextFocus(this, focused, direction) == null
-                && !canScrollToward(direction)
-                && mOnInBorderKeyEventListener != null
-                && mOnInBorderKeyEventListener.onInBorderKeyEvent(direction, focused)) {
-            return true;
+        if (direction != 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Moves inside the list here (RecyclerView's focusSearch scrolls in items not laid out yet).
+            View next = focusSearch(focused, direction);
+            if (next == focused || isInList(next)) {
+                if (next != focused) {
+                    next.requestFocus(direction);
+                }
+                return true;
+            }
+            if (mOnInBorderKeyEventListener != null && mOnInBorderKeyEventListener.onInBorderKeyEvent(direction, focused)) {
+                return true;
+            }
         }
         return super.dispatchKeyEvent(event);
     }
 
-    private boolean canScrollToward(int direction) {
-        switch (direction) {
-            case FOCUS_LEFT:
-                return canScrollHorizontally(-1);
-            case FOCUS_RIGHT:
-                return canScrollHorizontally(1);
-            case FOCUS_UP:
-                return canScrollVertically(-1);
-            default:
-                return canScrollVertically(1);
+    private boolean isInList(View view) {
+        for (ViewParent p = view == null ? null : view.getParent(); p != null; p = p.getParent()) {
+            if (p == this) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override

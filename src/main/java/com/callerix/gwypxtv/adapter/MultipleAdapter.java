@@ -42,10 +42,10 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv.setTextSize(40);
                 tv.setText(R.string.tv_subject);
                 RecyclerView rv = helper.getView(R.id.list_grid);
-                rv.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                rv.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
-                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
                     }
                 });
                 rv.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -59,10 +59,10 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv1.setText(R.string.tv_course);
                 tv1.setTextSize(40);
                 RecyclerView rv1 = helper.getView(R.id.list_grid);
-                rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
-                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
                     }
                 });
                 rv1.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -79,10 +79,10 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv2.setText(R.string.tv_lecturer);
                 tv2.setTextSize(40);
                 RecyclerView rv2 = helper.getView(R.id.list_grid);
-                rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
-                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                        return new com.yanyusong.y_divideritemdecoration.c().d(true, 0, 30, 0f, 0f).b(true, 0, 30, 0f, 0f).a(true, 0, 25f, 0f, 0f).c(true, 0, 25f, 0f, 0f).a();
+                    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                        return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
                     }
                 });
                 rv2.setLayoutManager(new GridLayoutManager(activity, 5));

@@ -13,7 +13,7 @@ import java.util.List;
  * One activity row per item, using the item_personal_activities_detail layout that
  * StudentDetailAdapter also uses.
  */
-public class PartyStudentDetailAdapter extends BaseQuickAdapter<TVPartyStudentRecordDetailBean.DataBean.ActivitiesBean> {
+public class PartyStudentDetailAdapter extends BaseQuickAdapter<TVPartyStudentRecordDetailBean.DataBean.ActivitiesBean, BaseViewHolder> {
     public PartyStudentDetailAdapter(@Nullable List<TVPartyStudentRecordDetailBean.DataBean.ActivitiesBean> data) {
         super(R.layout.item_personal_activities_detail, data);
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * One row per student record, using the item_student_record layout shared with
  * StudentRecordAdapter.
  */
-public class PartyStudentRecordAdapter extends BaseQuickAdapter<TVPartyStudentRecordBean.DataBean.RecordsBean> {
+public class PartyStudentRecordAdapter extends BaseQuickAdapter<TVPartyStudentRecordBean.DataBean.RecordsBean, BaseViewHolder> {
     public PartyStudentRecordAdapter(@Nullable List<TVPartyStudentRecordBean.DataBean.RecordsBean> data) {
         super(R.layout.item_student_record, data);
     }

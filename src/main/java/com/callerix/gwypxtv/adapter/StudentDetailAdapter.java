@@ -13,7 +13,7 @@ import java.util.List;
  * Same layout as PartyStudentDetailAdapter for TVStudentRecordDetailBean items, but tv_sign_time
  * is not bound here.
  */
-public class StudentDetailAdapter extends BaseQuickAdapter<TVStudentRecordDetailBean.DataBean.ActivitiesBean> {
+public class StudentDetailAdapter extends BaseQuickAdapter<TVStudentRecordDetailBean.DataBean.ActivitiesBean, BaseViewHolder> {
     public StudentDetailAdapter(@Nullable List<TVStudentRecordDetailBean.DataBean.ActivitiesBean> data) {
         super(R.layout.item_personal_activities_detail, data);
     }

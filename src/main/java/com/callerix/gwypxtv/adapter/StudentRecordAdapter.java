@@ -13,7 +13,7 @@ import java.util.List;
  * Mirror of PartyStudentRecordAdapter for TVStudentRecordBean records; keep the two in step when
  * the row layout changes.
  */
-public class StudentRecordAdapter extends BaseQuickAdapter<TVStudentRecordBean.DataBean.RecordsBean> {
+public class StudentRecordAdapter extends BaseQuickAdapter<TVStudentRecordBean.DataBean.RecordsBean, BaseViewHolder> {
     public StudentRecordAdapter(@Nullable List<TVStudentRecordBean.DataBean.RecordsBean> data) {
         super(R.layout.item_student_record, data);
     }

@@ -12,7 +12,7 @@ import com.callerix.gwypxtv.bean.TVPartyPartiesBean;
 
 import java.util.List;
 
-public class StudentRecordStatisticsAdapter extends BaseQuickAdapter<TVPartyPartiesBean.DataBean.ListBean.PartiesBean> {
+public class StudentRecordStatisticsAdapter extends BaseQuickAdapter<TVPartyPartiesBean.DataBean.ListBean.PartiesBean, BaseViewHolder> {
     public StudentRecordStatisticsAdapter(@Nullable List<TVPartyPartiesBean.DataBean.ListBean.PartiesBean> data) {
         super(R.layout.item_student_record_statistics, data);
     }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows name and detail pairs in item_total exactly as received, with no formatting.
  */
-public class TotalAdapter extends BaseQuickAdapter<TVTotalBean.TotalBean.DetailBean> {
+public class TotalAdapter extends BaseQuickAdapter<TVTotalBean.TotalBean.DetailBean, BaseViewHolder> {
     public TotalAdapter(@Nullable List<TVTotalBean.TotalBean.DetailBean> data) {
         super(R.layout.item_total, data);
     }

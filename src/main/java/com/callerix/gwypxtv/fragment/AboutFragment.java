@@ -33,9 +33,9 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.util.http.SessionManager;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,18 +163,18 @@ void showAbout(String data) {
         aboutList.add(aboutBean0);
         aboutList.add(aboutBean1);
         listLeft.setSpacingWithMargins(20, 0);
-        listLeft.addItemDecoration(new d(activity) {
+        listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int itemPosition) {
-                c builder = new c();
+            public Y_Divider getDivider(int itemPosition) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 // Only the user-info entry, at aboutCount + 1, gets the bg_light_blue decoration,
                 // and only once both fixed entries are present.
                 if (aboutList.size() >= aboutCount + 2) {
                     if (itemPosition == 1 + aboutCount) {
-                        builder.b(true, getResources().getColor(R.color.bg_light_blue), 1f, 0f, 0f);
+                        builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1f, 0f, 0f);
                     }
                 }
-                return builder.a();
+                return builder.create();
             }
         });
         leftAdapter = new LeftMenuAdapter(getContext(), aboutList);

@@ -20,9 +20,9 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,16 +89,16 @@ public class CourseRecommendFragment extends BaseFragment {
 
     void setupViews() {
         listLeft.setSpacingWithMargins(20, 0);
-        listLeft.addItemDecoration(new d(activity) {
+        listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
-                c builder = new c();
+            public Y_Divider getDivider(int position) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 // Only the item at position 3 gets a decoration, in bg_light_blue; every other
                 // position gets an empty builder.
                 if (position == 3) {
-                    builder.b(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
                 }
-                return builder.a();
+                return builder.create();
             }
         });
 
@@ -143,17 +143,17 @@ public class CourseRecommendFragment extends BaseFragment {
         });
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
+            public Y_Divider getDivider(int position) {
                 // There are 4 columns, so position > 3 is true from the second row on: positions
                 // 0–3 skip that side, and position 4 is the first to get it.
-                return new c()
-                        .d(true, 0, 30, 0, 0)
-                        .b(position > 3, 0, 30, 0, 0)
-                        .a(true, 0, 25, 0, 0)
-                        .c(true, 0, 25, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0, 0)
+                        .setTopSideLine(position > 3, 0, 30, 0, 0)
+                        .setLeftSideLine(true, 0, 25, 0, 0)
+                        .setRightSideLine(true, 0, 25, 0, 0)
+                        .create();
             }
         });
         courseAdapter = new CourseListAdapter(activity);

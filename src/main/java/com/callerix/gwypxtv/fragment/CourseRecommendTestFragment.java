@@ -22,9 +22,9 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,13 +90,13 @@ public class CourseRecommendTestFragment extends BaseFragment {
 
     void setupViews() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
+            public Y_Divider getDivider(int position) {
                 // Position 2 gets an offset of 60 and every other position gets 20.
-                return new c()
-                        .d(true, 0, position == 2 ? 60 : 20, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, position == 2 ? 60 : 20, 0, 0)
+                        .create();
             }
         });
         // One column, so the categories stack vertically.

@@ -53,7 +53,7 @@ import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -586,9 +586,9 @@ public class DYUserCourseFragment extends BaseFragment {
         new StudentRecordStatisticsAdapter(new ArrayList<TVPartyPartiesBean.DataBean.ListBean.PartiesBean>());
     rlRecordStatistics.setFocusable(true);
     rlRecordStatistics.setLayoutManager(new LinearLayoutManager(activity));
-    rlRecordStatistics.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
-      @Override public com.yanyusong.y_divideritemdecoration.b_2 a(int itemPosition) {
-        return new c().d(true, 0, 20, 0, 0).a();
+    rlRecordStatistics.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+      @Override public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int itemPosition) {
+        return new Y_DividerBuilder().setBottomSideLine(true, 0, 20, 0, 0).create();
       }
     });
     rlRecordStatistics.setAdapter(statisticsAdapter);

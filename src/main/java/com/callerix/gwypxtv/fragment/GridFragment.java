@@ -20,9 +20,9 @@ import com.callerix.gwypxtv.util.ToastUtil;
 import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.List;
 
@@ -107,29 +107,29 @@ public class GridFragment extends BaseFragment {
 
     void setupRecyclerViews() {
         recyclerViewLeft.setHasFixedSize(true);
-        recyclerViewLeft.addItemDecoration(new d(activity) {
+        recyclerViewLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
-                return new c()
-                        .d(true, 0, 10f, 0, 0)
-                        .b(true, 0, 10f, 0, 0)
-                        .a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 10f, 0, 0)
+                        .setTopSideLine(true, 0, 10f, 0, 0)
+                        .create();
             }
         });
         LinearLayoutManager lm = new LinearLayoutManager(activity);
         recyclerViewLeft.setLayoutManager(lm);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
+            public Y_Divider getDivider(int position) {
                 // position > 2 is false only for positions 0, 1 and 2, the first row of the
                 // three-column grid set below.
-                return new c()
-                        .d(true, 0, 30, 0, 0)
-                        .b(position > 2, 0, 30, 0, 0)
-                        .a(true, 0, 25, 0, 0)
-                        .c(true, 0, 25, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0, 0)
+                        .setTopSideLine(position > 2, 0, 30, 0, 0)
+                        .setLeftSideLine(true, 0, 25, 0, 0)
+                        .setRightSideLine(true, 0, 25, 0, 0)
+                        .create();
             }
         });
         gridAdapter = new SubjectAdapter(activity);

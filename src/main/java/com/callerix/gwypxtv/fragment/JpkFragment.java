@@ -26,8 +26,8 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,16 +106,16 @@ public class JpkFragment extends BaseFragment {
     void setupViews() {
         listLeft.setSpacingWithMargins(20, 0);
 
-        listLeft.addItemDecoration(new d(activity) {
+        listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                c builder = new c();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 // Only position 3 gets the extra light-blue setting. Every other position gets a
                 // builder with default values.
                 if (position == 3) {
-                    builder.b(true, getResources().getColor(R.color.bg_light_blue), 1f, 0, 0);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1f, 0, 0);
                 }
-                return builder.a();
+                return builder.create();
             }
         });
         listLeft.setMenu(true);
@@ -133,17 +133,17 @@ public class JpkFragment extends BaseFragment {
         });
 
         listGrid.setHasFixedSize(true);
-        listGrid.addItemDecoration(new d(activity) {
+        listGrid.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int childPosition) {
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int childPosition) {
                 // The grid has 4 columns, so childPosition > 3 applies this setting from the
                 // second row on; positions 0–3 form the first row.
-                return new c()
-                        .d(true, 0, 30f, 0, 0)
-                        .b(childPosition > 3, 0, 30f, 0, 0)
-                        .a(true, 0, 25f, 0, 0)
-                        .c(true, 0, 25f, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30f, 0, 0)
+                        .setTopSideLine(childPosition > 3, 0, 30f, 0, 0)
+                        .setLeftSideLine(true, 0, 25f, 0, 0)
+                        .setRightSideLine(true, 0, 25f, 0, 0)
+                        .create();
             }
         });
         courseAdapter = new CourseListAdapter(activity);
@@ -152,16 +152,16 @@ public class JpkFragment extends BaseFragment {
         courseAdapter.setDatas(courses);
 
         rvCategories.setHasFixedSize(true);
-        rvCategories.addItemDecoration(new d(activity) {
+        rvCategories.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int i) {
                 // The grid has 5 columns, so i > 4 leaves out the first row, positions 0–4.
-                return new c()
-                        .d(true, 0, 10f, 0, 0)
-                        .b(i > 4, 0, 10f, 0, 0)
-                        .a(true, 0, 10f, 0, 0)
-                        .c(true, 0, 10f, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 10f, 0, 0)
+                        .setTopSideLine(i > 4, 0, 10f, 0, 0)
+                        .setLeftSideLine(true, 0, 10f, 0, 0)
+                        .setRightSideLine(true, 0, 10f, 0, 0)
+                        .create();
             }
         });
         categoryAdapter = new CategoryAdapter(activity);

@@ -22,8 +22,8 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,16 +127,16 @@ public class SpecialFragment extends BaseFragment {
         });
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int childPosition) {
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int childPosition) {
                 // With 4 columns, childPosition > 3 leaves out the first row.
-                return new c()
-                        .d(true, 0, 30f, 0, 0)
-                        .b(childPosition > 3, 0, 30f, 0, 0)
-                        .a(true, 0, 25f, 0, 0)
-                        .c(true, 0, 25f, 0, 0)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30f, 0, 0)
+                        .setTopSideLine(childPosition > 3, 0, 30f, 0, 0)
+                        .setLeftSideLine(true, 0, 25f, 0, 0)
+                        .setRightSideLine(true, 0, 25f, 0, 0)
+                        .create();
             }
         });
 

@@ -25,9 +25,9 @@ import com.callerix.gwypxtv.util.ToastUtil;
 import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +87,13 @@ public class SubjectEducationFragment extends BaseFragment {
 
     void initLeftList() {
         recyclerViewLeft.setHasFixedSize(true);
-        recyclerViewLeft.addItemDecoration(new d(activity) {
+        recyclerViewLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int i) {
-                return new c()
-                        .d(true, 0, 10, 0f, 0)
-                        .b(true, 0, 10, 0f, 0)
-                        .a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 10, 0f, 0)
+                        .setTopSideLine(true, 0, 10, 0f, 0)
+                        .create();
             }
         });
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(activity));
@@ -173,15 +173,15 @@ public class SubjectEducationFragment extends BaseFragment {
                 TextView tv_des = (TextView) view.findViewById(R.id.tv);
                 tv_des.setText(i == courseCategories.size() ? courseCategories.get(i - 1).category_name : courseCategories.get(i).category_name);
                 RecyclerView recyclerViewCourse = (RecyclerView) view.findViewById(R.id.list_grid);
-                recyclerViewCourse.addItemDecoration(new d(activity) {
+                recyclerViewCourse.addItemDecoration(new Y_DividerItemDecoration(activity) {
                     @Override
-                    public b_2 a(int i) {
-                        return new c()
-                                .d(true, 0, 30, 0f, 0)
-                                .b(true, 0, 30, 0f, 0)
-                                .a(true, 0, 25, 0f, 0)
-                                .c(true, 0, 25, 0f, 0)
-                                .a();
+                    public Y_Divider getDivider(int i) {
+                        return new Y_DividerBuilder()
+                                .setBottomSideLine(true, 0, 30, 0f, 0)
+                                .setTopSideLine(true, 0, 30, 0f, 0)
+                                .setLeftSideLine(true, 0, 25, 0f, 0)
+                                .setRightSideLine(true, 0, 25, 0f, 0)
+                                .create();
                     }
                 });
                 recyclerViewCourse.setLayoutManager(new GridLayoutManager(activity, 4));

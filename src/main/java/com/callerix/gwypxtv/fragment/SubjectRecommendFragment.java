@@ -20,9 +20,9 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,27 +103,27 @@ public class SubjectRecommendFragment extends BaseFragment {
 
     void initViews() {
         recyclerViewLeft.setHasFixedSize(true);
-        recyclerViewLeft.addItemDecoration(new d(activity) {
+        recyclerViewLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int i) {
-                return new c()
-                        .d(true, 0, 10, 0f, 0)
-                        .b(true, 0, 10, 0f, 0)
-                        .a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 10, 0f, 0)
+                        .setTopSideLine(true, 0, 10, 0f, 0)
+                        .create();
             }
         });
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(activity));
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int i) {
-                return new c()
-                        .d(true, 0, 30, 0f, 0)
-                        .b(i > 2, 0, 30, 0f, 0)
-                        .a(true, 0, 25, 0f, 0)
-                        .c(true, 0, 25, 0f, 0)
-                        .a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0f, 0)
+                        .setTopSideLine(i > 2, 0, 30, 0f, 0)
+                        .setLeftSideLine(true, 0, 25, 0f, 0)
+                        .setRightSideLine(true, 0, 25, 0f, 0)
+                        .create();
             }
         });
         gridAdapter = new SubjectAdapter(activity);

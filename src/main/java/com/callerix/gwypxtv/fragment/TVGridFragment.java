@@ -19,7 +19,7 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.util.ToastUtil;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.List;
 
@@ -143,15 +143,15 @@ public class TVGridFragment extends BaseFragment {
 
         // Each grid item gets spacing of 30 and 25 on its sides. The second call is on only for
         // position > 2, which with three columns means every row after the first.
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                return new c()
-                        .d(true, 0, 30, 0, 0)
-                        .b(position > 2, 0, 30, 0, 0)
-                        .a(true, 0, 25, 0, 0)
-                        .c(true, 0, 25, 0, 0)
-                        .a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0, 0)
+                        .setTopSideLine(position > 2, 0, 30, 0, 0)
+                        .setLeftSideLine(true, 0, 25, 0, 0)
+                        .setRightSideLine(true, 0, 25, 0, 0)
+                        .create();
 
             }
         });

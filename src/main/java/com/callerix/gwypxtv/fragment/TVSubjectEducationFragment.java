@@ -26,7 +26,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,15 +216,15 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 RecyclerView rl = mView.findViewById(R.id.list_grid);
                 // Unlike the three-column grid, all four spacings apply to every item, including
                 // the first row.
-                rl.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+                rl.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
-                    public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                        return new c()
-                                .d(true, 0, 30, 0, 0)
-                                .b(true, 0, 30, 0, 0)
-                                .a(true, 0, 25, 0, 0)
-                                .c(true, 0, 25, 0, 0)
-                                .a();
+                    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                        return new Y_DividerBuilder()
+                                .setBottomSideLine(true, 0, 30, 0, 0)
+                                .setTopSideLine(true, 0, 30, 0, 0)
+                                .setLeftSideLine(true, 0, 25, 0, 0)
+                                .setRightSideLine(true, 0, 25, 0, 0)
+                                .create();
                     }
                 });
                 // Four columns per category grid.

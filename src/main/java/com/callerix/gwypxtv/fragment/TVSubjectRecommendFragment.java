@@ -20,7 +20,7 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,17 +165,17 @@ public class TVSubjectRecommendFragment extends BaseFragment {
         });
         //课程列表
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                 // The second edge is enabled only for positions above 2, which is from the second
                 // row of the three-column grid on.
-                return new c()
-                        .d(true, 0, 30f, 0f, 0f)
-                        .b(position > 2, 0, 30f, 0f, 0f)
-                        .a(true, 0, 25f, 0f, 0f)
-                        .c(true, 0, 25f, 0f, 0f)
-                        .a();
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30f, 0f, 0f)
+                        .setTopSideLine(position > 2, 0, 30f, 0f, 0f)
+                        .setLeftSideLine(true, 0, 25f, 0f, 0f)
+                        .setRightSideLine(true, 0, 25f, 0f, 0f)
+                        .create();
             }
         });
         subjectAdapter = new SubjectAdapter(activity);

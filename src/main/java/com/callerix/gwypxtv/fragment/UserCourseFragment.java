@@ -197,14 +197,14 @@ public class UserCourseFragment extends BaseFragment {
         listLeft.setAdapter(leftMenuAdapter);
         listLeft.setMenu(true);
         //第三项添加分隔线
-        listLeft.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+        listLeft.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                com.yanyusong.y_divideritemdecoration.c builder = new com.yanyusong.y_divideritemdecoration.c();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                com.yanyusong.y_divideritemdecoration.Y_DividerBuilder builder = new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder();
                 if (position==2){
-                    builder.b(true, getResources().getColor(R.color.bg_light_blue), 1, 0f, 0f);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0f, 0f);
                 }
-                return builder.a();
+                return builder.create();
             }
         });
         // 条目监听
@@ -286,15 +286,15 @@ public class UserCourseFragment extends BaseFragment {
         refreshLayout.setEnableRefresh(false);
         // With four columns, positions 0 to 3 form the first row; position>3 leaves that one edge
         // off for the first row only.
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                return new com.yanyusong.y_divideritemdecoration.c()
-                        .d(true, 0, 30, 0f, 0f)
-                        .b(position>3, 0, 30, 0f, 0f)
-                        .a(true, 0, 25, 0f, 0f)
-                        .c(true, 0, 25, 0f, 0f)
-                        .a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0f, 0f)
+                        .setTopSideLine(position>3, 0, 30, 0f, 0f)
+                        .setLeftSideLine(true, 0, 25, 0f, 0f)
+                        .setRightSideLine(true, 0, 25, 0f, 0f)
+                        .create();
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -608,13 +608,13 @@ public class UserCourseFragment extends BaseFragment {
         studentRecordAdapter = new StudentRecordAdapter(new ArrayList<>());
         rlLearning.setFocusable(true);
         rlLearning.setLayoutManager(new LinearLayoutManager(activity));
-        rlLearning.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(activity) {
+        rlLearning.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                return new com.yanyusong.y_divideritemdecoration.c()
-                        .d(true, 0, 10, 0f, 0f)
-                        .b(true, 0, 10, 0f, 0f)
-                        .a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 10, 0f, 0f)
+                        .setTopSideLine(true, 0, 10, 0f, 0f)
+                        .create();
             }
         });
         rlLearning.setAdapter(studentRecordAdapter);

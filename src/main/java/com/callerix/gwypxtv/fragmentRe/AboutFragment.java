@@ -31,9 +31,9 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.util.http.SessionManager;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,16 +158,16 @@ public class AboutFragment extends BaseFragment {
             }
 
             listLeft.setSpacingWithMargins(20, 0);
-            listLeft.addItemDecoration(new d(activity) {
+            listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
                 @Override
-                public b_2 a(int position) {
-                    c builder = new c();
+                public Y_Divider getDivider(int position) {
+                    Y_DividerBuilder builder = new Y_DividerBuilder();
                     // The size check keeps the separator off when the user entry was not added;
                     // with aboutCount 3 it is drawn at position 4 only.
                     if (aboutItems.size() >= aboutCount + 2 && position == aboutCount + 1) {
-                        builder.b(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
+                        builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
                     }
-                    return builder.a();
+                    return builder.create();
                 }
             });
             adapter = new LeftMenuAdapter(getContext(), aboutItems);

@@ -21,7 +21,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,14 +112,14 @@ public class CourseRecommendFragment extends BaseFragment {
 
         // Only the item at position 3 gets a decoration built with the bg_light_blue colour. Every
         // other position uses the builder's defaults.
-        listLeft.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(context) {
+        listLeft.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                c builder = new c();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 if(position == 3){
-                    builder.b(true,getResources().getColor(R.color.bg_light_blue),1,0,0);
+                    builder.setTopSideLine(true,getResources().getColor(R.color.bg_light_blue),1,0,0);
                 }
-                return builder.a();
+                return builder.create();
             }
         });
         listLeft.setMenu(true);

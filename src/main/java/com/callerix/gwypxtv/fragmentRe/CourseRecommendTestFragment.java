@@ -22,7 +22,7 @@ import com.callerix.gwypxtv.util.http.NetResults;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class CourseRecommendTestFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
 
         // Each item gets a decoration value of 60 at position 2 and 20 everywhere else.
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(context) {
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int position) {
-                c builder = new c();
-                builder.d(true,0,position == 2?60:20,0,0);
-                return builder.a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
+                builder.setBottomSideLine(true,0,position == 2?60:20,0,0);
+                return builder.create();
             }
         });
         // A single-span grid lays the categories out as one column.

@@ -23,7 +23,7 @@ import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,14 +136,14 @@ public class SpecialFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         // The b(...) side applies only when i > 3. With four columns that is every item from the
         // second row on, so index 4 is row 2, column 1. The other three sides apply to every item.
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(context) {
+        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
-                return new c()
-                        .d(true, 0, 30, 0, 0)
-                        .b(i > 3, 0, 30, 0, 0)
-                        .a(true, 0, 25, 0, 0)
-                        .c(true, 0, 25, 0, 0).a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, 0, 30, 0, 0)
+                        .setTopSideLine(i > 3, 0, 30, 0, 0)
+                        .setLeftSideLine(true, 0, 25, 0, 0)
+                        .setRightSideLine(true, 0, 25, 0, 0).create();
             }
         });
         courseAdapter = new CourseListAdapter(context);

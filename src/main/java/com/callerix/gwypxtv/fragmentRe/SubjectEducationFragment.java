@@ -27,7 +27,7 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
-import com.yanyusong.y_divideritemdecoration.c;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,14 +219,14 @@ public class SubjectEducationFragment extends BaseFragment {
                 RecyclerView gridView = (RecyclerView) view.findViewById(R.id.list_grid);
 
                 // All four sides apply to every item, including the first row.
-                gridView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(context) {
+                gridView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
                     @Override
-                    public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
-                        return new c()
-                                .d(true, 0, 30, 0, 0)
-                                .b(true, 0, 30, 0, 0)
-                                .a(true, 0, 25, 0, 0)
-                                .c(true, 0, 25, 0, 0).a();
+                    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int i) {
+                        return new Y_DividerBuilder()
+                                .setBottomSideLine(true, 0, 30, 0, 0)
+                                .setTopSideLine(true, 0, 30, 0, 0)
+                                .setLeftSideLine(true, 0, 25, 0, 0)
+                                .setRightSideLine(true, 0, 25, 0, 0).create();
                     }
                 });
 

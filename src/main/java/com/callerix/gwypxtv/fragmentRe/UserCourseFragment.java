@@ -46,8 +46,8 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,14 +184,14 @@ public class UserCourseFragment extends BaseFragment {
         listLeft.setMenu(true);
         // Only the entry at position 2 gets a divider, drawn in bg_light_blue. Every other entry
         // gets an empty one.
-        listLeft.addItemDecoration(new d(context) {
+        listLeft.addItemDecoration(new Y_DividerItemDecoration(context) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int itemPosition) {
-                final c am_divider = new c();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int itemPosition) {
+                final Y_DividerBuilder am_divider = new Y_DividerBuilder();
                 if (itemPosition == 2) {
-                    am_divider.b(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
+                    am_divider.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
                 }
-                return am_divider.a();
+                return am_divider.create();
             }
 
         });
@@ -479,12 +479,12 @@ public class UserCourseFragment extends BaseFragment {
         studentRecordAdapter = new StudentRecordAdapter(new ArrayList<>());
         rlLearning.setFocusable(true);
         rlLearning.setLayoutManager(new LinearLayoutManager(context));
-        rlLearning.addItemDecoration(new d(context) {
+        rlLearning.addItemDecoration(new Y_DividerItemDecoration(context) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int itemPosition) {
-                final c am_divider = new c();
-                am_divider.d(true, 0, 10, 0, 0).b(true, 0, 10, 0, 0);
-                return am_divider.a();
+            public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int itemPosition) {
+                final Y_DividerBuilder am_divider = new Y_DividerBuilder();
+                am_divider.setBottomSideLine(true, 0, 10, 0, 0).setTopSideLine(true, 0, 10, 0, 0);
+                return am_divider.create();
             }
         });
         rlLearning.setAdapter(studentRecordAdapter);

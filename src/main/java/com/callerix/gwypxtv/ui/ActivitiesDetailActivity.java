@@ -178,10 +178,10 @@ public class ActivitiesDetailActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int index) {
                 return new Y_DividerBuilder()
-                        .d(true, 0, 30, 0, 0)
-                        .b(index > 3, 0, 30, 0, 0)
-                        .a(true, 0, 25, 0, 0)
-                        .c(true, 0, 25, 0, 0).create();
+                        .setBottomSideLine(true, 0, 30, 0, 0)
+                        .setTopSideLine(index > 3, 0, 30, 0, 0)
+                        .setLeftSideLine(true, 0, 25, 0, 0)
+                        .setRightSideLine(true, 0, 25, 0, 0).create();
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -297,7 +297,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
         // The current time in milliseconds is appended, so each call encodes a different string.
         String address = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + activityId + "&type=" + 0 + "&timestamp=" + System.currentTimeMillis();
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.icon, null);
-        Bitmap qrCode = new com.mylhyl.zxing.scanner.d.f.a_2(this).a(getResources().getColor(R.color.black)).a(address).a(logo).p().a();
+        Bitmap qrCode = new com.mylhyl.zxing.scanner.encode.QREncode.Builder(this).setColor(getResources().getColor(R.color.black)).setContents(address).setLogoBitmap(logo).build().encodeAsBitmap();
         ivScanner.setImageBitmap(qrCode);
     }
 

@@ -9,32 +9,32 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.aitangba.swipeback.d;
+import com.aitangba.swipeback.SwipeBackHelper;
 
 import java.lang.ref.WeakReference;
 
-import solid.ren.skinlibrary.a_2;
-import solid.ren.skinlibrary.b_2;
-import solid.ren.skinlibrary.c.f;
-import solid.ren.skinlibrary.c_2;
+import solid.ren.skinlibrary.IDynamicNewView;
+import solid.ren.skinlibrary.ISkinUpdate;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import solid.ren.skinlibrary.SkinConfig;
 
 /**
  * 框架基类
  */
-public abstract class BaseSkinActivity extends AppCompatActivity implements d.a_2, a_2, b_2 {
+public abstract class BaseSkinActivity extends AppCompatActivity implements SwipeBackHelper.SlideBackManager, IDynamicNewView, ISkinUpdate {
     WeakReference selfRef;
     Activity activity;//当前Activity
-    private d swipeBackHelper;
+    private SwipeBackHelper swipeBackHelper;
 
     public BaseSkinActivity() {
         selfRef = new WeakReference(this);
     }
 
-    private solid.ren.skinlibrary.b.a_2 skinFactory;
+    private solid.ren.skinlibrary.loader.SkinInflaterFactory skinFactory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        skinFactory = new solid.ren.skinlibrary.b.a_2(this);
+        skinFactory = new solid.ren.skinlibrary.loader.SkinInflaterFactory(this);
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), skinFactory);
         super.onCreate(savedInstanceState);
 
@@ -45,35 +45,35 @@ public abstract class BaseSkinActivity extends AppCompatActivity implements d.a_
     @Override
     protected void onResume() {
         super.onResume();
-        solid.ren.skinlibrary.b.b_2.a().a((b_2) this);
+        solid.ren.skinlibrary.loader.SkinManager.getInstance().attach((ISkinUpdate) this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        solid.ren.skinlibrary.b.b_2.a().b(this);
-        skinFactory.b();
+        solid.ren.skinlibrary.loader.SkinManager.getInstance().detach(this);
+        skinFactory.clean();
 
     }
 
     public void applyStatusBarColor() {
-        if (!c_2.a()) {
+        if (!SkinConfig.isCanChangeStatusColor()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && f.a() != -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && SkinResourcesUtils.getColorPrimaryDark() != -1) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(f.a());
+            window.setStatusBarColor(SkinResourcesUtils.getColorPrimaryDark());
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (swipeBackHelper == null) {
-            swipeBackHelper = new d(this);
+            swipeBackHelper = new SwipeBackHelper(this);
         }
-        boolean ret = swipeBackHelper.a(ev);
+        boolean ret = swipeBackHelper.processTouchEvent(ev);
         if (ret) return true;
         return super.dispatchTouchEvent(ev);
     }
@@ -81,7 +81,7 @@ public abstract class BaseSkinActivity extends AppCompatActivity implements d.a_
     @Override
     public void finish() {
         if (swipeBackHelper != null) {
-            swipeBackHelper.a();
+            swipeBackHelper.finishSwipeImmediately();
             swipeBackHelper = null;
         }
         super.finish();

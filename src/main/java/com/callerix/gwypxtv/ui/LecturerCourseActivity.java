@@ -79,15 +79,15 @@ public class LecturerCourseActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
-                builder.c(true, 0, 25f,
+                builder.setRightSideLine(true, 0, 25f,
                         0f, 0f);
                 // The first flag is false only for position 0, so the first item is the one laid
                 // out differently from the rest.
-                builder.b(position > 0, 0, 30f,
+                builder.setTopSideLine(position > 0, 0, 30f,
                         0f, 0f);
-                builder.d(true, 0, 30,
+                builder.setBottomSideLine(true, 0, 30,
                         0f, 0f);
-                builder.a(true, 0, 25,
+                builder.setLeftSideLine(true, 0, 25,
                         0f, 0f);
 
                 return builder.create();

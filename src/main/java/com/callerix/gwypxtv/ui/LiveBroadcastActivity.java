@@ -243,7 +243,7 @@ public class LiveBroadcastActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
-                builder.b(true, getResources().getColor(R.color.bg_light_blue),
+                builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue),
                         1f, 0f, 0f);
                 return builder.create();
             }

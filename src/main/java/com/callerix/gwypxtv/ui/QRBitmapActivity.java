@@ -113,7 +113,7 @@ public class QRBitmapActivity extends BaseActivity {
         super.onResult(result);
         BaseBean data = GsonHolder.getGson().fromJson(result.data, BaseBean.class);
 
-        EventBusHelper.bus.d(new EventMessages.ResetMessage());
+        EventBusHelper.bus.post(new EventMessages.ResetMessage());
 
         preferences.putInt("key_activities", activityId);
         preferences.putInt("key_activities_type", singType);

@@ -39,9 +39,9 @@ import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,10 +256,10 @@ public class SearchActivity extends BaseActivity {
         setupKeyList();
         setupKeywordList();
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new d(this) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public b_2 a(int position) {
-                return new c().d(true, 0, 30.0f, 0.0f, 0.0f).b(true, 0, 30.0f, 0.0f, 0.0f).a(true, 0, 25.0f, 0.0f, 0.0f).c(true, 0, 25.0f, 0.0f, 0.0f).a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder().setBottomSideLine(true, 0, 30.0f, 0.0f, 0.0f).setTopSideLine(true, 0, 30.0f, 0.0f, 0.0f).setLeftSideLine(true, 0, 25.0f, 0.0f, 0.0f).setRightSideLine(true, 0, 25.0f, 0.0f, 0.0f).create();
             }
         });
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.callerix.gwypxtv.MyApplication;
@@ -19,14 +19,14 @@ import com.callerix.gwypxtv.util.AppConfig;
 public class ImageUtil {
 public static class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
      @Override
-    public void displayImage(Context context, Object path, View imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         loadImage(context, path, (ImageView) imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
         Glide.with(context)
                 .load(path)
-                .diskCacheStrategy(i.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.mipmap.default_banner_880)
                 .error(R.mipmap.default_banner_880)
                 .into(imageView);
@@ -56,7 +56,7 @@ public static class BannerImageLoader extends com.youth.banner.loader.ImageLoade
     public static void loadCursor(ImageView view) {
         Glide.with(MyApplication.getAppContext().getApplicationContext())
                 .load(R.drawable.cursor)
-                .diskCacheStrategy(i.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
 
     }
@@ -87,12 +87,12 @@ public static class BannerImageLoader extends com.youth.banner.loader.ImageLoade
 
 
         String download = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + tm_activity_id + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
-        return new com.mylhyl.zxing.scanner.d.f.a_2(context)
-                .a(context.getResources().getColor(R.color.black))
-                .a(download)
-                .a(logoBitmap)
-                .p()
-                .a();
+        return new com.mylhyl.zxing.scanner.encode.QREncode.Builder(context)
+                .setColor(context.getResources().getColor(R.color.black))
+                .setContents(download)
+                .setLogoBitmap(logoBitmap)
+                .build()
+                .encodeAsBitmap();
     }
 }
 }

@@ -3,6 +3,8 @@ package com.callerix.gwypxtv.view.tab;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -136,6 +138,9 @@ public class TvTabLayout extends HorizontalScrollView {
             view = new FrameLayout(context);
             view.setFocusable(true);
             view.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            StateListDrawable background = new StateListDrawable();
+            background.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(0x33FFFFFF));
+            view.setBackground(background);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
