@@ -432,7 +432,10 @@ class Api {
         return out;
     }
 
-    /** study_sync: rows of ScormStudy (JSON in "data", or the raw body), each naming its user_id; keeps the newest row per SCO. */
+    /**
+     * study_sync: rows of ScormStudy (JSON in "data", or the raw body), each naming its user_id; keeps the newest row per SCO.
+     * While a user's sync_fail is set, study_sync refuses that user's rows; syncfail_upload_file takes them and clears the flag.
+     */
     private JsonObject sync(String key, Map<String, String> p, JsonObject sender) {
         String raw = p.containsKey("data") ? p.get("data") : p.getOrDefault("file", p.getOrDefault("body", ""));
         JsonArray rows = new JsonArray();
@@ -444,6 +447,7 @@ class Api {
             if (key.equals("study_sync")) return fail("同步数据格式错误");
         }
         if (key.equals("syncfail_upload_file")) list("uploads").add(raw);
+        if (key.equals("syncfail_upload_file") && sender != null) sender.addProperty("sync_fail", 0);
         JsonObject me = sender;
         TreeSet<Integer> touched = new TreeSet<>();
         for (JsonElement e : rows) {
@@ -452,6 +456,7 @@ class Api {
             if (row.has("user_id")) me = user(row.get("user_id").getAsString());
             int courseId = row.get("course_id").getAsInt();
             if (me == null || course(courseId) == null) continue;
+            if (key.equals("study_sync") && me.get("sync_fail").getAsInt() == 1) return fail("同步失败，请上传同步文件");
             if (key.equals("syncfail_upload_file")) me.addProperty("sync_fail", 0);
             JsonObject progress = obj(obj(me, "progress"), String.valueOf(courseId));
             String sco = row.get("sco_id").getAsString();

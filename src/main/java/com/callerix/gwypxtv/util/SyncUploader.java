@@ -8,6 +8,7 @@ import com.callerix.gwypxtv.util.http.RequestParamsFactory;
 import com.callerix.gwypxtv.util.http.SessionManager;
 
 import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
 
 public class SyncUploader {
 
@@ -17,7 +18,9 @@ public class SyncUploader {
      */
     public static void upload(Activity activity) {
         String sync = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("sync", "");
-        NetworkRequester.getInstance().request(HttpMethod.POST, 4660,
-                RequestParamsFactory.postDataParams(AppConfig.getInstance().syncfail_upload_file, sync), new SessionManager(activity));
+        // The user goes along, so the server can clear its flag also for "已提交" (nothing left to send).
+        RequestParams params = RequestParamsFactory.userParams(AppConfig.getInstance().syncfail_upload_file);
+        params.addParameter("data", sync);
+        NetworkRequester.getInstance().request(HttpMethod.POST, 4660, params, new SessionManager(activity));
     }
 }
