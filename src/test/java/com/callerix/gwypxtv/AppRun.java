@@ -23,10 +23,14 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in server (once per JVM) and puts its data back to the seed. */
+    /** Starts the stand-in server (once per JVM), puts its data back to the seed and re-enables clicks. */
     public static void server() throws Exception {
         StandInServer.start();
         admin("reset", null);
+        // ButterKnife turns clicks back on from a posted runnable that a finished test may never run
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Calls the server's control path: reset, patch (with a JSON body), state, log. */
