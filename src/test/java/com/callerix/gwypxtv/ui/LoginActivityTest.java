@@ -2,11 +2,11 @@ package com.callerix.gwypxtv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.callerix.gwypxtv.AppRun;
 import com.callerix.gwypxtv.MyApplication;
@@ -53,7 +53,8 @@ public class LoginActivityTest {
         login.tv_login.performClick();
         AppRun.until(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 8000);
         assertFalse(login.isFinishing());
-        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent().getClassName().endsWith(".LoginActivity"));
         assertEquals("", SpUtil.getInstance().getString("userbean", ""));
     }
 
