@@ -284,8 +284,8 @@ class Api {
 
     private JsonObject userStatus(JsonObject me, Map<String, String> p) {
         if (me == null) return fail("用户不存在");
-        boolean ok = me.get("enabled").getAsBoolean() && me.has("token") && str(me, "token").equals(p.get("token"));
-        JsonObject out = ok(ok ? "" : "账号已在其他设备登录或已被禁用，请重新登录");
+        boolean enabled = me.get("enabled").getAsBoolean(), ok = enabled && me.has("token") && str(me, "token").equals(p.get("token"));
+        JsonObject out = ok(ok ? "" : enabled ? "账号已在其他设备登录，请重新登录" : "账号已被禁用，请联系管理员");
         out.addProperty("user_status", ok ? 1 : 0);
         out.addProperty("sync_fail", me.get("sync_fail").getAsInt());
         for (String f : new String[]{"org_name", "title", "tick_out_message", "not_select_chapter_message"}) out.add(f, me.get(f));

@@ -234,6 +234,7 @@ public class SessionManager implements LifecycleController {
                 if (!TextUtils.isEmpty(result.data) && AppConfig.isValidJson(result.data)) {
                     SpUtil.getInstance().putString("interfaceJson", result.data);
                 }
+                interfaces = AppConfig.getInstance();
 
                 boolean isUnderConstruction = AppChannel.isCurrentActivity(MyApplication.getAppContext(), ".ui.MaintenancePageActivity");
 
