@@ -276,7 +276,7 @@ public class CatalogueTabsTest {
         TVSubjectEducationFragment edu = shown(main, TVSubjectEducationFragment.class, R.id.list_left);
         AppRun.until(() -> edu.llScroll.getChildCount() == 2, 8000);
         edu.listLeft.getChildAt(1).requestFocus();
-        AppRun.until(() -> "宏观经济".equals(text(edu.llScroll.getChildAt(0), R.id.tv)), 8000);
+        AppRun.until(() -> edu.llScroll.getChildCount() > 0 && "宏观经济".equals(text(edu.llScroll.getChildAt(0), R.id.tv)), 8000);
         RecyclerView courses = edu.llScroll.getChildAt(1).findViewById(R.id.list_grid);
         until(courses, 1);
         assertOpensCourse(main, courses.getChildAt(0).findViewById(R.id.course_view), 105);

@@ -196,6 +196,7 @@ public class CourseDetailPlayTabActivityTest {
         signIn("zhangsan", "123456");
         CourseDetailPlayTabActivity a = open(101);
         assertTrue(LitePal.getDatabase().getPath().endsWith("1001_DB.db"));
+        Thread.sleep(1100); // chapter 2's last_learn_time (whole seconds of the wall clock) comes after chapter 1's
         click(a.videoImgMenu);
         a.recyclerView.getChildAt(1).performClick();
         idle(3100);
