@@ -142,7 +142,7 @@ class Api {
         if (me == null) return fail("用户不存在，请重新登录");
         switch (key) {
             case "course_uncomplete": return page(courses(c -> elective(me, c) > 0 && !completed(me, c), me), p, 30, "course");
-            case "course_complete": return page(courses(c -> completed(me, c), me), p, 30, "course");
+            case "course_complete": return page(courses(c -> elective(me, c) > 0 && completed(me, c), me), p, 30, "course");
             case "course_collect": return page(courses(c -> contains(me, "favorites", c), me), p, 30, "course");
             case "history": {
                 JsonArray out = new JsonArray();
