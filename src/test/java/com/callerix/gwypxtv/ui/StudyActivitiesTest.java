@@ -143,9 +143,10 @@ public class StudyActivitiesTest {
         press(f, R.id.iv_start);
         await(() -> activity(402).contains("\"activity_status\":1"));
         QRBitmapActivity end = press(f, R.id.iv_end);
-        await(() -> shadowOf(end).peekNextStartedService() != null);
+        // the start's countdown service is still queued: wait for the end's own answer
+        await(() -> SpUtil.getInstance().getInt("key_activities_type", 0) == 2);
+        assertTrue(shadowOf(end).peekNextStartedService() != null);
         assertTrue(activity(402).matches("(?s).*\"end_time\":\"\\d{4}-.*\"activity_status\":2.*"));
-        assertEquals(2, SpUtil.getInstance().getInt("key_activities_type", 0));
         String url = decode(end.ivScanner);
         assertTrue(url.contains("&activity_id=402&type=2&"));
         // a phone scanning the sign-out QR records a sign-out
