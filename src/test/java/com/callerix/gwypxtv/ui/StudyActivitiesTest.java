@@ -147,10 +147,16 @@ public class StudyActivitiesTest {
         await(() -> SpUtil.getInstance().getInt("key_activities_type", 0) == 2);
         assertTrue(shadowOf(end).peekNextStartedService() != null);
         assertTrue(activity(402).matches("(?s).*\"end_time\":\"\\d{4}-.*\"activity_status\":2.*"));
-        String url = decode(end.ivScanner);
-        assertTrue(url.contains("&activity_id=402&type=2&"));
+        String[] url = new String[1];
+        await(() -> {
+            try {
+                return (url[0] = decode(end.ivScanner)).contains("&activity_id=402&type=2&");
+            } catch (Exception notYetDrawn) {
+                return false;
+            }
+        });
         // a phone scanning the sign-out QR records a sign-out
-        new URL(url).openStream().close();
+        new URL(url[0]).openStream().close();
         assertTrue(activity(402).matches("(?s).*\"signs\":\\[\\{\"student_id\":1001,\"begin_sign_time\":\"\",\"end_sign_time\":\"\\d{4}-.*"));
     }
 
