@@ -23,7 +23,11 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in server (once per JVM), puts its data back to the seed and re-enables clicks. */
+    /**
+     * Starts the stand-in server (once per JVM) and puts its data back to the seed. Also resets what
+     * libraries keep in statics across tests: clicks re-enabled, and FileProvider's roots of earlier
+     * tests' directories dropped.
+     */
     public static void server() throws Exception {
         StandInServer.start();
         admin("reset", null);
@@ -31,6 +35,9 @@ public final class AppRun {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Calls the server's control path: reset, patch (with a JSON body), state, log. */

@@ -54,12 +54,8 @@ public class CatalogueTabsTest {
         start();
     }
 
-    /** The server, and ButterKnife's click debouncer on again: its re-enable was posted to the looper of a test that ended on a click. */
     public static void start() throws Exception {
         AppRun.server();
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
     }
 
     /** AppChannel reads its edition from the manifest again. */

@@ -76,10 +76,6 @@ public class CollectiveLearningTest {
 
     /** Signs zhangsan in through LoginActivity (which also fetches the interface JSON). */
     public static void signIn() throws Exception {
-        // ButterKnife takes one click per main looper turn; a click that ended an earlier test left its clicks off
-        Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.set(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppRun.until(() -> AppConfig.getInstance().login != null, 8000);
         ((EditText) login.findViewById(R.id.et_username)).setText("zhangsan");

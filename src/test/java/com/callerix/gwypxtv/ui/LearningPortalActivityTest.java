@@ -28,11 +28,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** J7: the four tiles of the learning portal (gwtv edition). Also the TV helpers of J8–J10's tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,6 @@ public class LearningPortalActivityTest {
 
     /** Signs zhangsan in on the login screen, as on a TV (no touch mode); returns the portal it opens. */
     public static LearningPortalActivity signIn() throws Exception {
-        // A click made at the very end of an earlier test leaves butterknife's click debouncer off: its
-        // re-enabling was queued on a looper that has since been reset. Turn it back on.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppRun.until(() -> AppConfig.getInstance().login != null, 8000);

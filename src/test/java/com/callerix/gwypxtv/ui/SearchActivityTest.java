@@ -18,7 +18,6 @@ import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.http.NetworkRequester;
 import com.google.gson.JsonElement;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -46,10 +45,6 @@ public class SearchActivityTest {
         AppRun.until(() -> AppConfig.getInstance().login != null, 8000);
         login.etUsername.setText("zhangsan");
         login.etPassword.setText("123456");
-        // butterknife re-enables clicks from a posted runnable; a test that ended right after a click left it off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         login.tv_login.performClick();
         AppRun.follow(login, 8000);
     }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,15 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** J5 user status, J6 version check and update, J39 maintenance switch: what SessionManager does on each screen start. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +58,6 @@ public class SessionManagerTest {
     /** A first screen fetches the interface JSON, then user 1001 is the stored, signed-in user. */
     public static void signIn() throws Exception {
         AppRun.server();
-        // State kept in statics across tests: Butterknife takes clicks again only once its re-enable task ran (an
-        // earlier test may have ended before), FileProvider keeps the roots of an earlier test's directories.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled"), roots = FileProvider.class.getDeclaredField("sCache");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         MyApplication.activityCount = 0;
         open();
         AppRun.until(() -> AppConfig.getInstance().user_status != null, 8000);
