@@ -434,7 +434,8 @@ class Api {
 
     /**
      * study_sync: rows of ScormStudy (JSON in "data", or the raw body), each naming its user_id; keeps the newest row per SCO.
-     * While a user's sync_fail is set, study_sync refuses that user's rows; syncfail_upload_file takes them and clears the flag.
+     * While a user's sync_fail is set, study_sync refuses that user's rows; syncfail_upload_file keeps them as a file and
+     * clears the flag, adding no study time: the app sends the same rows again by study_sync once the flag is clear.
      */
     private JsonObject sync(String key, Map<String, String> p, JsonObject sender) {
         String raw = p.containsKey("data") ? p.get("data") : p.getOrDefault("file", p.getOrDefault("body", ""));
@@ -457,7 +458,10 @@ class Api {
             int courseId = row.get("course_id").getAsInt();
             if (me == null || course(courseId) == null) continue;
             if (key.equals("study_sync") && me.get("sync_fail").getAsInt() == 1) return fail("同步失败，请上传同步文件");
-            if (key.equals("syncfail_upload_file")) me.addProperty("sync_fail", 0);
+            if (key.equals("syncfail_upload_file")) {
+                me.addProperty("sync_fail", 0);
+                continue;
+            }
             JsonObject progress = obj(obj(me, "progress"), String.valueOf(courseId));
             String sco = row.get("sco_id").getAsString();
             JsonObject old = progress.has(sco) ? progress.getAsJsonObject(sco) : null;

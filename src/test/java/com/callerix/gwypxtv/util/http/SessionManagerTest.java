@@ -18,14 +18,19 @@ import android.webkit.WebView;
 import com.callerix.gwypxtv.AppRun;
 import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.R;
+import com.callerix.gwypxtv.bean.CourseBean;
+import com.callerix.gwypxtv.bean.ScormBean;
 import com.callerix.gwypxtv.ui.DevelopmentActivity;
 import com.callerix.gwypxtv.ui.LoginActivity;
 import com.callerix.gwypxtv.ui.MaintenancePageActivity;
 import com.callerix.gwypxtv.ui.WelcomeActivity;
 import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.CacheDirUtil;
+import com.callerix.gwypxtv.util.ScormStudyTracker;
 import com.callerix.gwypxtv.util.SpUtil;
 import com.callerix.gwypxtv.view.CommonDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,15 +117,25 @@ public class SessionManagerTest {
     }
 
     @Test
-    public void syncFailStartsTheSyncUploadOnce() throws Exception {
+    public void syncFailStartsTheSyncUploadOnceAndTheTimeCountsOnce() throws Exception {
+        CourseBean course = new CourseBean();
+        course.course_id = 101;
+        course.user_course_id = 9001;
+        ScormBean sco = new ScormBean();
+        sco.sco_id = "101-1";
+        ScormStudyTracker played = new ScormStudyTracker(course, sco);
+        played.addSessionTime(6);
+        played.saveStudy();
         AppRun.admin("patch", "{\"users\":{\"1001\":{\"sync_fail\":1}}}");
         Activity a = open();
         run(() -> a.getSharedPreferences("config", 0).getInt("is_upload", 0) == 1);
-        assertTrue(server("state").contains("\"uploads\":[\"已提交\"]"));
+        assertTrue(server("state").contains("\"uploads\":[\"[{"));
         open();
-        run(() -> calls("/api/user_status") == 2);
+        run(() -> calls("/api/user_status") == 2 && server("state").contains("\"session_time\""));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, calls("/api/syncfail_upload_file"));
+        JsonObject users = new JsonParser().parse(server("state")).getAsJsonObject().getAsJsonObject("state").getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals(6, users.getAsJsonObject("progress").getAsJsonObject("101").getAsJsonObject("101-1").get("session_time").getAsInt());
     }
 
     @Test
