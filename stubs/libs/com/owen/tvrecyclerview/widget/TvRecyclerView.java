@@ -167,7 +167,15 @@ public class TvRecyclerView extends RecyclerView {
             scrollBy(dx, dy);
         }
         if (mOnItemListener != null) {
-            mOnItemListener.onItemSelected(this, child, mSelectedPosition);
+            final int position = mSelectedPosition;
+            Runnable selected = () -> mOnItemListener.onItemSelected(this, child, position);
+            // A row can take focus inside a layout pass (the window refocuses when the focused row is
+            // removed); the listener may then change the adapter, so it hears of it after the pass.
+            if (isComputingLayout()) {
+                post(selected);
+            } else {
+                selected.run();
+            }
         }
     }
 

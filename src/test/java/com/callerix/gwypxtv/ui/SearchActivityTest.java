@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -133,6 +135,24 @@ public class SearchActivityTest {
         Intent detail = next(s);
         assertEquals(CourseDetailPlayTabActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(105, ((CourseBean) detail.getSerializableExtra("course")).course_id);
+    }
+
+    /** DOWN in the keyword column while a layout is pending: the removed row's refocus lands in the list during layout. */
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void keywordColumnTakesDownWhileItsListIsLaidOutAgain() throws Exception {
+        s.tabLayout.getTabAt(0).select();
+        waitFor("热门搜索", "党史|经济|法治|", "党史学习教育|");
+        View row = s.recyclerViewKeyword.getChildAt(0);
+        // as the screen stands when focus comes back LEFT from the results: the keyword column at the left edge
+        ((View) s.llKeyword.getParent().getParent()).scrollTo(s.llKeyword.getLeft() + row.getLeft(), 0);
+        s.recyclerViewKeyword.requestLayout();
+        LearningPortalActivityTest.press(s, KeyEvent.KEYCODE_DPAD_DOWN);
+        settle(s);
+        View focused = LearningPortalActivityTest.focused(s);
+        assertTrue(focused.isSelected());
+        assertEquals(texts(focused), texts(s.recyclerViewKeyword.getChildAt(0)));
+        assertTrue(texts(s.recyclerView).startsWith("党史学习教育|"));
     }
 
     @Test
