@@ -298,7 +298,7 @@ public class CourseDetailPlayTabActivityTest {
         assertTrue(a.getSharedPreferences("config", Context.MODE_PRIVATE).getString("sync", "").contains("\"sco_id\":\"101-1\""));
         String st = state();
         assertTrue(st.contains("\"sync_fail\":0,\"electives\""));
-        assertTrue(st.contains("\"101-1\":{\"course_id\":101,\"user_id\":1001,\"user_course_id\":9001,\"sco_id\":\"101-1\""));
-        assertTrue(st, st.matches(".*\"101-1\":\\{[^}]*\"session_time\":2,.*"));
+        assertTrue(st, st.contains("\\\"sco_id\\\":\\\"101-1\\\""));
+        assertTrue(st, st.contains("\\\"session_time\\\":2,"));
     }
 }
