@@ -152,7 +152,8 @@ public class SearchActivityTest {
         View focused = LearningPortalActivityTest.focused(s);
         assertTrue(focused.isSelected());
         assertEquals(texts(focused), texts(s.recyclerViewKeyword.getChildAt(0)));
-        assertTrue(texts(s.recyclerView).startsWith("党史学习教育|"));
+        List<String> asked = sent("search_resource");
+        assertTrue(asked.get(asked.size() - 1).contains("\"word\":\"党史\""));
     }
 
     @Test
