@@ -187,7 +187,7 @@ public class GridFragment extends BaseFragment {
         @Override
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final TVSubjectBean bean, final int position) {
             holder.getHolder().setText(R.id.tv, bean.name.replace("$", "\r\n").replace("$", "\r\n"));
-            holder.getHolder().getView(R.id.ll_home_item).setOnClickListener(new View.OnClickListener() {
+            holder.getHolder().getView(R.id.tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Keeps the clicked row away from the visible edges. Example: with rows 4 to

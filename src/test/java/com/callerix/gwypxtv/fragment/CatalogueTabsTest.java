@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.callerix.gwypxtv.bean.TVSubjectBean;
 import com.callerix.gwypxtv.ui.CourseDetailPlayTabActivity;
 import com.callerix.gwypxtv.ui.HomeActivity;
 import com.callerix.gwypxtv.ui.LearningPortalActivity;
+import com.callerix.gwypxtv.ui.LearningPortalActivityTest;
 import com.callerix.gwypxtv.ui.LecturerCourseActivity;
 import com.callerix.gwypxtv.ui.LoginActivity;
 import com.callerix.gwypxtv.ui.MainActivity;
@@ -32,6 +34,8 @@ import com.callerix.gwypxtv.view.tab.TvTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,7 +203,10 @@ public class CatalogueTabsTest {
         GridFragment f = shown(main, GridFragment.class, R.id.list_grid);
         until(f.recyclerViewLeft, 3);
         until(f.recyclerView, 2);
-        f.recyclerViewLeft.getChildAt(1).findViewById(R.id.ll_home_item).performClick();
+        // by remote: LEFT lands on the first subject, DOWN walks to the second, OK chooses it
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        f.recyclerViewLeft.getChildAt(0).requestFocus();
+        LearningPortalActivityTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.until(() -> "宏观经济".equals(text(f.recyclerView.getChildAt(0), R.id.tv_subject_name)), 8000);
         assertEquals(222, subject(main, f.recyclerView.getChildAt(1).findViewById(R.id.subject_view)));
     }
