@@ -1340,6 +1340,16 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        // In fullscreen with the chapter list closed, the arrows and OK are the player's (onKeyDown):
+        // focus is still on the hidden iv_play, which would take OK for itself.
+        int keyCode = event.getKeyCode();
+        if (fullscreen && ll_recyclerView.getVisibility() != View.VISIBLE
+                && (keyCode == KeyEvent.KEYCODE_ENTER || (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER))) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                onKeyDown(keyCode, event);
+            }
+            return true;
+        }
         return super.dispatchKeyEvent(event);
     }
 
@@ -1498,11 +1508,12 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     }
 
     void showChapterList() {
-        // Opens the overlay scrolled to the current chapter with that chapter highlighted.
+        // Opens the overlay scrolled to the current chapter with that chapter highlighted and focused.
         recyclerView.setFocusable(true);
         recyclerView.scrollToPosition(chapterIndex);
         chapterAdapter.setSelectedIndex(chapterIndex);
         ll_recyclerView.setVisibility(View.VISIBLE);
+        recyclerView.setSelection(chapterIndex);
     }
 
     void togglePlay() {

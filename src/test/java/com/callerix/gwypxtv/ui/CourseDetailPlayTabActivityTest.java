@@ -20,6 +20,8 @@ import com.callerix.gwypxtv.db.ScormDao;
 import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,33 @@ public class CourseDetailPlayTabActivityTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(104, ((CourseBean) next.getSerializableExtra("course")).course_id);
         assertTrue(a.isFinishing());
+    }
+
+    /** J31 by remote: OK on 全屏播放, then the fullscreen keys; nothing else on the screen is shown or focused meanwhile. */
+    @Test
+    public void fullscreenTakesTheRemotesKeys() throws Exception {
+        video(120000);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        signIn("zhangsan", "123456");
+        CourseDetailPlayTabActivity a = open(101);
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(a.ll_subject.isShown());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(a.player.isPlaying());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.VISIBLE, a.ll_recyclerView.getVisibility());
+        assertEquals(0, a.recyclerView.getChildAdapterPosition(a.recyclerView.findContainingItemView(LearningPortalActivityTest.focused(a))));
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, chapter(a));
+        AppRun.until(() -> a.player.isPlaying(), 8000);
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, a.recyclerView.getChildAdapterPosition(a.recyclerView.findContainingItemView(LearningPortalActivityTest.focused(a))));
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.INVISIBLE, a.ll_recyclerView.getVisibility());
+        assertFalse(a.ll_subject.isShown());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.ll_subject.isShown());
+        assertFalse(a.isFinishing());
     }
 
     @Test
