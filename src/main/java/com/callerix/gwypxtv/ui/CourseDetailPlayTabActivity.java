@@ -1340,13 +1340,18 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // In fullscreen with the chapter list closed, the arrows and OK are the player's (onKeyDown):
-        // focus is still on the hidden iv_play, which would take OK for itself.
+        // In fullscreen with the chapter list closed, UP/DOWN are the player's (onKeyDown). So are
+        // LEFT/RIGHT and OK while focus is off the control bars (on the hidden iv_play, say, which
+        // would take OK); LEFT/RIGHT then move focus into the bottom bar. A bar control takes the rest.
         int keyCode = event.getKeyCode();
-        if (fullscreen && ll_recyclerView.getVisibility() != View.VISIBLE
-                && (keyCode == KeyEvent.KEYCODE_ENTER || (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER))) {
+        boolean offBars = !videoTopLayout.hasFocus() && !videoBottomLayout.hasFocus();
+        if (fullscreen && ll_recyclerView.getVisibility() != View.VISIBLE && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                || offBars && (keyCode == KeyEvent.KEYCODE_ENTER || (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER)))) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 onKeyDown(keyCode, event);
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    videoBottomLayout.requestFocus();
+                }
             }
             return true;
         }

@@ -171,6 +171,13 @@ public class CourseDetailPlayTabActivityTest {
         assertFalse(a.ll_subject.isShown());
         LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(a.player.isPlaying());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(a.videoBottomLayout.hasFocus());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(a.seek, LearningPortalActivityTest.focused(a));
+        int position = a.player.getPlayerProgress();
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(a.player.getPlayerProgress() > position);
         LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, a.ll_recyclerView.getVisibility());
         assertEquals(0, a.recyclerView.getChildAdapterPosition(a.recyclerView.findContainingItemView(LearningPortalActivityTest.focused(a))));
@@ -182,7 +189,12 @@ public class CourseDetailPlayTabActivityTest {
         LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_BACK);
         assertEquals(View.INVISIBLE, a.ll_recyclerView.getVisibility());
         assertFalse(a.ll_subject.isShown());
-        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_BACK);
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(a.videoImgMenu, LearningPortalActivityTest.focused(a));
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, a.ll_recyclerView.getVisibility());
+        assertTrue(a.player.isPlaying());
+        LearningPortalActivityTest.press(a, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
         assertTrue(a.ll_subject.isShown());
         assertFalse(a.isFinishing());
     }
