@@ -1346,7 +1346,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         int keyCode = event.getKeyCode();
         boolean offBars = !videoTopLayout.hasFocus() && !videoBottomLayout.hasFocus();
         if (fullscreen && ll_recyclerView.getVisibility() != View.VISIBLE && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-                || offBars && (keyCode == KeyEvent.KEYCODE_ENTER || (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER)))) {
+                || offBars && (keyCode == KeyEvent.KEYCODE_ENTER || (keyCode >= KeyEvent.KEYCODE_DPAD_LEFT && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER)))) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 onKeyDown(keyCode, event);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

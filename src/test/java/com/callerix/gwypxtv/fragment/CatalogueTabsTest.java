@@ -203,7 +203,7 @@ public class CatalogueTabsTest {
         GridFragment f = shown(main, GridFragment.class, R.id.list_grid);
         until(f.recyclerViewLeft, 3);
         until(f.recyclerView, 2);
-        // by remote: LEFT lands on the first subject, DOWN walks to the second, OK chooses it
+        // by remote: from the first subject, DOWN walks to the second and OK chooses it
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         f.recyclerViewLeft.getChildAt(0).requestFocus();
         LearningPortalActivityTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
