@@ -159,6 +159,7 @@ public class SearchActivityTest {
     @Test
     public void keysAppendDeleteDropsTheLastAndClearEmpties() throws Exception {
         s.tabLayout.getTabAt(0).select();
+        AppRun.until(() -> sent("search").size() == 2, 8000); // the tab's search, before the typed ones race it
         type("FAZ");
         assertEquals("FAZ", s.editText.getText().toString());
         waitFor("猜你想搜", "法治政府建设|", "法治政府建设|");
