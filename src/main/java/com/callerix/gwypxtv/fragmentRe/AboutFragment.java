@@ -67,6 +67,7 @@ public class AboutFragment extends BaseFragment {
 
     private List<TVAboutBean.AboutBean> aboutItems = new ArrayList<>();
     private int aboutCount = 0;
+    private int selectedPosition = 0;
 
     private LeftMenuAdapter adapter;
 
@@ -177,12 +178,12 @@ public class AboutFragment extends BaseFragment {
             listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
                 @Override
                 public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
-                    onItemSelected(tvRecyclerView, view, i);
+                    AboutFragment.this.onItemSelected(tvRecyclerView, view, i);
                 }
 
                 @Override
                 public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
-                    onItemSelected(tvRecyclerView, view, i);
+                    AboutFragment.this.onItemSelected(tvRecyclerView, view, i);
                 }
             });
 
@@ -234,12 +235,13 @@ public class AboutFragment extends BaseFragment {
      */
     void onItemSelected(TvRecyclerView parent, View view, int position) {
         final String aboutDataHolder = aboutItems.get(position).detail;
+        selectedPosition = position;
         if (!listLeft.isMenu()) {
             listLeft.setMenu(true);
         }
 
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i != position) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                 parent.getChildAt(i).setActivated(false);
             } else {
                 parent.getChildAt(i).setActivated(true);
@@ -264,7 +266,7 @@ public class AboutFragment extends BaseFragment {
         } else if (position == aboutCount + 1) {
             hideAllPanels();
             // Panels are hidden now; showTotal reveals the statistics panel when the answer
-            // arrives.
+            // arrives, if this entry is still chosen.
             NetworkRequester.getInstance().post(65810, RequestParamsFactory.profileParams(AppConfig.getInstance().statistics), this);
         }
     }
@@ -273,6 +275,10 @@ public class AboutFragment extends BaseFragment {
      * Only the first total entry is shown; the response must hold at least one, or get(0) throws.
      */
     void showTotal(String json) {
+        // An answer that comes after another entry was chosen is not shown.
+        if (selectedPosition != aboutCount + 1) {
+            return;
+        }
         llStudyTotal.setVisibility(View.VISIBLE);
         TVTotalBean totalBean = GsonHolder.getGson().fromJson(json, TVTotalBean.class);
 

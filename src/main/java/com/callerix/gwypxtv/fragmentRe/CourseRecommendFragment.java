@@ -105,6 +105,10 @@ public class CourseRecommendFragment extends BaseFragment {
     public void onError2(NetResults.ErrorResult errorResult) {
         super.onError2(errorResult);
         ToastUtil.show(errorResult.data);
+        // A failed load-more ends the loading state, so a later scroll asks for the page again.
+        if (errorResult.requestCode == 65553) {
+            listGrid.setLoadingMore(false);
+        }
     }
 
     void initViews() {
@@ -127,14 +131,12 @@ public class CourseRecommendFragment extends BaseFragment {
         listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-                // Both callbacks mark only the child whose index equals position as activated.
-                // Child index and adapter position agree only while the first laid-out child is
-                // item 0.
+                // Both callbacks mark only the child that shows the item at position as activated.
                 if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -155,7 +157,7 @@ public class CourseRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -193,8 +195,7 @@ public class CourseRecommendFragment extends BaseFragment {
         listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
             public boolean onLoadMore() {
-                // The loading flag is cleared only by a non-empty page in appendCourses. An empty
-                // page or an error leaves it set.
+                // The loading flag is cleared by any page in appendCourses or by an error.
                 listGrid.setLoadingMore(true);
                 loadMoreCourses();
                 return true;
@@ -228,8 +229,8 @@ public class CourseRecommendFragment extends BaseFragment {
 
     //================================================底部推荐内容代码=================================================================//
     void parseRecommend(String body){
-        // status 1 means success; any other status shows the server message. The success branch
-        // assumes at least one category, since get(0) throws on an empty list.
+        // status 1 means success; any other status shows the server message. An empty category
+        // list leaves the grid as it was.
         recommendBean = GsonHolder.getGson().fromJson(body, TVCourseRecommendBean.class);
         if (recommendBean.status == 1) {
             recommendUrl = recommendBean.url;
@@ -237,8 +238,10 @@ public class CourseRecommendFragment extends BaseFragment {
             leftAdapter = new CourseRecommendCategoryAdapter(getContext() ,categories);
             listLeft.setAdapter(leftAdapter);
             // The first category's courses are shown until the user moves in the left list.
-            gridAdapter.setDatas(categories.get(0).course);
-            gridAdapter.notifyDataSetChanged();
+            if (categories.size() > 0) {
+                gridAdapter.setDatas(categories.get(0).course);
+                gridAdapter.notifyDataSetChanged();
+            }
         } else {
             ToastUtil.show(recommendBean.message);
         }
@@ -246,21 +249,21 @@ public class CourseRecommendFragment extends BaseFragment {
 
     /**
      * A successful, non-empty page is appended, page goes up by one, and the grid becomes
-     * focusable again. An empty page changes nothing, so page stays where it was.
+     * focusable again. An empty page only ends the loading state, so page stays where it was.
      */
     void appendCourses(String body) {
         JsonCourseBean courseBean = GsonHolder.getGson().fromJson(body, JsonCourseBean.class);
         if (courseBean.status == 1) {
+            listGrid.setLoadingMore(false);
             // 如果结果集不为空
             if (courseBean.course.size()>0) {
                 gridAdapter.appendDatas(courseBean.course);
                 page++;
-                listGrid.setLoadingMore(false);
                 listGrid.setFocusable(true);
                 listGrid.setFocusableInTouchMode(true);
             }
         } else {
-            ToastUtil.show(recommendBean.message);
+            ToastUtil.show(courseBean.message);
         }
     }
 

@@ -99,6 +99,10 @@ public class CourseRecommendTestFragment extends BaseFragment {
     public void onError2(NetResults.ErrorResult errorResult) {
         super.onError2(errorResult);
         ToastUtil.show(errorResult.data);
+        // A failed load-more ends the loading state, so a later scroll asks for the page again.
+        if (errorResult.requestCode == 65553) {
+            listGrid.setLoadingMore(false);
+        }
     }
 
     void initViews() {
@@ -139,7 +143,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
         listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
             public boolean onLoadMore() {
-                // The loading flag is cleared only when appendCourses receives a non-empty page.
+                // The loading flag is cleared by any page in appendCourses or by an error.
                 listGrid.setLoadingMore(true);
                 loadMoreCourses();
                 return true;
@@ -179,16 +183,17 @@ public class CourseRecommendTestFragment extends BaseFragment {
 
     //================================================底部推荐内容代码=================================================================//
     void parseRecommend(String body){
-        // Success requires status 1 and at least one category, because get(0) throws on an empty
-        // list. The grid then always shows the first category.
+        // Success requires status 1. The grid then shows the first category, if there is one.
         recommendBean = GsonHolder.getGson().fromJson(body, TVCourseRecommendBean.class);
         if (recommendBean.status == 1) {
             recommendUrl = recommendBean.url;
             categories = recommendBean.recommend_category;
             leftAdapter = new CourseRecommendTestCategoryAdapter(context ,categories);
             recyclerView.setAdapter(leftAdapter);
-            gridAdapter.setDatas(categories.get(0).course);
-            gridAdapter.notifyDataSetChanged();
+            if (categories.size() > 0) {
+                gridAdapter.setDatas(categories.get(0).course);
+                gridAdapter.notifyDataSetChanged();
+            }
         } else {
             ToastUtil.show(recommendBean.message);
         }
@@ -196,21 +201,21 @@ public class CourseRecommendTestFragment extends BaseFragment {
 
     /**
      * Only a non-empty successful page is appended, advances page and restores focusability. An
-     * empty page leaves everything unchanged.
+     * empty page only ends the loading state.
      */
     void appendCourses(String body) {
         JsonCourseBean courseBean = GsonHolder.getGson().fromJson(body, JsonCourseBean.class);
         if (courseBean.status == 1) {
+            listGrid.setLoadingMore(false);
             // 如果结果集不为空
             if (courseBean.course.size()>0) {
                 gridAdapter.appendDatas(courseBean.course);
                 page++;
-                listGrid.setLoadingMore(false);
                 listGrid.setFocusable(true);
                 listGrid.setFocusableInTouchMode(true);
             }
         } else {
-            ToastUtil.show(recommendBean.message);
+            ToastUtil.show(courseBean.message);
         }
     }
 

@@ -98,7 +98,7 @@ public class GridFragment extends BaseFragment {
         tvRvLeft.setMenu(true);
         tvRvLeft.setSpacingWithMargins(20, 0);
 
-        // Both callbacks activate only the child whose index equals position, then refill the grid
+        // Both callbacks activate only the child showing the item at position, then refill the grid
         // from that subject. selectedIndex changes only in a().
         tvRvLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
@@ -107,7 +107,7 @@ public class GridFragment extends BaseFragment {
                     tvRvLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -123,7 +123,7 @@ public class GridFragment extends BaseFragment {
                     tvRvLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -171,14 +171,14 @@ public class GridFragment extends BaseFragment {
     void parseCategories(String body) {
         // The left list is shown only when the first subject has sub-categories. In that case the
         // subjects fill the left list and the first subject's sub-categories fill the grid.
-        // Otherwise the subjects themselves fill the grid. An empty subject list throws at get(0).
+        // Otherwise the subjects themselves fill the grid; an empty subject list leaves it empty.
         TvCategoryBean module = GsonHolder.getGson().fromJson(body, TvCategoryBean.class);
         if (module.status == 1) {
             subjects = module.category;
             // 如果有左侧categories，则展示左侧view
-            tvRvLeft.setVisibility(subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
+            tvRvLeft.setVisibility(subjects.size() > 0 && subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
             // 预设第一页。
-            if (subjects.get(0).category.size() > 0) {
+            if (subjects.size() > 0 && subjects.get(0).category.size() > 0) {
                 leftAdapter = new GridFragment.GridCategoryAdapter(getContext() ,subjects);
                 tvRvLeft.setAdapter(leftAdapter);
                 gridAdapter.setDatas(subjects.get(0).category);

@@ -167,7 +167,7 @@ public class SpecialFragment extends BaseFragment {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (i != position) {
+            if (list.getChildLayoutPosition(list.getChildAt(i)) != position) {
                 list.getChildAt(i).setActivated(false);
 
             } else {
@@ -194,8 +194,10 @@ public class SpecialFragment extends BaseFragment {
             subjects = categoryBeans.category;
             menuAdapter = new SubjectMenuAdapter(getContext(), subjects);
             listLeft.setAdapter(menuAdapter);
-            // Loads the first category at once. An empty category list makes get(0) throw.
-            requestCourses(subjects.get(0).id,"");
+            // Loads the first category at once. An empty category list loads nothing.
+            if (subjects.size() > 0) {
+                requestCourses(subjects.get(0).id,"");
+            }
         } else {
             ToastUtil.show(categoryBeans.message);
         }
@@ -225,11 +227,13 @@ public class SpecialFragment extends BaseFragment {
 
                     mTabLayout.addTab(mTabLayout.newTab().setText(str));
                 }
-                // getTabAt(0) needs the response to carry at least one year.
+                // With no year in the response there is no tab to select.
                 mTabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mTabLayout.getTabAt(0).select();
+                        if (mTabLayout.getTabCount() > 0) {
+                            mTabLayout.getTabAt(0).select();
+                        }
                     }
                 }, 100);
                 // Always true here, because the outer check already requires courses. page is

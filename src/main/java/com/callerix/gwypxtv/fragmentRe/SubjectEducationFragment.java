@@ -89,8 +89,8 @@ public class SubjectEducationFragment extends BaseFragment {
 
         listLeft.setMenu(true);
         listLeft.setSpacingWithMargins(20, 0);
-        // Both callbacks do the same work. They mark the visible child at position as activated
-        // and load that category's courses.
+        // Both callbacks do the same work. They mark the child showing the item at position as
+        // activated and load that category's courses.
         listLeft.setOnItemListener(new SimpleOnItemListener() {
 
             @Override
@@ -99,7 +99,7 @@ public class SubjectEducationFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (i != position) {
+                    if (list.getChildLayoutPosition(list.getChildAt(i)) != position) {
                         list.getChildAt(i).setActivated(false);
 
                     } else {
@@ -118,7 +118,7 @@ public class SubjectEducationFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (i != position) {
+                    if (list.getChildLayoutPosition(list.getChildAt(i)) != position) {
                         list.getChildAt(i).setActivated(false);
 
                     } else {
@@ -181,8 +181,10 @@ public class SubjectEducationFragment extends BaseFragment {
             categories = categoryBeans.category;
             menuAdapter = new CategoryMenuAdapter(getContext(), categories);
             listLeft.setAdapter(menuAdapter);
-            // Loads the first category at once. An empty category list makes get(0) throw.
-            onScrollStateChange(0);
+            // Loads the first category at once. An empty category list loads nothing.
+            if (categories.size() > 0) {
+                onScrollStateChange(0);
+            }
         } else {
             ToastUtil.show(categoryBeans.message);
         }
@@ -190,11 +192,12 @@ public class SubjectEducationFragment extends BaseFragment {
 
     /**
      * Builds one inflated section per sub-category that has courses: a title plus a 4-column grid.
-     * Sections are appended to llScroll in response order. Sub-categories with no courses are
+     * Each response replaces the sections in llScroll. Sub-categories with no courses are
      * dropped, so course counts [3, 0, 2] give two sections.
      */
     void parseCourseCategories(String json) {
         TVCategoryCourseBean courseBeans = GsonHolder.getGson().fromJson(json, TVCategoryCourseBean.class);
+        llScroll.removeAllViews();
 
         courseCategories.remove(courseCategories);
         // A fresh list per response, so the list the adapter held before is no longer changed.

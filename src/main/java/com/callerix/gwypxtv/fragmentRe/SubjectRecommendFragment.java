@@ -113,7 +113,7 @@ public class SubjectRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (i != position) {
+                    if (list.getChildLayoutPosition(list.getChildAt(i)) != position) {
                         list.getChildAt(i).setActivated(false);
 
                     } else {
@@ -134,7 +134,7 @@ public class SubjectRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (i != position) {
+                    if (list.getChildLayoutPosition(list.getChildAt(i)) != position) {
                         list.getChildAt(i).setActivated(false);
 
                     } else {

@@ -100,7 +100,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -116,7 +116,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -192,7 +192,9 @@ public class TeacherRecommendFragment extends BaseFragment {
             categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
             // Selects the first category, filling the grid with its lecturers.
-            onScrollStateChange(0);
+            if (categories.size() > 0) {
+                onScrollStateChange(0);
+            }
         } else {
             ToastUtil.show(bean.message);
         }
@@ -207,6 +209,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             ++page;
         }
         lecturerAdapter.appendDatas(newItems);
+        loadedLecturers.addAll(newItems);
     }
 
     // Removes from list, in place, every lecturer already contained in exist.
@@ -220,6 +223,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                 LecturerBean b = exist.get(i);
                 if (temp.equals(b)) {
                     iterator.remove();
+                    break;
                 }
             }
         }

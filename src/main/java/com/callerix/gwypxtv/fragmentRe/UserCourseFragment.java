@@ -220,7 +220,7 @@ public class UserCourseFragment extends BaseFragment {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i != position) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                 parent.getChildAt(i).setActivated(false);
             } else {
                 parent.getChildAt(i).setActivated(true);
@@ -354,7 +354,10 @@ public class UserCourseFragment extends BaseFragment {
         switch (result.requestCode) {
             case 65808:
             case 65809:
-                loadCourses(result.data);
+                // A late answer for a menu entry no longer selected is dropped.
+                if (result.requestCode == 65808 + selectedIndex) {
+                    loadCourses(result.data);
+                }
                 break;
             case 65810:
                 loadTotal(result.data);
@@ -382,6 +385,10 @@ public class UserCourseFragment extends BaseFragment {
     public void onError2(NetResults.ErrorResult errorResult) {
         super.onError2(errorResult);
         ToastUtil.show(errorResult.resultMessage);
+        // A failed course page ends the loading state, so a later scroll asks for it again.
+        if (errorResult.requestCode == 65808 || errorResult.requestCode == 65809) {
+            tvRvGrid.setLoadingMore(false);
+        }
     }
 
     /**
@@ -404,14 +411,14 @@ public class UserCourseFragment extends BaseFragment {
                 courseAdapter.setSelectionMode(true);
             }
             courseAdapter.notifyDataSetChanged();
+            // Any page of the selected tab ends the loading state, also one that a switch of tab
+            // left unanswered.
+            tvRvGrid.setLoadingMore(false);
             // page advances only when the response held courses and the grid is showing. For
             // example, the first load asks for page 1 and gets 12 courses, so page becomes 2 and
             // the next load-more asks for page 2. An empty response leaves page unchanged, so
             // load-more asks for that same page again.
             if (value.course.size() > 0) {
-                if (page > 1) {
-                    tvRvGrid.setLoadingMore(false);
-                }
                 if (tvRvGrid.getVisibility() == View.VISIBLE) {
                     page++;
                 }
@@ -519,8 +526,10 @@ public class UserCourseFragment extends BaseFragment {
             @Override
             public void run() {
                 // Selecting the tab fires onTabSelected, which fills the six counters for that
-                // year.
-                tabLayoutStatistic.getTabAt(0).select();
+                // year. With no year there is no tab to select.
+                if (tabLayoutStatistic.getTabCount() > 0) {
+                    tabLayoutStatistic.getTabAt(0).select();
+                }
             }
         }, 100);
 
