@@ -37,6 +37,9 @@ public class SessionManager implements LifecycleController {
 
     private static Activity activity;
 
+    /** The screen that made this instance; detach clears the shared activity only while it is this one. */
+    private final Activity owner;
+
     private InterfaceJsonBean.InterfacesBean interfaces;
 
     {
@@ -45,6 +48,7 @@ public class SessionManager implements LifecycleController {
 
     public SessionManager(Activity activity) {
         SessionManager.activity = activity;
+        owner = activity;
     }
 
     //验证用户状态
@@ -117,7 +121,7 @@ public class SessionManager implements LifecycleController {
     }
 
     public void detach() {
-        activity = null;
+        if (activity == owner) activity = null;
     }
 
     @Override
@@ -134,7 +138,7 @@ public class SessionManager implements LifecycleController {
                 BaseBean baseBean = GsonHolder.getGson().fromJson(result.data, BaseBean.class);
                 if ((baseBean).status == 1) {
                     //完成状态上传成功  重置状态
-                    SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+                    SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("is_upload", 1);
                     editor.commit();
@@ -150,7 +154,7 @@ public class SessionManager implements LifecycleController {
                         if (userStatus.user_status == 1) {
 
                             //状态正常 保存同步数据并进行数据上传
-                            SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+                            SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
 
 
@@ -205,7 +209,7 @@ public class SessionManager implements LifecycleController {
                     final BlendBean versionInfo = GsonHolder.getGson().fromJson(result.data, BlendBean.class);
                     if (versionInfo.status == 1) {
                         if (versionInfo.version_status != 0) {
-                            if (MyApplication.activityCount == 0) {
+                            if (MyApplication.activityCount == 0 && activity != null) {
                                 MyApplication.activityCount = 1;
                                 showUpdateDialog(versionInfo);
                             }

@@ -193,6 +193,22 @@ public class SessionManagerTest {
     }
 
     @Test
+    public void answersArriveAfterTheScreenThatAskedOrTheOneBeforeHasClosed() throws Exception {
+        // the first screen closes once the next one is made, as the splash does: the next still offers the update
+        AppRun.admin("patch", "{\"app\":{\"latest_version\":\"2\"}}");
+        ActivityController<DevelopmentActivity> first = Robolectric.buildActivity(DevelopmentActivity.class).create();
+        ActivityController<DevelopmentActivity> next = Robolectric.buildActivity(DevelopmentActivity.class).create();
+        first.destroy();
+        next.start().resume();
+        run(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        // back on it after a screen above it has closed: its user status still refreshes the profile
+        AppRun.admin("patch", "{\"users\":{\"1001\":{\"org_name\":\"市委党校\"}}}");
+        Robolectric.buildActivity(DevelopmentActivity.class).create().destroy();
+        next.pause().stop().restart().start().resume();
+        run(() -> "市委党校".equals(MyApplication.getUserBean().org_name));
+    }
+
+    @Test
     public void underConstructionOpensTheServersMaintenancePage() throws Exception {
         AppRun.admin("patch", "{\"app\":{\"under_construction\":\"1\"}}");
         Activity page = AppRun.follow(open(), 8000);
