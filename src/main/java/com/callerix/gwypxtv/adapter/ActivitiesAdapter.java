@@ -58,7 +58,7 @@ public class ActivitiesAdapter extends BaseQuickAdapter {
     /**
      * Reformats a yyyy-MM-dd string as MM-dd, so year and day separator are dropped. Both formats
      * are built per call because SimpleDateFormat is not thread-safe. Both use the default time
-     * zone, so the day does not shift.
+     * zone, so the day does not shift. Text in another form is returned as it is.
      */
     public static String formatDate(String date) {
 
@@ -68,6 +68,7 @@ public class ActivitiesAdapter extends BaseQuickAdapter {
             date1 = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         return new SimpleDateFormat("MM-dd").format(date1);
     }

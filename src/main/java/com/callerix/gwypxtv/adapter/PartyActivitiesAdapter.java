@@ -61,7 +61,7 @@ public class PartyActivitiesAdapter extends BaseQuickAdapter {
 
     /**
      * Parses yyyy-MM-dd and returns MM-dd, using new formatter instances per call and the default
-     * time zone for both steps.
+     * time zone for both steps. Text in another form is returned as it is.
      */
     public static String formatDate(String date) {
 
@@ -71,6 +71,7 @@ public class PartyActivitiesAdapter extends BaseQuickAdapter {
             date1 = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         return new SimpleDateFormat("MM-dd").format(date1);
     }

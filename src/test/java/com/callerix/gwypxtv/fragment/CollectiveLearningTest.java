@@ -105,6 +105,10 @@ public class CollectiveLearningTest {
 
     @Test
     public void activitiesByYearWithTheButtonsOfTheirStatus() throws Exception {
+        // the 2024 activity's date is not in the year-month-day form: it is shown as it is
+        AppRun.admin("patch", "{\"activities\":[{\"id\":401,\"activity_name\":\"党史集中学习\",\"activity_date\":\"2024/06/12\",\"begin_time\":\"2024-06-12 09:00:00\","
+                + "\"end_time\":\"2024-06-12 11:00:00\",\"activity_status\":2,\"party_id\":0,\"signs\":[]},"
+                + "{\"id\":402,\"activity_name\":\"经济形势报告会\",\"activity_date\":\"2025-03-05\",\"begin_time\":\"\",\"end_time\":\"\",\"activity_status\":0,\"party_id\":0,\"signs\":[]}]}");
         UserCourseFragment f = open(2);
         await(() -> f.rlActivities.getChildCount() == 1);
         assertEquals(View.VISIBLE, f.llActivities.getVisibility());
@@ -114,7 +118,7 @@ public class CollectiveLearningTest {
         f.tabLayoutActivitiesYears.getTabAt(1).select();
         await(() -> "党史集中学习".equals(text(f.rlActivities.getChildAt(0), R.id.tv_activity_name)));
         row = f.rlActivities.getChildAt(0);
-        assertEquals("2024-06-12 09:00:00 2024-06-12 11:00:00 - - - 查看", text(row, R.id.tv_sign_in_time) + " " + text(row, R.id.tv_end_sign_in_time) + " " + buttons(row));
+        assertEquals("2024/06/12 2024-06-12 09:00:00 2024-06-12 11:00:00 - - - 查看", text(row, R.id.tv_activity_date) + " " + text(row, R.id.tv_sign_in_time) + " " + text(row, R.id.tv_end_sign_in_time) + " " + buttons(row));
     }
 
     @Test
