@@ -53,13 +53,16 @@ public class CourseListAdapter extends com.owen.adapter.CommonRecyclerViewAdapte
         holder.getHolder().setVisibility(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
 
 
-        // Only courses with a positive user_course_id get progress. intValue truncates, e.g. 45.6
-        // fills the bar to 45 while the label shows "45.6%".
+        // Only courses with a positive user_course_id get progress; other courses show 0%. intValue
+        // truncates, e.g. 45.6 fills the bar to 45 while the label shows "45.6%".
         if (item.user_course_id > 0) {
             BigDecimal progress = ScormStudyTracker.calculateProgress(item);
             ProgressBar progressBar = ((ProgressBar) holder.getHolder().getView(R.id.progressBar));
             progressBar.setProgress(progress.intValue());
             holder.getHolder().setText(R.id.tv_progress, progress.toString() + "%");
+        } else {
+            ((ProgressBar) holder.getHolder().getView(R.id.progressBar)).setProgress(0);
+            holder.getHolder().setText(R.id.tv_progress, "0%");
         }
 
         // The listener is replaced on every bind, so a recycled card opens its current course.

@@ -42,13 +42,16 @@ public class CourseProgressAdapter extends com.owen.adapter.CommonRecyclerViewAd
         holder.getHolder().setVisibility(R.id.rlview, selectionMode ? View.VISIBLE : View.GONE);
 
 
-        // Progress is shown only for courses with a positive user_course_id.
+        // Progress is shown only for courses with a positive user_course_id; other courses show 0%.
         if (item.user_course_id > 0) {
             BigDecimal progress = ScormStudyTracker.calculateProgress(item);
             ProgressBar progressBar = ((ProgressBar) holder.getHolder().getView(R.id.progressBar));
             // intValue truncates, e.g. 45.6 fills the bar to 45 while the label reads "45.6%".
             progressBar.setProgress(progress.intValue());
             holder.getHolder().setText(R.id.tv_progress, progress.toString() + "%");
+        } else {
+            ((ProgressBar) holder.getHolder().getView(R.id.progressBar)).setProgress(0);
+            holder.getHolder().setText(R.id.tv_progress, "0%");
         }
 
     }

@@ -17,8 +17,9 @@ import java.util.List;
  * TallCourseAdapter with 4 and type 4 uses LecturerListAdapter with 5.
  */
 public class MultipleAdapter extends BaseMultiItemQuickAdapter {
-    protected MultipleAdapter() {
+    protected MultipleAdapter(Activity activity) {
         super(null);
+        this.activity = activity;
     }
 
     private Activity activity;
@@ -42,7 +43,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv.setTextSize(40);
                 tv.setText(R.string.tv_subject);
                 RecyclerView rv = helper.getView(R.id.list_grid);
-                rv.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+                if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
                     public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                         return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
@@ -59,7 +60,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv1.setText(R.string.tv_course);
                 tv1.setTextSize(40);
                 RecyclerView rv1 = helper.getView(R.id.list_grid);
-                rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+                if (rv1.getItemDecorationCount() == 0) rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
                     public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                         return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
@@ -79,7 +80,7 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 tv2.setText(R.string.tv_lecturer);
                 tv2.setTextSize(40);
                 RecyclerView rv2 = helper.getView(R.id.list_grid);
-                rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+                if (rv2.getItemDecorationCount() == 0) rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
                     public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                         return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();

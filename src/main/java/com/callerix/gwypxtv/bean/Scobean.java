@@ -25,11 +25,11 @@ public class Scobean {
 
     /**
      * Stored as text but returned as a number. For example "125.5" gives 125.5, and unparseable
-     * text such as "abc" gives 0.0.
+     * or missing text such as "abc" or null gives 0.0.
      */
     public double getLesson_location() {
         try {
-            return Double.valueOf(lesson_location);
+            return lesson_location == null ? 0.0 : Double.valueOf(lesson_location);
         }catch (NumberFormatException e){
             return 0.0;
         }
