@@ -36,14 +36,16 @@ public class TimerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Cancels the task and the timer so the countdown does not keep running after the service
-        // is destroyed.
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        // is destroyed. The timer thread clears the same fields at the end, so both hold the lock.
+        synchronized (this) {
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
     }
 
@@ -67,13 +69,15 @@ public class TimerService extends Service {
                         if (remainingSeconds < 0) {
                             SpUtil.getInstance().putInt("key_activities", 0);
                             TimerService.this.stopSelf();
-                            if (timerTask != null) {
-                                timerTask.cancel();
-                                timerTask = null;
-                            }
-                            if (timer != null) {
-                                timer.cancel();
-                                timer = null;
+                            synchronized (TimerService.this) {
+                                if (timerTask != null) {
+                                    timerTask.cancel();
+                                    timerTask = null;
+                                }
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
                             }
                         }
                     }

@@ -282,11 +282,15 @@ public class NetworkRequester {
 		if (url != null && !TextUtils.isEmpty(url)) {
 			try {
 				URI uri = new URI(url);
-				String query = uri.getQuery();
+				String query = uri.getRawQuery();
 				if (query == null) {
 					query = "";
 				}
 				host = query;
+				// The query goes on in host, so it is cut from url to be written once.
+				if (!query.isEmpty()) {
+					url = url.substring(0, url.indexOf('?') + 1);
+				}
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}

@@ -344,10 +344,12 @@ public class RequestParamsFactory {
     //------------------------------ 党建系统 ------------------------------------
 
     public static RequestParams appTypeParams(String url) {
-        // For the appdstv channel a device value of 3 is added. The "4" from deviceParams is not
-        // removed first.
+        // For the appdstv channel the device value 3 replaces the "4" from deviceParams.
         RequestParams params = deviceParams(url);
-        if (AppChannel.getChannel().equals("appdstv")) params.addParameter("device", 3);
+        if (AppChannel.getChannel().equals("appdstv")) {
+            params.removeParameter("device");
+            params.addParameter("device", 3);
+        }
 
         return params;
     }

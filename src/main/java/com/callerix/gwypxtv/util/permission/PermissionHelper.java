@@ -36,13 +36,14 @@ public class PermissionHelper {
     }
 
     /**
-     * 只要有一个权限不应再显示申请说明，就返回 true
+     * 只要有一个未授予的权限不应再显示申请说明，就返回 true
      *
      * @param permissions 要检测的权限
      */
     public boolean shouldShowRationale(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_DENIED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 return true;
             }
         }
@@ -82,7 +83,7 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (callback != null) {
-            if (hasPermissions(permissions)) {
+            if (grantResults.length > 0 && hasPermissions(permissions)) {
                 callback.onGranted(requestCode);
             } else {
                 callback.onDenied(requestCode);
