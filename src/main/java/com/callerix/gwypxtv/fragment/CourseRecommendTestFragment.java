@@ -86,6 +86,8 @@ public class CourseRecommendTestFragment extends BaseFragment {
     public void onError2(NetResults.ErrorResult errorResult) {
         super.onError2(errorResult);
         ToastUtil.show(errorResult.data);
+        // A failed page frees the grid to ask for it again.
+        listGrid.setLoadingMore(false);
     }
 
     void setupViews() {
@@ -151,7 +153,10 @@ public class CourseRecommendTestFragment extends BaseFragment {
             categories = recommendBean.recommend_category;
             categoryAdapter = new CategoryAdapter(activity, categories);
             recyclerView.setAdapter(categoryAdapter);
-            // The first category's courses fill the grid. This needs at least one category.
+            // The first category's courses fill the grid, and its type is the one paged. An empty
+            // list leaves the grid empty.
+            if (categories.size() == 0) return;
+            categoryType = categories.get(0).category_type;
             courseAdapter.setDatas(categories.get(0).course);
             courseAdapter.notifyDataSetChanged();
         } else {
@@ -165,13 +170,13 @@ public class CourseRecommendTestFragment extends BaseFragment {
             if (pagedBean.course.size() > 0) {
                 courseAdapter.appendDatas(pagedBean.course);
                 pageIndex++;
-                // The loading flag is cleared only when a non-empty page arrives.
+                // Of the successful replies, only a non-empty page clears the loading flag.
                 listGrid.setLoadingMore(false);
                 listGrid.setFocusable(true);
                 listGrid.setFocusableInTouchMode(true);
             }
         } else {
-            ToastUtil.show(recommendBean.message);
+            ToastUtil.show(pagedBean.message);
         }
     }
 

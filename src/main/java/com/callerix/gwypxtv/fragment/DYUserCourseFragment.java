@@ -629,11 +629,9 @@ public class DYUserCourseFragment extends BaseFragment {
         && partiesData.data.list.size() > 0)
       showStatistics(0);
     else showStatistics(-1);
-    // the party branch list may not have been loaded yet
-    if (partyBranchData != null && partyBranchData.data.list.size() > 0) {
-      // This resets currentYear to the first branch-list year, not the selected statistics year.
-      // If the branch list is not loaded yet, currentYear keeps its previous value.
-      currentYear = partyBranchData.data.list.get(0).party_year;
+    // The first statistics year is the one shown; with none, currentYear keeps its value.
+    if (partiesData.data.list.size() > 0) {
+      currentYear = partiesData.data.list.get(0).party_year;
     }
   }
 
@@ -731,12 +729,13 @@ public class DYUserCourseFragment extends BaseFragment {
   }
 
   /**
-   * Switching a statistics year only redisplays data already held in partiesData. No request is
-   * made.
+   * Switching a statistics year only redisplays data already held in partiesData, and makes it the
+   * year of the branch details. No request is made.
    */
   class YearTabListener implements TvTabLayout.OnTabChangeListener {
     @Override
     public void onTabSelected(TvTabLayout.Tab tab) {
+      currentYear = partiesData.data.list.get(tab.getPosition()).party_year;
       showStatistics(tab.getPosition());
     }
 
