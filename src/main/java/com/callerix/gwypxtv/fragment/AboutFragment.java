@@ -80,6 +80,8 @@ private List<TVAboutBean.AboutBean> aboutList = new ArrayList<>();
  * these are 0-2, 3 and 4.
  */
 private int aboutCount = 0;
+/** The menu entry last chosen. */
+private int selectedIndex = 0;
 TVAboutBean aboutData;
 private String videoUrl;
 
@@ -203,14 +205,14 @@ void showAbout(String data) {
                 llVideo.setVisibility(View.VISIBLE);
                 videoUrl = aboutData.about.get(0).detail;
                 // Focusing the video image opens the full-screen player at once. Losing focus
-                // moves the menu selection to index 1.
+                // moves the menu selection back to this entry.
                 ivVideo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
                             openFullVideo();
                         } else {
-                            listLeft.setSelection(1);
+                            listLeft.setSelection(0);
                         }
                     }
                 });
@@ -241,13 +243,14 @@ public void onViewClicked(View view) {
 void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
     // Read for every position but used only for server entries.
     String url = aboutList.get(position).detail;
+    selectedIndex = position;
     if (!listLeft.isMenu()) {
         listLeft.setMenu(true);
     }
-    // The child index is compared with the adapter position directly. Only the matching child is
+    // Each child's own position is compared with the chosen one. Only the matching child is
     // activated.
     for (int i = 0; i < parent.getChildCount(); i++) {
-        if (i != position) {
+        if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
             parent.getChildAt(i).setActivated(false);
         } else {
             parent.getChildAt(i).setActivated(true);
@@ -265,7 +268,7 @@ void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
                     if (hasFocus) {
                         openFullVideo();
                     } else {
-                        listLeft.setSelection(1);
+                        listLeft.setSelection(position);
                     }
                 }
             });
@@ -312,6 +315,8 @@ Handler messageHandler = new Handler() {
 };
 
 void showStudyTotal(String data) {
+    // A reply that comes after the user moved on to another entry is not shown.
+    if (selectedIndex != aboutCount + 1) return;
     llStudyTotal.setVisibility(View.VISIBLE);
 
     TVTotalBean bean = GsonHolder.getGson().fromJson(data, TVTotalBean.class);

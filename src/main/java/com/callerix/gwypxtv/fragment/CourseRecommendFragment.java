@@ -88,8 +88,10 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     void setupViews() {
+        // A kept content view comes back with its decorations, which are then not added again.
+        boolean firstSetup = recyclerView.getItemDecorationCount() == 0;
         listLeft.setSpacingWithMargins(20, 0);
-        listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
+        if (firstSetup) listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
@@ -113,7 +115,7 @@ public class CourseRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < listView.getChildCount(); i++) {
-                    if (i != position) {
+                    if (listView.getChildLayoutPosition(listView.getChildAt(i)) != position) {
                         listView.getChildAt(i).setActivated(false);
                     } else {
                         listView.getChildAt(i).setActivated(true);
@@ -131,7 +133,7 @@ public class CourseRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < listView.getChildCount(); i++) {
-                    if (i != position) {
+                    if (listView.getChildLayoutPosition(listView.getChildAt(i)) != position) {
                         listView.getChildAt(i).setActivated(false);
                     } else {
                         listView.getChildAt(i).setActivated(true);
@@ -143,7 +145,7 @@ public class CourseRecommendFragment extends BaseFragment {
         });
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
+        if (firstSetup) recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
             public Y_Divider getDivider(int position) {
                 // There are 4 columns, so position > 3 is true from the second row on: positions
@@ -184,8 +186,8 @@ public class CourseRecommendFragment extends BaseFragment {
             categories = recommendBean.recommend_category;
             categoryAdapter = new CategoryAdapter(getContext(), categories);
             listLeft.setAdapter(categoryAdapter);
-            // The first category is shown at load. This needs at least one category in the
-            // response.
+            // The first category is shown at load. An empty list leaves the grid empty.
+            if (categories.size() == 0) return;
             courseAdapter.setDatas(categories.get(0).course);
             courseAdapter.setShowOnlineDate(categories.get(0).category_type == -1 || categories.get(0).category_type == -2);
             courseAdapter.notifyDataSetChanged();
@@ -205,7 +207,7 @@ public class CourseRecommendFragment extends BaseFragment {
                 recyclerView.setFocusableInTouchMode(true);
             }
         } else {
-            ToastUtil.show(recommendBean.message);
+            ToastUtil.show(pagedBean.message);
         }
     }
 

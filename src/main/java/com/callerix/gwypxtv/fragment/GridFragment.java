@@ -141,8 +141,8 @@ public class GridFragment extends BaseFragment {
     /**
      * Status 1 is treated as success; any other status only shows the server message. The first
      * subject alone decides the layout. If it has children, the left list shows all subjects and
-     * the grid starts on the first one's children. Otherwise the subjects go into the grid flat,
-     * and the left column and its container are hidden.
+     * the grid starts on the first one's children. Otherwise (or with no subjects) the subjects go
+     * into the grid flat, and the left column and its container are hidden.
      */
     void renderCategories(String json) {
 
@@ -152,11 +152,11 @@ public class GridFragment extends BaseFragment {
             subjects = tvCategoryBean.category;
 
             //如果没有子集的话，就隐藏左侧列表
-            boolean leftListVisibility = subjects.get(0).category.size() > 0;
+            boolean leftListVisibility = subjects.size() > 0 && subjects.get(0).category.size() > 0;
             recyclerViewLeft.setVisibility(leftListVisibility ? View.VISIBLE : View.GONE);
             constraintLayout.setVisibility(leftListVisibility ? View.VISIBLE : View.GONE);
 
-            if (subjects.get(0).category.size() > 0) {
+            if (leftListVisibility) {
                 leftAdapter = new LeftCategoryAdapter(getContext());
                 recyclerViewLeft.setAdapter(leftAdapter);
 

@@ -180,7 +180,7 @@ public class JpkFragment extends BaseFragment {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i != position) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                 parent.getChildAt(i).setActivated(false);
             } else {
                 parent.getChildAt(i).setActivated(true);
@@ -233,14 +233,15 @@ public class JpkFragment extends BaseFragment {
     }
 
     /**
-     * Parses the menu, installs it and opens entry 0 as if it had been chosen, which matches
-     * selectedIndex 0. ccps_category must not be empty.
+     * Parses the menu, installs it and opens entry 0, if any, as if it had been chosen, which
+     * matches selectedIndex 0.
      */
     void handleCategories(String result) {
         jpkBean = GsonHolder.getGson().fromJson(result, TVJPKBean.class);
 
         leftAdapter = new LeftMenuAdapter(getContext(), jpkBean.ccps_category);
         listLeft.setAdapter(leftAdapter);
+        if (jpkBean.ccps_category.size() == 0) return;
 
         listGrid.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.VISIBLE : View.GONE);
         llRight.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.GONE : View.VISIBLE);

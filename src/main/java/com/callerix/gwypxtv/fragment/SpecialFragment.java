@@ -151,7 +151,7 @@ public class SpecialFragment extends BaseFragment {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i != position) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                 parent.getChildAt(i).setActivated(false);
             } else {
                 parent.getChildAt(i).setActivated(true);
@@ -170,8 +170,8 @@ public class SpecialFragment extends BaseFragment {
     }
 
     /**
-     * Status 1 means success; any other status shows the message. Subject 0 is loaded at once, so
-     * category must not be empty.
+     * Status 1 means success; any other status shows the message. Subject 0, if any, is loaded at
+     * once.
      */
     void handleSubjects(String result) {
         TvCategoryBean tvCategoryBean = GsonHolder.getGson().fromJson(result, TvCategoryBean.class);
@@ -179,7 +179,7 @@ public class SpecialFragment extends BaseFragment {
             subjects = tvCategoryBean.category;
             subjectAdapter = new SubjectAdapter(getContext(), subjects);
             listLeft.setAdapter(subjectAdapter);
-            loadCourses(subjects.get(0).id, "");
+            if (subjects.size() > 0) loadCourses(subjects.get(0).id, "");
         } else {
             ToastUtil.show(tvCategoryBean.message);
         }

@@ -167,7 +167,8 @@ public class SubjectEducationFragment extends BaseFragment {
                 }
             }
             // Each kept sub-category gets its own inflated view: a heading and a 4-column course
-            // grid. Views are appended to llScroll in the order the server sent them.
+            // grid. They replace llScroll's views, in the order the server sent them.
+            llScroll.removeAllViews();
             for (int i = 0; i < courseCategories.size(); i++) {
                 View view = View.inflate(activity, R.layout.item_education, null);
                 TextView tv_des = (TextView) view.findViewById(R.id.tv);

@@ -164,6 +164,7 @@ public class SubjectRecommendFragment extends BaseFragment {
                 recyclerView.scrollToPosition(0);
         } else {
             gridAdapter.clearDatas();
+            gridAdapter.notifyDataSetChanged();
             ToastUtil.show(fb.message);
         }
     }

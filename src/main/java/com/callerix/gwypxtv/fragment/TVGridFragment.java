@@ -106,8 +106,8 @@ public class TVGridFragment extends BaseFragment {
         listLeft.setSpacingWithMargins(20, 0);
         listLeft.setMenu(true);
         listLeft.setMenu(true);
-        // Both callbacks do the same thing: mark the child whose index equals position as
-        // activated, then load that subject into the grid.
+        // Both callbacks do the same thing: mark the child at position as activated, then load
+        // that subject into the grid.
         listLeft.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
@@ -115,7 +115,7 @@ public class TVGridFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -130,7 +130,7 @@ public class TVGridFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -183,7 +183,7 @@ public class TVGridFragment extends BaseFragment {
 
     /**
      * Status 1 means success; any other status shows the server message. An empty category list
-     * throws at get(0).
+     * shows an empty grid without the menu.
      */
     void handleCategoryResponse(String data) {
         TvCategoryBean bean = GsonHolder.getGson().fromJson(data, TvCategoryBean.class);
@@ -192,10 +192,11 @@ public class TVGridFragment extends BaseFragment {
             // The first subject decides the mode. If it has sub-categories, the menu shows and the
             // grid starts with subject 0. If not, the menu is hidden and the grid shows the
             // top-level list itself.
-            listLeft.setVisibility(subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
-            constraintLayout.setVisibility(subjects.get(0).category.size() > 0 ? View.VISIBLE : View.GONE);
+            boolean withMenu = subjects.size() > 0 && subjects.get(0).category.size() > 0;
+            listLeft.setVisibility(withMenu ? View.VISIBLE : View.GONE);
+            constraintLayout.setVisibility(withMenu ? View.VISIBLE : View.GONE);
 
-            if (subjects.get(0).category.size() > 0) {
+            if (withMenu) {
                 subjectAdapter = new SubjectMenuAdapter(getContext(), subjects);
                 listLeft.setAdapter(subjectAdapter);
                 subjectAdapter.setDatas(subjects);

@@ -91,7 +91,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -117,7 +117,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != position) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -174,8 +174,8 @@ public class TVSubjectEducationFragment extends BaseFragment {
     }
 
     /**
-     * On success, builds the menu and loads subject 0 at once. On failure, the menu stays without
-     * an adapter.
+     * On success, builds the menu and loads subject 0, if any, at once. On failure, the menu stays
+     * without an adapter.
      */
     void handleCategoryResponse(String data) {
         TvCategoryBean bean = GsonHolder.getGson().fromJson(data, TvCategoryBean.class);
@@ -183,7 +183,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
             subjects = bean.category;
             leftAdapter = new SubjectTitleAdapter(getContext(), subjects);
             listLeft.setAdapter(leftAdapter);
-            onListScrollStateChanged(0);
+            if (subjects.size() > 0) onListScrollStateChanged(0);
         } else {
             ToastUtil.show(bean.message);
         }
@@ -204,8 +204,9 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 }
             }
 
-            // Adds one section per kept category to llScroll: an inflated title plus a grid of
-            // that category's courses.
+            // Replaces llScroll's sections with one per kept category: an inflated title plus a
+            // grid of that category's courses.
+            llScroll.removeAllViews();
             for (int i = 0; i < courses.size(); i++) {
                 View mView = View.inflate(activity, R.layout.item_education, null);
                 TextView tvTitle = mView.findViewById(R.id.tv);

@@ -114,7 +114,7 @@ public class TVSubjectRecommendFragment extends BaseFragment {
                 }
                 //选中状态处理
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != pos) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != pos) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -144,7 +144,7 @@ public class TVSubjectRecommendFragment extends BaseFragment {
                 }
                 //选中状态处理
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != pos) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != pos) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -201,6 +201,7 @@ public class TVSubjectRecommendFragment extends BaseFragment {
             }
         } else {
             subjectAdapter.clearDatas();
+            subjectAdapter.notifyDataSetChanged();
             ToastUtil.show(jSubjectBean.message);
         }
     }

@@ -101,7 +101,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != pos) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != pos) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -116,7 +116,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                     listLeft.setMenu(true);
                 }
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (i != pos) {
+                    if (parent.getChildLayoutPosition(parent.getChildAt(i)) != pos) {
                         parent.getChildAt(i).setActivated(false);
                     } else {
                         parent.getChildAt(i).setActivated(true);
@@ -175,8 +175,8 @@ public class TeacherRecommendFragment extends BaseFragment {
             categories = olb.lecturer_category;
             categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
-            // Shows the first category right away, which assumes the response holds at least one.
-            onListScrollStateChanged(0);
+            // Shows the first category right away; an empty list leaves the grid empty.
+            if (categories.size() > 0) onListScrollStateChanged(0);
         } else {
             ToastUtil.show(olb.message);
         }

@@ -364,7 +364,8 @@ public class UserCourseFragment extends BaseFragment {
                 //查询 联网
                 String name = etStudent.getText().toString();
                 int tabIndex = tabLayoutLearningFile.getSelectedTabPosition();
-                String year = studentRecord.data.get(tabIndex).year;
+                // No year is sent (the answer holds every year), and none may be chosen yet.
+                String year = tabIndex >= 0 ? studentRecord.data.get(tabIndex).year : "";
                 // The query uses its own request code 66069, yet onResult parses it the same way
                 // as the plain load 65812, rebuilding the year tabs.
                 NetworkRequester.getInstance().post(66069, RequestParamsFactory.realnameParams(AppConfig.getInstance().student_record,name), this);
@@ -543,7 +544,7 @@ public class UserCourseFragment extends BaseFragment {
         tabLayoutActivitiesYears.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayoutActivitiesYears.getTabAt(0).select();
+                if (tabLayoutActivitiesYears.getTabCount() > 0) tabLayoutActivitiesYears.getTabAt(0).select();
             }
         },100);
 
@@ -659,7 +660,7 @@ public class UserCourseFragment extends BaseFragment {
         tabLayoutLearningFile.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayoutLearningFile.getTabAt(0).select();
+                if (tabLayoutLearningFile.getTabCount() > 0) tabLayoutLearningFile.getTabAt(0).select();
             }
         },100);
     }
@@ -721,7 +722,7 @@ public class UserCourseFragment extends BaseFragment {
         tabLayoutStatistic.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayoutStatistic.getTabAt(0).select();
+                if (tabLayoutStatistic.getTabCount() > 0) tabLayoutStatistic.getTabAt(0).select();
             }
         },100);
     }

@@ -74,6 +74,12 @@ public class AppTabsTest {
         assertEquals(main.getString(R.string.tv_new_version), about.tvUpdate.getText().toString());
         assertEquals(View.GONE, about.ivUpdate.getVisibility());
 
+        // moved on before the totals came: the version panel stays alone
+        about.listLeft.getChildAt(3).performClick();
+        about.listLeft.getChildAt(2).performClick();
+        run(() -> !about.getLoadingDialog().isShowing());
+        assertEquals(View.GONE, about.llStudyTotal.getVisibility());
+
         about.listLeft.getChildAt(3).performClick();
         run(() -> about.rlTotal.getChildCount() == 5);
         String screen = AppRun.screen(main);

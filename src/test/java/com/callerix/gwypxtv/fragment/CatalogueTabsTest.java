@@ -217,8 +217,12 @@ public class CatalogueTabsTest {
         SubjectEducationFragment f = shown(main, SubjectEducationFragment.class, R.id.list_left);
         AppRun.until(() -> f.llScroll.getChildCount() == 2, 8000);
         assertEquals("党的建设", text(f.llScroll.getChildAt(1), R.id.tv));
+        // OK twice before the courses come: the category's group shows once
+        f.recyclerViewLeft.getChildAt(2).findViewById(R.id.tv).performClick();
         f.recyclerViewLeft.getChildAt(2).findViewById(R.id.tv).performClick();
         AppRun.until(() -> f.llScroll.getChildCount() == 1, 8000);
+        settle();
+        assertEquals(1, f.llScroll.getChildCount());
         assertEquals("依法行政", text(f.llScroll.getChildAt(0), R.id.tv));
         RecyclerView grid = f.llScroll.getChildAt(0).findViewById(R.id.list_grid);
         until(grid, 1);
@@ -279,10 +283,64 @@ public class CatalogueTabsTest {
         TVSubjectEducationFragment edu = shown(main, TVSubjectEducationFragment.class, R.id.list_left);
         AppRun.until(() -> edu.llScroll.getChildCount() == 2, 8000);
         edu.listLeft.getChildAt(1).requestFocus();
+        edu.listLeft.getChildAt(1).performClick();
         AppRun.until(() -> edu.llScroll.getChildCount() > 0 && "宏观经济".equals(text(edu.llScroll.getChildAt(0), R.id.tv)), 8000);
+        settle();
+        assertEquals(2, edu.llScroll.getChildCount());
         RecyclerView courses = edu.llScroll.getChildAt(1).findViewById(R.id.list_grid);
         until(courses, 1);
         assertOpensCourse(main, courses.getChildAt(0).findViewById(R.id.course_view), 105);
+    }
+
+    /** Lets replies still under way arrive. */
+    static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        AppRun.until(() -> System.currentTimeMillis() > settled, 3000);
+    }
+
+    /** The tab's fragment, once it is shown and its first reply handled. */
+    static Fragment settled(MainActivity main, int tab) {
+        ((TvTabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        Fragment[] f = new Fragment[1];
+        AppRun.until(() -> (f[0] = main.getSupportFragmentManager().findFragmentByTag("" + tab)) != null && f[0].getView() != null
+                && !((BaseFragment) f[0]).getLoadingDialog().isShowing(), 8000);
+        return f[0];
+    }
+
+    @Test
+    public void emptyCategoryListHidesTheGridMenus() throws Exception {
+        AppRun.admin("patch", "{\"subjects\":[]}");
+        MainActivity main = openTab(home(), 0);
+        assertEquals(View.GONE, ((GridFragment) settled(main, 5)).constraintLayout.getVisibility());
+        CollectiveLearningTest.edition("appdstv");
+        settled(main, 7);
+        assertEquals(View.GONE, ((TVGridFragment) settled(main, 5)).constraintLayout.getVisibility());
+    }
+
+    /** Scrolls the menu to its end and moves onto its second visible row, which is lit. */
+    static void assertLit(com.owen.tvrecyclerview.widget.TvRecyclerView list) {
+        AppRun.until(() -> count(list) > 20, 8000);
+        list.scrollToPosition(count(list) - 1);
+        AppRun.until(() -> !list.isLayoutRequested() && list.getChildLayoutPosition(list.getChildAt(0)) > 0, 8000);
+        View row = list.getChildAt(1);
+        row.requestFocus();
+        assertTrue(row.isActivated());
+    }
+
+    @Test
+    public void scrolledTvMenusLightTheChosenRow() throws Exception {
+        patch("subjects", s -> {
+            for (int y = 1970; y < 2000; y++) {
+                JsonObject copy = s.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("year", "" + y);
+                s.add(copy);
+            }
+        });
+        CollectiveLearningTest.edition("appdstv");
+        MainActivity main = openTab(home(), 2);
+        assertLit(shown(main, TVSubjectRecommendFragment.class, R.id.list_left).listLeft);
+        assertLit(((TVGridFragment) settled(main, 5)).listLeft);
+        assertLit(((TVSubjectEducationFragment) settled(main, 7)).listLeft);
     }
 
     @Test

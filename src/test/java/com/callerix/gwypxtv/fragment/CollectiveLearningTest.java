@@ -137,6 +137,24 @@ public class CollectiveLearningTest {
     }
 
     @Test
+    public void noActivitiesGiveNoYearTabsInAnyMenu() throws Exception {
+        AppRun.admin("patch", "{\"activities\":[]}");
+        UserCourseFragment f = open(2);
+        for (int menu : new int[]{3, 4}) {
+            await(() -> !f.getLoadingDialog().isShowing());
+            CatalogueTabsTest.later(200);
+            f.listLeft.getChildAt(menu).performClick();
+        }
+        await(() -> !f.getLoadingDialog().isShowing());
+        CatalogueTabsTest.later(200);
+        assertEquals(0, f.tabLayoutActivitiesYears.getTabCount() + f.tabLayoutLearningFile.getTabCount() + f.tabLayoutStatistic.getTabCount());
+        // a query with no year chosen
+        f.tvQuery.performClick();
+        await(() -> !f.getLoadingDialog().isShowing());
+        CatalogueTabsTest.later(200);
+    }
+
+    @Test
     public void statisticsOfAYearFromTheSignIns() throws Exception {
         UserCourseFragment f = open(4);
         await(() -> f.tabLayoutStatistic.getTabCount() == 2 && "1".equals(f.tvNum1.getText().toString()));
