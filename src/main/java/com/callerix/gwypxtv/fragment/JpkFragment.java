@@ -198,8 +198,8 @@ public class JpkFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the tabs from the entry's sub-categories. The entry must have at least one
-     * sub-category, because both get(0) calls throw on an empty list.
+     * Rebuilds the tabs from the entry's sub-categories. An entry without any gets no tabs and an
+     * empty grid.
      */
     private void showSubCategories(int position) {
         tabLayout.addOnTabChangeListener(new CategoryTabListener());
@@ -211,13 +211,14 @@ public class JpkFragment extends BaseFragment {
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.getTabAt(0).select();
+                if (tabLayout.getTabCount() > 0) tabLayout.getTabAt(0).select();
             }
         }, 100L);
 
         // Fills the grid at once so the first sub-category shows without waiting for the delayed
         // tab selection.
-        categoryAdapter.setDatas(jpkBean.ccps_category.get(position).categories.get(0).category);
+        categoryAdapter.setDatas(jpkBean.ccps_category.get(position).categories.isEmpty()
+                ? new ArrayList<TVJPKBean.CategoriesBean.CategoryBean>() : jpkBean.ccps_category.get(position).categories.get(0).category);
         categoryAdapter.notifyDataSetChanged();
     }
 

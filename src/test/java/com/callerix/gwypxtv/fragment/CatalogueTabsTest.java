@@ -258,6 +258,15 @@ public class CatalogueTabsTest {
     }
 
     @Test
+    public void jpkEntryWithoutSubCategoriesShowsNoCells() throws Exception {
+        patch("ccps", c -> c.get(1).getAsJsonObject().add("categories", new JsonArray()));
+        JpkFragment f = shown(openTab(home(), 6), JpkFragment.class, R.id.list_grid);
+        f.listLeft.getChildAt(1).requestFocus();
+        later(200);
+        assertEquals(0, f.tabLayout.getTabCount() + count(f.rvCategories));
+    }
+
+    @Test
     public void appdstvEditionHostsTheTvVariants() throws Exception {
         java.lang.reflect.Field f = AppChannel.class.getDeclaredField("channel");
         f.setAccessible(true);
