@@ -180,7 +180,7 @@ public class JpkFragment extends BaseFragment {
             listLeft.setMenu(true);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i != position) {
+            if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                 parent.getChildAt(i).setActivated(false);
             } else {
                 parent.getChildAt(i).setActivated(true);
@@ -198,8 +198,8 @@ public class JpkFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the tabs from the entry's sub-categories. The entry must have at least one
-     * sub-category, because both get(0) calls throw on an empty list.
+     * Rebuilds the tabs from the entry's sub-categories. An entry without any gets no tabs and an
+     * empty grid.
      */
     private void showSubCategories(int position) {
         tabLayout.addOnTabChangeListener(new CategoryTabListener());
@@ -211,13 +211,14 @@ public class JpkFragment extends BaseFragment {
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.getTabAt(0).select();
+                if (tabLayout.getTabCount() > 0) tabLayout.getTabAt(0).select();
             }
         }, 100L);
 
         // Fills the grid at once so the first sub-category shows without waiting for the delayed
         // tab selection.
-        categoryAdapter.setDatas(jpkBean.ccps_category.get(position).categories.get(0).category);
+        categoryAdapter.setDatas(jpkBean.ccps_category.get(position).categories.isEmpty()
+                ? new ArrayList<TVJPKBean.CategoriesBean.CategoryBean>() : jpkBean.ccps_category.get(position).categories.get(0).category);
         categoryAdapter.notifyDataSetChanged();
     }
 
@@ -233,14 +234,15 @@ public class JpkFragment extends BaseFragment {
     }
 
     /**
-     * Parses the menu, installs it and opens entry 0 as if it had been chosen, which matches
-     * selectedIndex 0. ccps_category must not be empty.
+     * Parses the menu, installs it and opens entry 0, if any, as if it had been chosen, which
+     * matches selectedIndex 0.
      */
     void handleCategories(String result) {
         jpkBean = GsonHolder.getGson().fromJson(result, TVJPKBean.class);
 
         leftAdapter = new LeftMenuAdapter(getContext(), jpkBean.ccps_category);
         listLeft.setAdapter(leftAdapter);
+        if (jpkBean.ccps_category.size() == 0) return;
 
         listGrid.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.VISIBLE : View.GONE);
         llRight.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.GONE : View.VISIBLE);
