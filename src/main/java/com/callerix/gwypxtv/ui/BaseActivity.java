@@ -185,6 +185,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @Override
     protected void onResume() {
         super.onResume();
+        // activity is the screen in front, which downloadApk and the adapters start from
+        activity = this;
         maybeStartIdleTimer();
     }
 
@@ -199,6 +201,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         releaseResources();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (activity == this) {
+            activity = null;
         }
     }
 

@@ -392,8 +392,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
                     ScormDao.deleteCourse(course);
                     loadCourseData();
-                    // Requires a non-empty scormList, because it indexes scormList by
-                    // currentIndex.
+                    // Indexes scormList by currentIndex, and plays nothing when it is empty.
                     playCurrentScorm();
                 }
                 break;
@@ -414,8 +413,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                     ScormDao.updateCourseUserId(course);
                     // The running tracker was built with the old course object, so it is handed
                     // the new id before saving.
-                    studyRecorder.setUserCourseId(course.user_course_id);
-                    studyRecorder.saveStudy();
+                    if (studyRecorder != null) {
+                        studyRecorder.setUserCourseId(course.user_course_id);
+                        studyRecorder.saveStudy();
+                    }
                 }
                 break;
 
@@ -689,12 +690,15 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     /**
      * Flattens the manifest into scormList, with each entry followed directly by its children. An
      * entry with is_child == 1 is listed, but only its children are saved. course.manifest must
-     * hold a JSON array, because a null result from Gson would fail in the loop.
+     * hold a JSON array; an empty or missing one gives an empty list.
      */
     void parseScorms() {
         String manifest = course.manifest;
         manifestScorms = GsonHolder.getGson().fromJson(manifest, new TypeToken<List<ScormBean>>() {
         }.getType());
+        if (manifestScorms == null) {
+            manifestScorms = new ArrayList<>();
+        }
 
 
         scormList.clear();
@@ -1228,6 +1232,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      * FHD is null. Focus returns to the play button.
      */
     void playCurrentScorm() {
+        // A course without items has nothing to play.
+        if (scormList.isEmpty()) {
+            return;
+        }
         ScormBean scorm = scormList.get(currentIndex);
         studyRecorder = new ScormStudyTracker(course, scorm);
 

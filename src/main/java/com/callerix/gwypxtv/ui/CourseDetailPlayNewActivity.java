@@ -298,7 +298,8 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     @Override
     public void onStart2() {
         ToastUtil.show("新的");
-        createPlayerView();
+        playerView = (MkPlayerView) createPlayerView();
+        rlplayview.addView(playerView);
         // Once the page scrolls past rlBar's height the player is hidden and paused. Scrolling
         // back within that height shows it and calls play on every scroll event.
         scrollView.setOnScrollChanged(new MyScrollView.ScrollChangeListener() {
@@ -402,8 +403,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                     // parseManifest.
                     ScormDao.deleteCourse(course);
                     // setupLearningData must come before loadCurrentSco, because loadCurrentSco
-                    // indexes flatScormList with currentIndex. An empty list or an out-of-range
-                    // index throws IndexOutOfBoundsException there.
+                    // indexes flatScormList with currentIndex. With an empty list it loads nothing.
                     this.setupLearningData();
                     this.loadCurrentSco();
                 }
@@ -420,8 +420,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                     ScormDao.deleteCourse(course);
                     this.syncScormStudy();
                     ScormDao.updateCourseUserId(course);
-                    this.studyRecorder.setUserCourseId(this.course.user_course_id);
-                    this.studyRecorder.saveStudy();
+                    if (this.studyRecorder != null) {
+                        this.studyRecorder.setUserCourseId(this.course.user_course_id);
+                        this.studyRecorder.saveStudy();
+                    }
                 }
                 break;
             case 288:
@@ -654,6 +656,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     void parseManifest() {
         String jsonString = this.course.manifest;
         scormBeans = GsonHolder.getGson().fromJson(jsonString, new TypeToken<List<ScormBean>>() {}.getType());
+        // An empty or missing manifest parses to null and gives no items.
+        if (scormBeans == null) {
+            scormBeans = new ArrayList<>();
+        }
         this.flatScormList.clear();
         for (ScormBean scormBean : scormBeans) {
             flatScormList.add(scormBean);
@@ -1120,6 +1126,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      * falling back to HD.
      */
     void loadCurrentSco() {
+        // A course without items (or whose detail has not arrived yet) has nothing to load.
+        if (this.flatScormList.isEmpty()) {
+            return;
+        }
         ScormBean scorm = this.flatScormList.get(this.currentIndex);
         this.studyRecorder = new ScormStudyTracker(this.course, scorm);
         this.playerView.setBackgroundResource(0);

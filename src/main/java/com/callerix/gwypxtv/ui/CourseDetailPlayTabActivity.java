@@ -317,6 +317,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         Type type = new TypeToken<List<ScormBean>>() {
         }.getType();
         scormList = GsonHolder.getGson().fromJson(manifest, type);
+        // An empty or missing manifest parses to null and gives no chapters.
+        if (scormList == null) {
+            scormList = new ArrayList<>();
+        }
 
         // Cleared first so a repeated parse does not append a second copy.
         scormItems.clear();
@@ -610,8 +614,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     // manifest entries and server progress again.
                     ScormDao.deleteCourse(course);
                     initScormData();
-                    // loadChapter reads scormItems at chapterIndex, so the manifest needs at least
-                    // one entry here.
+                    // loadChapter reads scormItems at chapterIndex, and loads nothing when the
+                    // manifest has no entries.
                     loadChapter();
                 }
                 break;
@@ -634,8 +638,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
                     // The running tracker takes the new user_course_id, so this session's progress
                     // is saved under it.
-                    studyRecord.setUserCourseId(course.user_course_id);
-                    studyRecord.saveStudy();
+                    if (studyRecord != null) {
+                        studyRecord.setUserCourseId(course.user_course_id);
+                        studyRecord.saveStudy();
+                    }
                 }
                 break;
             }
@@ -1256,6 +1262,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * A new tracker is made per chapter, so progress is recorded against this entry.
      */
     void loadChapter() {
+        // A course without chapters has nothing to play.
+        if (scormItems.isEmpty()) {
+            return;
+        }
         ScormBean bean = scormItems.get(chapterIndex);
         studyRecord = new ScormStudyTracker(course, bean);
 
@@ -1552,7 +1562,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);
                     break;
                 case 1:
-                    if (courseDetail.channel != null) {
+                    // Position 1 is the channel tab only after a subject tab; otherwise it is related.
+                    if (courseDetail.subject != null && courseDetail.channel != null) {
                         tabCourses = courseDetail.channel.courses;
                     } else {
                         tabCourses = courseDetail.subject_course;

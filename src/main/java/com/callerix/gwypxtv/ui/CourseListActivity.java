@@ -135,7 +135,7 @@ public class CourseListActivity extends BaseActivity {
       @Override
       public boolean onLoadMore() {
         // The loading flag is set before the request. handleCourseList clears it once a later page
-        // arrives with items.
+        // arrives, and onError2 when the request fails.
         listGrid.setLoadingMore(true);
         loadCourses();
         return true;
@@ -164,6 +164,7 @@ public class CourseListActivity extends BaseActivity {
   @Override
   public void onError2(NetResults.ErrorResult result) {
     super.onError2(result);
+    listGrid.setLoadingMore(false);
   }
 
   void handleCourseList(String data) {
@@ -182,9 +183,9 @@ public class CourseListActivity extends BaseActivity {
 
       // pageNo advances only on a non-empty page, so an empty page is requested again on the next
       // load-more.
+      if (pageNo > 1)
+        listGrid.setLoadingMore(false);
       if (histroyCourse.data.size() > 0) {
-        if (pageNo > 1)
-          listGrid.setLoadingMore(false);
         pageNo++;
       }
     } else {

@@ -132,8 +132,8 @@ public class HistoryActivity extends BaseActivity {
         listGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
             public boolean onLoadMore() {
-                // Set here and cleared in handleHistoryJson only when a non-empty page after the
-                // first arrives.
+                // Set here and cleared in handleHistoryJson when a page after the first or a failure
+                // arrives, and in onError2 when the request fails.
                 listGrid.setLoadingMore(true);
                 loadHistory();
                 return true;
@@ -162,6 +162,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onError2(NetResults.ErrorResult res) {
         super.onError2(res);
+        listGrid.setLoadingMore(false);
     }
 
     @OnClick({R.id.iv_history, R.id.iv_favorite, R.id.iv_seach})
@@ -185,6 +186,7 @@ public class HistoryActivity extends BaseActivity {
         // unchanged.
         if (jsonBean.status != 1) {
             ToastUtil.show(jsonBean.message);
+            listGrid.setLoadingMore(false);
             return;
         }
 
@@ -201,10 +203,10 @@ public class HistoryActivity extends BaseActivity {
 
         // The page moves forward only after a non-empty reply, so an empty reply makes the next
         // load ask for the same page.
+        if (page > 1) {
+            listGrid.setLoadingMore(false);
+        }
         if (jsonBean.data.size() > 0) {
-            if (page > 1) {
-                listGrid.setLoadingMore(false);
-            }
             page++;
         }
     }

@@ -371,8 +371,8 @@ public class LiveBroadcastActivity extends BaseActivity {
         super.onDestroy();
         // The null check covers an activity destroyed before onStart2 created the player.
         if (player != null) {
+            player.stop();
             player.release();
-            player.prepare();
             player = null;
         }
 

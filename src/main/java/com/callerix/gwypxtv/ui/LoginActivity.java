@@ -69,8 +69,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     void attemptLogin() {
-        if (!validateInput())
+        if (!validateInput()) {
+            onResume2();
             return;
+        }
 
         if (AppConfig.getInstance().login != null) {
             String client_id = preferences.getString("client_id", "");
@@ -114,7 +116,8 @@ public class LoginActivity extends BaseActivity {
                     MyApplication.setLoginBean(jLoginBean);
 
                     preferences.putString("user_username", username);
-                    preferences.putString("user_password", password);
+                    // 密码不落盘：只记住用户名，并清掉以前存下的明文密码
+                    preferences.putString("user_password", "");
 
                     if (jLoginBean.user.user_status == 1) {
                         preferences.putString("client_id", jLoginBean.user.token);

@@ -74,7 +74,13 @@ public class QRBitmapActivity extends BaseActivity {
         activityId = getIntent().getIntExtra("activity_id", 0);
         openType = getIntent().getIntExtra("openType", 1);
         qrBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon, null);
-        showDate();
+        // 日期要联网取，放到后台线程，不卡界面
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                showDate();
+            }
+        }).start();
 
     }
 
@@ -96,6 +102,8 @@ public class QRBitmapActivity extends BaseActivity {
             stopService(intent);
 
             requestSignIn();
+            // 签到只发一次；回到前台时只重画二维码
+            openType = 0;
         }
 
 
@@ -166,7 +174,9 @@ public class QRBitmapActivity extends BaseActivity {
                 @Override
 
                 public void run() {
-                    tvTime.setText("今天是" + dates + " " + days[daypostision]);
+                    if (tvTime != null) {
+                        tvTime.setText("今天是" + dates + " " + days[daypostision]);
+                    }
                 }
             });
 

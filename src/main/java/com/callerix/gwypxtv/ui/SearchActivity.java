@@ -306,9 +306,9 @@ public class SearchActivity extends BaseActivity {
                     selectedKeywordIndex = position;
                     keywordAdapter.setSelectedIndex(position);
                     searchResources(keywords.get(position));
-                    // Marks only the child at position as selected and clears the rest.
+                    // Marks only the child showing position as selected and clears the rest.
                     for (int i = 0; i < parent.getChildCount(); i++) {
-                        if (i != position) {
+                        if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                             parent.getChildAt(i).setSelected(false);
                         } else {
                             parent.getChildAt(i).setSelected(true);
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity {
                     keywordAdapter.setSelectedIndex(position);
                     searchResources(keywords.get(position));
                     for (int i = 0; i < parent.getChildCount(); i++) {
-                        if (i != position) {
+                        if (parent.getChildLayoutPosition(parent.getChildAt(i)) != position) {
                             parent.getChildAt(i).setSelected(false);
                         } else {
                             parent.getChildAt(i).setSelected(true);
@@ -380,6 +380,8 @@ public class SearchActivity extends BaseActivity {
                 recyclerViewKeyword.setAdapter(keywordAdapter);
                 recyclerViewLeft.setAdapter(keywordAdapter);
                 keywordAdapter.setSelectedIndex(0);
+                // The first keyword of the new list is the chosen one, as its results load below.
+                selectedKeywordIndex = 0;
 
                 // Cached only when the reply succeeds and nothing is cached yet.
                 if (searchKey.status == 1 && maxKeywords.size() == 0) {

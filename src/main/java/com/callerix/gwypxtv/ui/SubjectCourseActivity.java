@@ -112,6 +112,7 @@ public class SubjectCourseActivity extends BaseActivity {
     public void onError2(NetResults.ErrorResult result) {
         super.onError2(result);
         ToastUtil.show(result.resultMessage);
+        tvRvGrid.setLoadingMore(false);
     }
 
     void initListeners() {
@@ -148,7 +149,7 @@ public class SubjectCourseActivity extends BaseActivity {
 
         });
         // The loading flag is set before the request is sent. parseMoreCourses resets it when the
-        // response status is 1.
+        // response status is 1, and onError2 when the request fails.
         tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
             public boolean onLoadMore() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +91,35 @@ public class AppWideScreensTest {
         assertFalse(player.isPlaying());
         key(video, KeyEvent.KEYCODE_BACK);
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void videoThatNeverPlaysIsReloadedOnceNotForever() throws Exception {
+        String url = "https://www.portal.example/static/missing.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, -1));
+        MkPlayerView player = Robolectric.buildActivity(FullVideoActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.player);
+        Field mp = MkPlayerView.class.getDeclaredField("mediaPlayer");
+        mp.setAccessible(true);
+        ShadowMediaPlayer media = Shadows.shadowOf((android.media.MediaPlayer) mp.get(player));
+        media.invokeErrorListener(1, 0);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, media.getState());
+        media.invokeErrorListener(1, 0);
+        assertEquals(ShadowMediaPlayer.State.ERROR, media.getState());
+    }
+
+    @Test
+    public void updateProgressShowsOnTheScreenInFrontNotOnAClosedOne() {
+        ActivityController<DevelopmentActivity> first = Robolectric.buildActivity(DevelopmentActivity.class).setup();
+        first.pause();
+        ActivityController<DevelopmentActivity> second = Robolectric.buildActivity(DevelopmentActivity.class).setup();
+        first.stop();
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+        BaseActivity.downloadApk("https://www.portal.example/static/app.apk");
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertSame(first.get(), ((ContextWrapper) progress.getContext()).getBaseContext());
+        run(() -> !progress.isShowing());
     }
 
     @Test

@@ -124,6 +124,16 @@ public class CatalogueScreensTest {
         assertEquals(35, count(subject.tvRvGrid));
         assertEquals(3, asked("ccps_course", "currentPage"));
         assertEquals(3, asked("course_list", "currentPage"));
+        // neither that empty page nor a failed one stops load-more: back at the grid end, the page is asked again
+        patch("subjects", s -> s.get(0).getAsJsonObject().addProperty("id", 299));
+        for (TvRecyclerView grid : new TvRecyclerView[]{list.listGrid, subject.tvRvGrid, subject.tvRvGrid}) {
+            if (grid == subject.tvRvGrid && asked("course_list", last) == 2) patch("subjects", s -> s.get(0).getAsJsonObject().addProperty("id", 201));
+            int before = asked("ccps_course", last) + asked("course_list", last);
+            grid.scrollToPosition(0);
+            later(100);
+            grid.scrollToPosition(34);
+            AppRun.until(() -> asked("ccps_course", last) + asked("course_list", last) == before + 1, 8000);
+        }
     }
 
     @Test

@@ -232,6 +232,28 @@ public class CourseDetailPlayTabActivityTest {
         for (ScormStudy s : ScormDao.findStudiesForCourse(101)) assertEquals(uc, s.user_course_id);
     }
 
+    /** A course whose manifest has no chapters: each detail screen shows it, elects or withdraws it, and is come back to. */
+    @Test
+    public void courseWithoutChaptersShowsElectsAndComesBack() throws Exception {
+        com.callerix.gwypxtv.fragment.CatalogueTabsTest.patch("courses", c -> c.get(3).getAsJsonObject().add("scos", new com.google.gson.JsonArray()));
+        signIn("zhangsan", "123456");
+        CourseBean card = new CourseBean();
+        card.course_id = 104;
+        card.course_no = "C104";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(CourseDetailPlayTabActivity.class, CourseDetailPlayActivity.class, CourseDetailPlayNewActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent().putExtra("course", card)).setup();
+            android.widget.TextView name = c.get().findViewById(R.id.tv_course_name);
+            AppRun.until(() -> "新时代党的建设".equals(name.getText().toString()), 8000);
+            click(c.get().findViewById(R.id.iv_course_elective_withdrawal));
+            SearchActivityTest.settle(c.get());
+            c.pause().stop().restart().start().resume();
+            idle(100);
+            c.pause().stop().destroy();
+        }
+        // the Tab screen elects, the Play screen withdraws; the New screen's button has no click bound
+        assertEquals(2, admin("log").split("course_elective|course_unelective").length - 1);
+    }
+
     @Test
     public void j34ProgressIsRecordedAndReopeningResumesThere() throws Exception {
         signIn("zhangsan", "123456");

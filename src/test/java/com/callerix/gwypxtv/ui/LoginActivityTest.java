@@ -44,6 +44,8 @@ public class LoginActivityTest {
         assertEquals("1001", MyApplication.getCurrentUserId());
         assertTrue(SpUtil.getInstance().getString("userbean", "").contains("\"realname\":\"张三\""));
         assertFalse(SpUtil.getInstance().getString("client_id", "").isEmpty());
+        // the name is kept for the next sign-in, the password nowhere
+        assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(login).getAll().containsValue("123456"));
     }
 
     @Test
@@ -64,6 +66,7 @@ public class LoginActivityTest {
         login.etPassword.setText("");
         login.tv_login.performClick();
         assertEquals(login.getString(com.callerix.gwypxtv.R.string.hint_login_no_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.getLoadingDialog().isShowing());
         assertFalse(AppRun.admin("log", null).contains("/api/login"));
     }
 }

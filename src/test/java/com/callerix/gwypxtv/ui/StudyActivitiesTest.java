@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,21 @@ public class StudyActivitiesTest {
         corner.performClick();
         assertTrue(decode(((QRBitmapActivity) AppRun.follow(f.getActivity(), 8000)).ivScanner).contains("&activity_id=402&type=1&"));
         assertEquals(1, admin("log").split("activity_beginOrEndActivity").length - 1);
+    }
+
+    @Test
+    public void qrScreenBackInFrontSignsInNotAgain() throws Exception {
+        UserCourseFragment f = open(2);
+        await(() -> row(f) != null && row(f).findViewById(R.id.iv_start).getVisibility() == View.VISIBLE);
+        row(f).findViewById(R.id.iv_start).performClick();
+        Intent[] start = new Intent[1];
+        await(() -> (start[0] = shadowOf(f.getActivity()).getNextStartedActivity()) != null);
+        ActivityController<QRBitmapActivity> qr = Robolectric.buildActivity(QRBitmapActivity.class, start[0]).setup();
+        await(() -> shadowOf(qr.get()).peekNextStartedService() != null);
+        qr.pause().stop().restart().start().resume();
+        SearchActivityTest.settle(qr.get());
+        assertEquals(1, admin("log").split("activity_beginOrEndActivity").length - 1);
+        assertTrue(decode(qr.get().ivScanner).contains("&activity_id=402&type=1&"));
     }
 
     @Test
