@@ -151,6 +151,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
+    private boolean reloaded;
     @BindView(R.id.player)
     MkPlayerView player;
     @BindView(R.id.rlplayview)
@@ -898,8 +899,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // On a player error the same item is loaded again.
-                playCurrentScorm();
+                // On a player error the same item is loaded again, once until it is prepared again,
+                // so an item that never plays is not retried forever.
+                if (!reloaded) {
+                    reloaded = true;
+                    playCurrentScorm();
+                }
                 return true;
             }
 
@@ -929,6 +934,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             @Override

@@ -174,6 +174,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
+    private boolean reloaded;
     /**
      * The course travels as the serializable extra "course", which onStart2 reads back under the
      * same key.
@@ -851,7 +852,12 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             // Reloads the current item. Returning true tells MediaPlayer the error was handled.
             public boolean onError(MediaPlayer player, int what, int extra) {
-                loadCurrentSco();
+                // Reloads the item once until it is prepared again, so one that never plays is not
+                // retried forever.
+                if (!reloaded) {
+                    reloaded = true;
+                    loadCurrentSco();
+                }
                 return true;
             }
 
@@ -876,6 +882,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             // Lesson time is reset to 0 and the item marked completed before moving on, so

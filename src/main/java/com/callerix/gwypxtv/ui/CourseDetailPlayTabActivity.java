@@ -231,6 +231,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
     TVCourseDetailBean courseDetail;
     private ScormStudyTracker studyRecord;
+    private boolean reloaded;
     /**
      * True while the player fills the screen. Key handling and the top control bar depend on it.
      */
@@ -1001,9 +1002,13 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         player.setOnStatusListener(new MkPlayerView.PlayerStatusListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Any playback error reloads the current chapter. Returning true marks the error
-                // as handled.
-                loadChapter();
+                // A playback error reloads the current chapter once; another error before it is
+                // prepared again reloads nothing, so a chapter that never plays is not retried
+                // forever. Returning true marks the error as handled.
+                if (!reloaded) {
+                    reloaded = true;
+                    loadChapter();
+                }
                 return true;
             }
 
@@ -1045,6 +1050,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             @Override

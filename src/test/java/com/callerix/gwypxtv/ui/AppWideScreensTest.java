@@ -94,20 +94,6 @@ public class AppWideScreensTest {
     }
 
     @Test
-    public void videoThatNeverPlaysIsReloadedOnceNotForever() throws Exception {
-        String url = "https://www.portal.example/static/missing.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, -1));
-        MkPlayerView player = Robolectric.buildActivity(FullVideoActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.player);
-        Field mp = MkPlayerView.class.getDeclaredField("mediaPlayer");
-        mp.setAccessible(true);
-        ShadowMediaPlayer media = Shadows.shadowOf((android.media.MediaPlayer) mp.get(player));
-        media.invokeErrorListener(1, 0);
-        assertEquals(ShadowMediaPlayer.State.PREPARING, media.getState());
-        media.invokeErrorListener(1, 0);
-        assertEquals(ShadowMediaPlayer.State.ERROR, media.getState());
-    }
-
-    @Test
     public void updateProgressShowsOnTheScreenInFrontNotOnAClosedOne() {
         ActivityController<DevelopmentActivity> first = Robolectric.buildActivity(DevelopmentActivity.class).setup();
         first.pause();

@@ -19,6 +19,7 @@ import com.callerix.gwypxtv.bean.ScormStudy;
 import com.callerix.gwypxtv.db.ScormDao;
 import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
+import com.callerix.gwypxtv.view.playview.MkPlayerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -252,6 +253,27 @@ public class CourseDetailPlayTabActivityTest {
         }
         // the Tab screen elects, the Play screen withdraws; the New screen's button has no click bound
         assertEquals(2, admin("log").split("course_elective|course_unelective").length - 1);
+    }
+
+    /** A video that never gets ready: the full-screen video and the course player reload it once after an error, not forever. */
+    @Test
+    public void videoThatNeverPlaysIsReloadedOnceNotForever() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, -1));
+        signIn("zhangsan", "123456");
+        CourseBean card = new CourseBean();
+        card.course_id = 101;
+        card.course_no = "C101";
+        java.lang.reflect.Field mp = MkPlayerView.class.getDeclaredField("mediaPlayer");
+        mp.setAccessible(true);
+        for (Class<? extends Activity> type : java.util.Arrays.asList(FullVideoActivity.class, CourseDetailPlayTabActivity.class)) {
+            MkPlayerView player = Robolectric.buildActivity(type, new Intent().putExtra("url", VIDEO).putExtra("course", card)).setup().get().findViewById(R.id.player);
+            AppRun.until(() -> VIDEO.equals(player.getPlayPath()), 8000);
+            ShadowMediaPlayer media = Shadows.shadowOf((android.media.MediaPlayer) mp.get(player));
+            media.invokeErrorListener(1, 0);
+            assertEquals(ShadowMediaPlayer.State.PREPARING, media.getState());
+            media.invokeErrorListener(1, 0);
+            assertEquals(ShadowMediaPlayer.State.ERROR, media.getState());
+        }
     }
 
     @Test

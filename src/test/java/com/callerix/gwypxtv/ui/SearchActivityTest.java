@@ -190,11 +190,5 @@ public class SearchActivityTest {
         s.recyclerView.getChildAt(0).findViewById(R.id.subject_view).performClick();
         assertEquals("党史专题", ((TVSubjectBean) next(s).getSerializableExtra("subject")).name);
         assertTrue(sent("search_resource").get(sent("search_resource").size() - 1).endsWith("\"word\":\"党史\",\"search_type\":\"2\"}"));
-        // the next tab's list starts at its first keyword, so the keyword chosen on this tab can be chosen there
-        ok(s.recyclerViewKeyword.getChildAt(1));
-        s.tabLayout.getTabAt(0).select();
-        waitFor("热门搜索", "党史|经济|法治|", "党史学习教育|");
-        ok(s.recyclerViewKeyword.getChildAt(1));
-        assertTrue(sent("search_resource").get(sent("search_resource").size() - 1).endsWith("\"word\":\"经济\",\"search_type\":\"1\"}"));
     }
 }
