@@ -151,6 +151,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
+    private boolean reloaded;
     @BindView(R.id.player)
     MkPlayerView player;
     @BindView(R.id.rlplayview)
@@ -392,8 +393,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
                     ScormDao.deleteCourse(course);
                     loadCourseData();
-                    // Requires a non-empty scormList, because it indexes scormList by
-                    // currentIndex.
+                    // Indexes scormList by currentIndex, and plays nothing when it is empty.
                     playCurrentScorm();
                 }
                 break;
@@ -414,8 +414,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                     ScormDao.updateCourseUserId(course);
                     // The running tracker was built with the old course object, so it is handed
                     // the new id before saving.
-                    studyRecorder.setUserCourseId(course.user_course_id);
-                    studyRecorder.saveStudy();
+                    if (studyRecorder != null) {
+                        studyRecorder.setUserCourseId(course.user_course_id);
+                        studyRecorder.saveStudy();
+                    }
                 }
                 break;
 
@@ -689,12 +691,15 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     /**
      * Flattens the manifest into scormList, with each entry followed directly by its children. An
      * entry with is_child == 1 is listed, but only its children are saved. course.manifest must
-     * hold a JSON array, because a null result from Gson would fail in the loop.
+     * hold a JSON array; an empty or missing one gives an empty list.
      */
     void parseScorms() {
         String manifest = course.manifest;
         manifestScorms = GsonHolder.getGson().fromJson(manifest, new TypeToken<List<ScormBean>>() {
         }.getType());
+        if (manifestScorms == null) {
+            manifestScorms = new ArrayList<>();
+        }
 
 
         scormList.clear();
@@ -894,8 +899,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // On a player error the same item is loaded again.
-                playCurrentScorm();
+                // On a player error the same item is loaded again, once until it is prepared again,
+                // so an item that never plays is not retried forever.
+                if (!reloaded) {
+                    reloaded = true;
+                    playCurrentScorm();
+                }
                 return true;
             }
 
@@ -925,6 +934,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             @Override
@@ -1228,6 +1238,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      * FHD is null. Focus returns to the play button.
      */
     void playCurrentScorm() {
+        // A course without items has nothing to play.
+        if (scormList.isEmpty()) {
+            return;
+        }
         ScormBean scorm = scormList.get(currentIndex);
         studyRecorder = new ScormStudyTracker(course, scorm);
 

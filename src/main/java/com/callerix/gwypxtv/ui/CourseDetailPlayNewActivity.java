@@ -174,6 +174,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
+    private boolean reloaded;
     /**
      * The course travels as the serializable extra "course", which onStart2 reads back under the
      * same key.
@@ -298,7 +299,8 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     @Override
     public void onStart2() {
         ToastUtil.show("新的");
-        createPlayerView();
+        playerView = (MkPlayerView) createPlayerView();
+        rlplayview.addView(playerView);
         // Once the page scrolls past rlBar's height the player is hidden and paused. Scrolling
         // back within that height shows it and calls play on every scroll event.
         scrollView.setOnScrollChanged(new MyScrollView.ScrollChangeListener() {
@@ -402,8 +404,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                     // parseManifest.
                     ScormDao.deleteCourse(course);
                     // setupLearningData must come before loadCurrentSco, because loadCurrentSco
-                    // indexes flatScormList with currentIndex. An empty list or an out-of-range
-                    // index throws IndexOutOfBoundsException there.
+                    // indexes flatScormList with currentIndex. With an empty list it loads nothing.
                     this.setupLearningData();
                     this.loadCurrentSco();
                 }
@@ -420,8 +421,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                     ScormDao.deleteCourse(course);
                     this.syncScormStudy();
                     ScormDao.updateCourseUserId(course);
-                    this.studyRecorder.setUserCourseId(this.course.user_course_id);
-                    this.studyRecorder.saveStudy();
+                    if (this.studyRecorder != null) {
+                        this.studyRecorder.setUserCourseId(this.course.user_course_id);
+                        this.studyRecorder.saveStudy();
+                    }
                 }
                 break;
             case 288:
@@ -654,6 +657,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     void parseManifest() {
         String jsonString = this.course.manifest;
         scormBeans = GsonHolder.getGson().fromJson(jsonString, new TypeToken<List<ScormBean>>() {}.getType());
+        // An empty or missing manifest parses to null and gives no items.
+        if (scormBeans == null) {
+            scormBeans = new ArrayList<>();
+        }
         this.flatScormList.clear();
         for (ScormBean scormBean : scormBeans) {
             flatScormList.add(scormBean);
@@ -845,7 +852,12 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             // Reloads the current item. Returning true tells MediaPlayer the error was handled.
             public boolean onError(MediaPlayer player, int what, int extra) {
-                loadCurrentSco();
+                // Reloads the item once until it is prepared again, so one that never plays is not
+                // retried forever.
+                if (!reloaded) {
+                    reloaded = true;
+                    loadCurrentSco();
+                }
                 return true;
             }
 
@@ -870,6 +882,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             // Lesson time is reset to 0 and the item marked completed before moving on, so
@@ -1120,6 +1133,10 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      * falling back to HD.
      */
     void loadCurrentSco() {
+        // A course without items (or whose detail has not arrived yet) has nothing to load.
+        if (this.flatScormList.isEmpty()) {
+            return;
+        }
         ScormBean scorm = this.flatScormList.get(this.currentIndex);
         this.studyRecorder = new ScormStudyTracker(this.course, scorm);
         this.playerView.setBackgroundResource(0);

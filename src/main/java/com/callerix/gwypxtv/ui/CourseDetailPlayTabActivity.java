@@ -231,6 +231,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
     TVCourseDetailBean courseDetail;
     private ScormStudyTracker studyRecord;
+    private boolean reloaded;
     /**
      * True while the player fills the screen. Key handling and the top control bar depend on it.
      */
@@ -317,6 +318,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         Type type = new TypeToken<List<ScormBean>>() {
         }.getType();
         scormList = GsonHolder.getGson().fromJson(manifest, type);
+        // An empty or missing manifest parses to null and gives no chapters.
+        if (scormList == null) {
+            scormList = new ArrayList<>();
+        }
 
         // Cleared first so a repeated parse does not append a second copy.
         scormItems.clear();
@@ -610,8 +615,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     // manifest entries and server progress again.
                     ScormDao.deleteCourse(course);
                     initScormData();
-                    // loadChapter reads scormItems at chapterIndex, so the manifest needs at least
-                    // one entry here.
+                    // loadChapter reads scormItems at chapterIndex, and loads nothing when the
+                    // manifest has no entries.
                     loadChapter();
                 }
                 break;
@@ -634,8 +639,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
                     // The running tracker takes the new user_course_id, so this session's progress
                     // is saved under it.
-                    studyRecord.setUserCourseId(course.user_course_id);
-                    studyRecord.saveStudy();
+                    if (studyRecord != null) {
+                        studyRecord.setUserCourseId(course.user_course_id);
+                        studyRecord.saveStudy();
+                    }
                 }
                 break;
             }
@@ -995,9 +1002,13 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         player.setOnStatusListener(new MkPlayerView.PlayerStatusListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Any playback error reloads the current chapter. Returning true marks the error
-                // as handled.
-                loadChapter();
+                // A playback error reloads the current chapter once; another error before it is
+                // prepared again reloads nothing, so a chapter that never plays is not retried
+                // forever. Returning true marks the error as handled.
+                if (!reloaded) {
+                    reloaded = true;
+                    loadChapter();
+                }
                 return true;
             }
 
@@ -1039,6 +1050,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
+                reloaded = false;
             }
 
             @Override
@@ -1256,6 +1268,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * A new tracker is made per chapter, so progress is recorded against this entry.
      */
     void loadChapter() {
+        // A course without chapters has nothing to play.
+        if (scormItems.isEmpty()) {
+            return;
+        }
         ScormBean bean = scormItems.get(chapterIndex);
         studyRecord = new ScormStudyTracker(course, bean);
 
@@ -1552,7 +1568,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     ivTabLeft.setVisibility(tabCourses.size()>5?View.VISIBLE:View.INVISIBLE);
                     break;
                 case 1:
-                    if (courseDetail.channel != null) {
+                    // Position 1 is the channel tab only after a subject tab; otherwise it is related.
+                    if (courseDetail.subject != null && courseDetail.channel != null) {
                         tabCourses = courseDetail.channel.courses;
                     } else {
                         tabCourses = courseDetail.subject_course;

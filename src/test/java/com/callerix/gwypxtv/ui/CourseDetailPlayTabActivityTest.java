@@ -19,6 +19,7 @@ import com.callerix.gwypxtv.bean.ScormStudy;
 import com.callerix.gwypxtv.db.ScormDao;
 import com.callerix.gwypxtv.util.AppConfig;
 import com.callerix.gwypxtv.util.ScormStudyTracker;
+import com.callerix.gwypxtv.view.playview.MkPlayerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -230,6 +231,49 @@ public class CourseDetailPlayTabActivityTest {
         int uc = a.course.user_course_id;
         assertTrue(state().contains("\"electives\":{\"103\":9002,\"101\":" + uc + "}"));
         for (ScormStudy s : ScormDao.findStudiesForCourse(101)) assertEquals(uc, s.user_course_id);
+    }
+
+    /** A course whose manifest has no chapters: each detail screen shows it, elects or withdraws it, and is come back to. */
+    @Test
+    public void courseWithoutChaptersShowsElectsAndComesBack() throws Exception {
+        com.callerix.gwypxtv.fragment.CatalogueTabsTest.patch("courses", c -> c.get(3).getAsJsonObject().add("scos", new com.google.gson.JsonArray()));
+        signIn("zhangsan", "123456");
+        CourseBean card = new CourseBean();
+        card.course_id = 104;
+        card.course_no = "C104";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(CourseDetailPlayTabActivity.class, CourseDetailPlayActivity.class, CourseDetailPlayNewActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent().putExtra("course", card)).setup();
+            android.widget.TextView name = c.get().findViewById(R.id.tv_course_name);
+            AppRun.until(() -> "新时代党的建设".equals(name.getText().toString()), 8000);
+            click(c.get().findViewById(R.id.iv_course_elective_withdrawal));
+            SearchActivityTest.settle(c.get());
+            c.pause().stop().restart().start().resume();
+            idle(100);
+            c.pause().stop().destroy();
+        }
+        // the Tab screen elects, the Play screen withdraws; the New screen's button has no click bound
+        assertEquals(2, admin("log").split("course_elective|course_unelective").length - 1);
+    }
+
+    /** A video that never gets ready: the full-screen video and the course player reload it once after an error, not forever. */
+    @Test
+    public void videoThatNeverPlaysIsReloadedOnceNotForever() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, -1));
+        signIn("zhangsan", "123456");
+        CourseBean card = new CourseBean();
+        card.course_id = 101;
+        card.course_no = "C101";
+        java.lang.reflect.Field mp = MkPlayerView.class.getDeclaredField("mediaPlayer");
+        mp.setAccessible(true);
+        for (Class<? extends Activity> type : java.util.Arrays.asList(FullVideoActivity.class, CourseDetailPlayTabActivity.class)) {
+            MkPlayerView player = Robolectric.buildActivity(type, new Intent().putExtra("url", VIDEO).putExtra("course", card)).setup().get().findViewById(R.id.player);
+            AppRun.until(() -> VIDEO.equals(player.getPlayPath()), 8000);
+            ShadowMediaPlayer media = Shadows.shadowOf((android.media.MediaPlayer) mp.get(player));
+            media.invokeErrorListener(1, 0);
+            assertEquals(ShadowMediaPlayer.State.PREPARING, media.getState());
+            media.invokeErrorListener(1, 0);
+            assertEquals(ShadowMediaPlayer.State.ERROR, media.getState());
+        }
     }
 
     @Test
