@@ -53,6 +53,8 @@ public class SessionManager implements LifecycleController {
 
     //验证用户状态
     public void checkUserStatus() {
+        // the screen that checks is the one in front again, so a sign-out has a screen to clear from
+        activity = owner;
         if (!NetworkRequester.isNetworkAvailable()) return;
         if (AppConfig.isEmpty(MyApplication.getUserBean().user_id)) return;
         NetworkRequester.getInstance().request(HttpMethod.POST, 769, RequestParamsFactory.tokenParams(interfaces.user_status, MyApplication.getUserBean().token), this);
