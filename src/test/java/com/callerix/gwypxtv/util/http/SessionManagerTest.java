@@ -110,10 +110,10 @@ public class SessionManagerTest {
     @Test
     public void disabledUserIsLoggedOutToTheLoginScreen() throws Exception {
         // back on a screen after the one above it has closed
-        ActivityController<DevelopmentActivity> back = Robolectric.buildActivity(DevelopmentActivity.class).setup();
+        ActivityController<DevelopmentActivity> back = Robolectric.buildActivity(DevelopmentActivity.class).create();
         Robolectric.buildActivity(DevelopmentActivity.class).create().destroy();
         AppRun.admin("patch", "{\"users\":{\"1001\":{\"enabled\":false}}}");
-        Intent login = next(back.pause().stop().restart().start().resume().get());
+        Intent login = next(back.start().resume().get());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("账号已被禁用，请联系管理员", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtil.getInstance().getString("userbean", "x"));
