@@ -189,7 +189,7 @@ public class MyApplication extends Application{
     /**
      * 获取颜色资源
      */
-    public static int getColor2(int id) {
+    public static int getAppColor(int id) {
         return getAppContext().getResources().getColor(id);
     }
 
@@ -197,7 +197,7 @@ public class MyApplication extends Application{
     /**
      * 获取string
      */
-    public static String getString2(int id) {
+    public static String getAppString(int id) {
         return getAppContext().getString(id);
     }
 
@@ -211,7 +211,7 @@ public class MyApplication extends Application{
 
 
     public static String getDevicePhone() {
-        return getString2(R.string.device_phone);
+        return getAppString(R.string.device_phone);
     }
 
     public static int getPlatformType() {

@@ -54,7 +54,7 @@ public class BaseLecturerCourseAdapter extends BaseQuickAdapter {
 
                     v.setScaleX(1.1f);
                     v.setScaleY(1.1f);
-                    holder.getView(R.id.course_view).setBackgroundColor(MyApplication.getColor2(R.color.bg_light_blue));
+                    holder.getView(R.id.course_view).setBackgroundColor(MyApplication.getAppColor(R.color.bg_light_blue));
                 } else {
                     v.setScaleX(1f);
                     v.setScaleY(1f);

@@ -25,12 +25,12 @@ public class KeywordAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<S
         // Only the selected keyword is focusable, activated and selected. Every branch sets all
         // three states, so recycled rows never keep stale ones.
         if (selectedIndex != position) {
-            holder.getHolder().setTextColor(R.id.tv, MyApplication.getColor2(R.color.white));
+            holder.getHolder().setTextColor(R.id.tv, MyApplication.getAppColor(R.color.white));
             holder.getHolder().getView(R.id.tv).setActivated(false);
             holder.getHolder().getView(R.id.tv).setSelected(false);
             holder.getHolder().getView(R.id.tv).setFocusable(false);
         } else {
-            holder.getHolder().setTextColor(R.id.tv, MyApplication.getColor2(R.color.bg_tab));
+            holder.getHolder().setTextColor(R.id.tv, MyApplication.getAppColor(R.color.bg_tab));
             holder.getHolder().getView(R.id.tv).setActivated(true);
             holder.getHolder().getView(R.id.tv).setSelected(true);
             holder.getHolder().getView(R.id.tv).setFocusable(true);

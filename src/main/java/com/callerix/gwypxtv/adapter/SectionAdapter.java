@@ -36,10 +36,10 @@ public class SectionAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<S
         // highlight. Rows that are not highlighted show the chapter icon when is_child is 1.
         if (selectedIndex == position) {
             img.setImageResource(R.mipmap.section_yellow);
-            scoName.setTextColor(MyApplication.getColor2(R.color.bg_tab));
+            scoName.setTextColor(MyApplication.getAppColor(R.color.bg_tab));
         } else {
             img.setImageResource(bean.is_child == 1 ? R.mipmap.chapter_blue : R.mipmap.section_white);
-            scoName.setTextColor(MyApplication.getColor2(R.color.white));
+            scoName.setTextColor(MyApplication.getAppColor(R.color.white));
         }
 
     }

@@ -99,7 +99,7 @@ public void onAttach(Context context) {
 }
 
 @Override
-public int getType2() {
+public int getLayoutId() {
     return R.layout.fragment_about;
 }
 
@@ -109,7 +109,7 @@ public void onStart() {
 }
 
 @Override
-public void onStart2() {
+public void init() {
     setupFocus();
     // 65792: about content request
     NetworkRequester.getInstance().post(65792, RequestParamsFactory.sessionParams(pageUrl), this);
@@ -118,7 +118,7 @@ public void onStart2() {
 @Override
 public void onResult(NetResults.Result result) {
     super.onResult(result);
-    onResume2();
+    hideLoading();
     // The reply is matched by the code it was posted with; other codes get only the base handling.
     if (result.requestCode == 65792) {
         showAbout(result.data);
@@ -128,8 +128,8 @@ public void onResult(NetResults.Result result) {
 }
 
 @Override
-public void onError2(NetResults.ErrorResult error) {
-    super.onError2(error);
+public void onError(NetResults.ErrorResult error) {
+    super.onError(error);
 }
 
 void setupFocus() {

@@ -28,8 +28,8 @@ import com.callerix.gwypxtv.view.LoadingDialog;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /**
- * Base for the app's fragments. Subclasses give a layout id through getType2() and do their setup
- * in onStart2(), which runs once the views are bound.
+ * Base for the app's fragments. Subclasses give a layout id through getLayoutId() and do their setup
+ * in init(), which runs once the views are bound.
  */
 public abstract class BaseFragment extends Fragment implements LifecycleController {
 
@@ -89,11 +89,11 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         }
 
         // getContentView() returns the kept view by default, so a new view is inflated only when
-        // there is none yet and getType2() is positive.
+        // there is none yet and getLayoutId() is positive.
         contentView = getContentView();
-        if (contentView == null && getType2() > 0) {
+        if (contentView == null && getLayoutId() > 0) {
             // With a null root, the layout_* attributes on the layout's root element are ignored.
-            contentView = inflater.inflate(getType2(), null);
+            contentView = inflater.inflate(getLayoutId(), null);
         }
 
         unbinder = ButterKnife.bind(this, contentView);
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         interfaceConfig = AppConfig.getInstance();
         // This runs after binding and after activity, loadingDialog and the config are set, so
         // subclasses can rely on all of them.
-        onStart2();
+        init();
 
         new SessionManager(activity).fetchInterfaceJson();
         new SessionManager(activity).checkUserStatus();
@@ -126,27 +126,27 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     }
 
     @Override
-    public void onPause2() {
+    public void showLoading() {
         loadingDialog.show(getResources().getString(R.string.dialog_loading), true);
     }
 
     @Override
-    public void onResume2() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // isLoading() is true only when the activity is finishing or the fragment is detached, so
+        // isClosing() is true only when the activity is finishing or the fragment is detached, so
         // onPageHidden() runs only then.
-        if (isLoading()) {
+        if (isClosing()) {
             onPageHidden();
         }
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isClosing() {
         if (getActivity() != null) {
             return getActivity().isFinishing() || isDetached();
         }
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
+    public void onError(NetResults.ErrorResult errorResult) {
         onRequestFinished();
     }
 

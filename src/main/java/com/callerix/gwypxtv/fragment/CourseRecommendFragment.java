@@ -50,7 +50,7 @@ public class CourseRecommendFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Arguments are read here because onAttach runs before onCreateView, and onStart2 needs
+        // Arguments are read here because onAttach runs before onCreateView, and init needs
         // url. A missing key gives a null url and 0 for the ints.
         Bundle bundle = this.getArguments();
         if (bundle != null) {
@@ -61,7 +61,7 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         setupViews();
         // The response comes back through onResult, matched on this request code.
         NetworkRequester.getInstance().post(65552, RequestParamsFactory.userParams(url), this);
@@ -82,8 +82,8 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
     }
 
@@ -212,7 +212,7 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_course_recommend;
     }
 

@@ -63,7 +63,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         setupViews();
         NetworkRequester.getInstance().post(65552, RequestParamsFactory.userParams(url), this);
     }
@@ -83,8 +83,8 @@ public class CourseRecommendTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
         // A failed page frees the grid to ask for it again.
         listGrid.setLoadingMore(false);
@@ -190,7 +190,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_course_recommend_test;
     }
 

@@ -106,11 +106,11 @@ public class DYUserCourseFragment extends BaseFragment {
    * and onPartyBranchSelected switch on.
    */
   private String[] menuTitles = new String[] {
-      MyApplication.getString2(R.string.unfinished_course),
-      MyApplication.getString2(R.string.completed_course),
-      MyApplication.getString2(R.string.collective_learning),
-      MyApplication.getString2(R.string.student_files),
-      MyApplication.getString2(R.string.statistic_analysis)
+      MyApplication.getAppString(R.string.unfinished_course),
+      MyApplication.getAppString(R.string.completed_course),
+      MyApplication.getAppString(R.string.collective_learning),
+      MyApplication.getAppString(R.string.student_files),
+      MyApplication.getAppString(R.string.statistic_analysis)
   };
   private CourseListAdapter gridAdapter;
   private List<CourseBean> courses = new ArrayList<>();
@@ -131,19 +131,19 @@ public class DYUserCourseFragment extends BaseFragment {
   TVPartyPartiesBean partiesData;
   private String partyId;
 
-  @Override public int getType2() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_dy_user_course;
   }
 
-  @Override public void onStart2() {
+  @Override public void init() {
     EventBusHelper.register(this);
     // On the "dxykt" and "gwtv" channels only the two course tabs are listed, so tabs 2 to 4
     // cannot be reached. This must run before initLeftList, which builds the menu adapter from
     // menuTitles.
     if (AppChannel.getChannel().equals("dxykt") || AppChannel.getChannel().equals("gwtv")) {
       menuTitles = new String[] {
-          MyApplication.getString2(R.string.unfinished_course),
-          MyApplication.getString2(R.string.completed_course)
+          MyApplication.getAppString(R.string.unfinished_course),
+          MyApplication.getAppString(R.string.completed_course)
       };
     }
     // The list is emptied and page reset to 1 so the first course response replaces the grid
@@ -438,8 +438,8 @@ public class DYUserCourseFragment extends BaseFragment {
     }
   }
 
-  @Override public void onError2(NetResults.ErrorResult errorResult) {
-    super.onError2(errorResult);
+  @Override public void onError(NetResults.ErrorResult errorResult) {
+    super.onError(errorResult);
     ToastUtil.show(errorResult.resultMessage);
   }
 

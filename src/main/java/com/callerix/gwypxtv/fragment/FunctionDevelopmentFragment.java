@@ -3,17 +3,17 @@ package com.callerix.gwypxtv.fragment;
 import com.callerix.gwypxtv.R;
 
 /**
- * Shows a fixed layout only; onStart2 loads nothing.
+ * Shows a fixed layout only; init loads nothing.
  */
 public class FunctionDevelopmentFragment extends BaseFragment {
 
     @Override
-    public void onStart2() {
+    public void init() {
 
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_function_development;
     }
 }

@@ -68,7 +68,7 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         //党员学习
         if (type == 7) {
             return R.layout.fragment_dyxx_subject;
@@ -81,7 +81,7 @@ public class GridFragment extends BaseFragment {
      * Views are set up before the request goes out, since the result renders into gridAdapter.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         setupRecyclerViews();
         NetworkRequester.getInstance().post(65664, RequestParamsFactory.userParams(url), this);
     }
@@ -100,8 +100,8 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult r) {
-        super.onError2(r);
+    public void onError(NetResults.ErrorResult r) {
+        super.onError(r);
         ToastUtil.show(r.data);
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.callerix.gwypxtv.R;
 
 /**
- * Each lookup throws when its id is missing or has another view type. Both layouts getType2 can
+ * Each lookup throws when its id is missing or has another view type. Both layouts getLayoutId can
  * return must therefore contain list_left, constraintLayout and list_grid.
  */
 public class GridFragment_ViewBinding implements Unbinder {

@@ -75,7 +75,7 @@ public class JpkFragment extends BaseFragment {
     private List<TVJPKBean.CategoriesBean.CategoryBean> categories = new ArrayList<>();
 
     /**
-     * Arguments are read on attach so url is set before onStart2 sends the request. Without a
+     * Arguments are read on attach so url is set before init sends the request. Without a
      * bundle, url stays null and type and layoutType stay 0.
      */
     @Override
@@ -90,7 +90,7 @@ public class JpkFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // Adapters must exist before the menu reply reaches onResult, so views are set up before
         // the request.
         setupViews();
@@ -269,13 +269,13 @@ public class JpkFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_jpk;
     }
 

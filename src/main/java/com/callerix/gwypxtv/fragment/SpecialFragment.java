@@ -74,7 +74,7 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         mTabLayout.setVisibility(View.VISIBLE);
         setupViews();
         NetworkRequester.getInstance().post(65584, RequestParamsFactory.userParams(url), this);
@@ -94,8 +94,8 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
         // The grid is emptied only when errorCode equals 65585, so a failed subject load does not
         // leave the previous subject's courses on screen.
@@ -106,7 +106,7 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_special;
     }
 

@@ -57,7 +57,7 @@ public class SubjectEducationFragment extends BaseFragment {
     private List<TVCategoryCourseBean.DataBean> courseCategories = new ArrayList<>();
 
     /**
-     * Arguments are read here so url is set before onStart2 sends the first request. Without
+     * Arguments are read here so url is set before init sends the first request. Without
      * arguments, url, type and layoutType keep their defaults.
      */
     @Override
@@ -72,12 +72,12 @@ public class SubjectEducationFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_subject_education;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initLeftList();
         initCourseList();
         // Request code 65584 marks the category list; onResult sends replies with this code to
@@ -130,8 +130,8 @@ public class SubjectEducationFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         ToastUtil.show(result.data);
     }
 

@@ -50,7 +50,7 @@ public class SubjectRecommendFragment extends BaseFragment {
     private SubjectAdapter gridAdapter;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_subject_recommend;
     }
 
@@ -66,7 +66,7 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // listLeft stays hidden; the year list is shown in recyclerViewLeft instead.
         listLeft.setVisibility(View.GONE);
         initViews();
@@ -91,11 +91,11 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         // Only a failed subject request empties the grid. A failed year request leaves it
         // unchanged.
-        if (result.requestCode2 == 65569) {
+        if (result.requestCode == 65569) {
             gridAdapter.clearDatas();
             gridAdapter.notifyDataSetChanged();
         }

@@ -68,7 +68,7 @@ public class TVGridFragment extends BaseFragment {
      * the grid layout.
      */
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         if (type == 7) {
             return R.layout.fragment_tvdyxx_subject;
         }
@@ -80,7 +80,7 @@ public class TVGridFragment extends BaseFragment {
      * gridAdapter.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         NetworkRequester.getInstance().post(65664, RequestParamsFactory.userParams(url), this);
     }
@@ -96,8 +96,8 @@ public class TVGridFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
 
         ToastUtil.show(error.data);
     }

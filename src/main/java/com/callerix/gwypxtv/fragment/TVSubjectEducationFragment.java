@@ -72,7 +72,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
      * and 65585 to the courses of one subject.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         initLeftList();
         initRecyclerView();
 
@@ -168,8 +168,8 @@ public class TVSubjectEducationFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.data);
     }
 
@@ -244,7 +244,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_tvsubject_education;
     }
 

@@ -61,12 +61,12 @@ public class TVSubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_course_recommend;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // initViews runs before the year request, so the adapters and listeners exist by the time
         // the result arrives.
@@ -91,11 +91,11 @@ public class TVSubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult res) {
-        super.onError2(res);
+    public void onError(NetResults.ErrorResult res) {
+        super.onError(res);
         // Only a failed subject request empties the grid. A failed year request leaves the views
         // as they are.
-        if (res.requestCode2 == 65569) {
+        if (res.requestCode == 65569) {
             subjectAdapter.clearDatas();
             subjectAdapter.notifyDataSetChanged();
         }

@@ -63,12 +63,12 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_teacher;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // The category request goes to the url taken from the arguments.
         NetworkRequester.getInstance().post(65584, RequestParamsFactory.userParams(url), this);
@@ -86,8 +86,8 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult res) {
-        super.onError2(res);
+    public void onError(NetResults.ErrorResult res) {
+        super.onError(res);
     }
 
     void initViews() {

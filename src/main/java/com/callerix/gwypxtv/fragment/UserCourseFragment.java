@@ -123,9 +123,9 @@ public class UserCourseFragment extends BaseFragment {
      * The order of these titles is the menu index used by loadData and onListScrollStateChanged: 0
      * unfinished, 1 completed, 2 collective learning, 3 student files, 4 statistics.
      */
-    private String[] menuTitles = {MyApplication.getString2(R.string.unfinished_course), MyApplication.getString2(R.string.completed_course),
-            MyApplication.getString2(R.string.collective_learning), MyApplication.getString2(R.string.student_files),
-            MyApplication.getString2(R.string.statistic_analysis)};
+    private String[] menuTitles = {MyApplication.getAppString(R.string.unfinished_course), MyApplication.getAppString(R.string.completed_course),
+            MyApplication.getAppString(R.string.collective_learning), MyApplication.getAppString(R.string.student_files),
+            MyApplication.getAppString(R.string.statistic_analysis)};
     private CourseListAdapter courseAdapter;
     private List<CourseBean> courses = new ArrayList<>();
     private TotalAdapter totalAdapter;
@@ -137,26 +137,26 @@ public class UserCourseFragment extends BaseFragment {
      */
     private int page = 1;
     /**
-     * Kept across onStart2, so a restart reloads the menu that was last chosen.
+     * Kept across init, so a restart reloads the menu that was last chosen.
      */
     private int menuIndex = 0;
     StudentRecordAdapter studentRecordAdapter;
 
     @Override
-    public int getType2()
+    public int getLayoutId()
     {
         return R.layout.fragment_user_course;
     }
 
     @Override
-    public void onStart2()
+    public void init()
     {
         EventBusHelper.register(this);
         // On the dxykt and gwtv channels only the two course entries are listed, so menu indexes 2
         // to 4 are never chosen there. This has to run before initLeftMenu, which builds the
         // adapter from menuTitles.
         if(AppChannel.getChannel().equals("dxykt")||AppChannel.getChannel().equals("gwtv")){
-            menuTitles=new String[]{MyApplication.getString2(R.string.unfinished_course), MyApplication.getString2(R.string.completed_course),};
+            menuTitles=new String[]{MyApplication.getAppString(R.string.unfinished_course), MyApplication.getAppString(R.string.completed_course),};
         }
         // Clearing the old list first also empties it for an adapter still holding that instance.
         // The new list reaches the adapter through setCourses in initRefreshAndGrid.
@@ -413,8 +413,8 @@ public class UserCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.resultMessage);
     }
 

@@ -90,7 +90,7 @@ public class AboutFragment extends BaseFragment {
      * already set here.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         setupFocusListener();
         NetworkRequester.getInstance().post(65792, RequestParamsFactory.sessionParams(url), this);
     }
@@ -114,8 +114,8 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
     }
 
     void setupFocusListener() {
@@ -226,7 +226,7 @@ public class AboutFragment extends BaseFragment {
     };
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_about;
     }
 

@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
 
 
     /**
-     * Final so every subclass gets the same order: bind, set shared fields, then onStart2.
+     * Final so every subclass gets the same order: bind, set shared fields, then init.
      */
     @Nullable
     @Override
@@ -97,20 +97,20 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
             }
         }
         // By default getContentView returns the cached view, so later calls reuse it; a layout is
-        // inflated only when nothing is cached and getType2 is positive.
+        // inflated only when nothing is cached and getLayoutId is positive.
         rootView = getContentView();
-        if (null == rootView && getType2() > 0) {
+        if (null == rootView && getLayoutId() > 0) {
             // Inflated without a parent, so the layout root's XML layout params are not applied.
-            rootView = inflater.inflate(getType2(), null);
+            rootView = inflater.inflate(getLayoutId(), null);
         }
         unbinder = ButterKnife.bind(this, rootView);
         loadingDialog = new LoadingDialog(getContext());
-        // Set before onStart2 so subclass setup can use activity, userManager and interfaceBean.
+        // Set before init so subclass setup can use activity, userManager and interfaceBean.
         activity = getActivity();
         userManager = SpUtil.getInstance();
         interfaceBean = AppConfig.getInstance();
-        onStart2();
-        // Runs on every view creation, after onStart2.
+        init();
+        // Runs on every view creation, after init.
         new SessionManager(activity).fetchInterfaceJson();
         new SessionManager(activity).checkUserStatus();
         return rootView;
@@ -128,12 +128,12 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     }
 
     @Override
-    public void onPause2() {
+    public void showLoading() {
         loadingDialog.show(getResources().getString(R.string.dialog_loading), true);
     }
 
     @Override
-    public void onResume2() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
@@ -141,13 +141,13 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     public void onPause() {
         super.onPause();
         // The hook runs only when the activity is finishing or the fragment is detached.
-        if (isLoading()) {
+        if (isClosing()) {
             onPauseHook();
         }
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isClosing() {
         FragmentActivity activity = getActivity();
         return (activity != null ? activity.isFinishing() : false) || isDetached();
     }
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
 
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
+    public void onError(NetResults.ErrorResult result) {
         onDataChanged();
     }
 

@@ -75,7 +75,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // 状态：加载中
         NetworkRequester.getInstance().post(65552, RequestParamsFactory.userParams(url), this);
@@ -96,8 +96,8 @@ public class CourseRecommendTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
         // A failed load-more ends the loading state, so a later scroll asks for the page again.
         if (errorResult.requestCode == 65553) {
@@ -226,7 +226,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
     //================================================底部推荐内容代码=================================================================//
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_course_recommend_test;
     }
 

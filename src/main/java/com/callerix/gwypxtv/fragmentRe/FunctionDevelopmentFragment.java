@@ -3,17 +3,17 @@ package com.callerix.gwypxtv.fragmentRe;
 import com.callerix.gwypxtv.R;
 
 /**
- * Only supplies its layout. onStart2 sends no request and sets up no views.
+ * Only supplies its layout. init sends no request and sets up no views.
  */
 public class FunctionDevelopmentFragment extends BaseFragment {
 
     @Override
-    public void onStart2() {
+    public void init() {
     }
 
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_function_development;
     }
 }

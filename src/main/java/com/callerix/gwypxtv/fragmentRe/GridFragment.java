@@ -47,7 +47,7 @@ public class GridFragment extends BaseFragment {
 
 
     /**
-     * type read here picks the layout in getType2. With no arguments it stays 0.
+     * type read here picks the layout in getLayoutId. With no arguments it stays 0.
      */
     @Override
     public void onAttach(Context context) {
@@ -61,7 +61,7 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         // type 7 picks the dyxx layout. Any other value, including 0 from missing arguments, uses
         // the grid layout.
         if (type == 7) {
@@ -73,7 +73,7 @@ public class GridFragment extends BaseFragment {
 
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // 状态：加载中
         NetworkRequester.getInstance().post(65664, RequestParamsFactory.userParams(url), this);
@@ -89,8 +89,8 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.data);
     }
 

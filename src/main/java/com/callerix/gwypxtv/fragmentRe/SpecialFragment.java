@@ -68,7 +68,7 @@ public class SpecialFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Read on attach so url is set before onStart2 posts the category request. Without
+        // Read on attach so url is set before init posts the category request. Without
         // arguments url stays null.
         Bundle args = getArguments();
         if (args != null) {
@@ -80,7 +80,7 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         mTabLayout.setVisibility(View.VISIBLE);
         initViews();
         NetworkRequester.getInstance().post(65584, RequestParamsFactory.userParams(url), this);
@@ -102,8 +102,8 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.data);
         // Only a failed category request (65585) empties the grid. A failed year request keeps the
         // courses already shown.
@@ -114,7 +114,7 @@ public class SpecialFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_special;
     }
 

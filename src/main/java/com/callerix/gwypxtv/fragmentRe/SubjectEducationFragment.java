@@ -74,14 +74,14 @@ public class SubjectEducationFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initLeftMenu();
         initGrid();
         NetworkRequester.getInstance().post(65584, RequestParamsFactory.userParams(url), this);
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_subject_education;
     }
 
@@ -169,8 +169,8 @@ public class SubjectEducationFragment extends BaseFragment {
 
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.data);
 
     }

@@ -56,7 +56,7 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // Years load first. Subjects for a year are requested only once the years have arrived.
         NetworkRequester.getInstance().post(65568, RequestParamsFactory.userParams(AppConfig.getInstance().subject_year), this);
@@ -84,11 +84,11 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         // Only a failed subjects request (65569) clears the grid. This method shows no message for
         // any error.
-        if (error.requestCode2 == 65569) {
+        if (error.requestCode == 65569) {
             subjectAdapter.clearDatas();
             subjectAdapter.notifyDataSetChanged();
         }
@@ -97,7 +97,7 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_subject_recommend;
     }
 

@@ -48,7 +48,7 @@ public class TeacherRecommendFragment extends BaseFragment {
     private List<TVLecturerBean.LecturerCategoryBean> categories = new ArrayList<>();
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_teacher;
     }
 
@@ -66,7 +66,7 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         initViews();
         // The request code must match the category branch in onResult.
         NetworkRequester.getInstance().post(65584, RequestParamsFactory.userParams(url), this);
@@ -86,8 +86,8 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
     }
 
     void initViews() {

@@ -113,11 +113,11 @@ public class UserCourseFragment extends BaseFragment {
     private LeftMenuAdapter leftMenuAdapter;
     private CourseProgressAdapter courseAdapter;
     private String[] menuTitles = new String[]{
-            MyApplication.getString2(R.string.unfinished_course)
-            , MyApplication.getString2(R.string.completed_course)
-            , MyApplication.getString2(R.string.collective_learning)
-            , MyApplication.getString2(R.string.student_files)
-            , MyApplication.getString2(R.string.statistic_analysis)
+            MyApplication.getAppString(R.string.unfinished_course)
+            , MyApplication.getAppString(R.string.completed_course)
+            , MyApplication.getAppString(R.string.collective_learning)
+            , MyApplication.getAppString(R.string.student_files)
+            , MyApplication.getAppString(R.string.statistic_analysis)
     };
     private List<CourseBean> courses = new ArrayList<>();
     private TotalAdapter totalAdapter;
@@ -144,19 +144,19 @@ public class UserCourseFragment extends BaseFragment {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.fragment_user_course;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         EventBusHelper.register(this);
         // The menu is cut to the two course entries for these channels. This must happen before
         // initLeftMenu, which builds its adapter from menuTitles.
         if (AppChannel.getChannel().equals("dxykt") || AppChannel.getChannel().equals("gwtv")) {
             menuTitles = new String[]{
-                    MyApplication.getString2(R.string.unfinished_course)
-                    , MyApplication.getString2(R.string.completed_course)
+                    MyApplication.getAppString(R.string.unfinished_course)
+                    , MyApplication.getAppString(R.string.completed_course)
             };
         }
         // Paging starts over so the first load asks for page 1.
@@ -382,8 +382,8 @@ public class UserCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
-        super.onError2(errorResult);
+    public void onError(NetResults.ErrorResult errorResult) {
+        super.onError(errorResult);
         ToastUtil.show(errorResult.resultMessage);
         // A failed course page ends the loading state, so a later scroll asks for it again.
         if (errorResult.requestCode == 65808 || errorResult.requestCode == 65809) {

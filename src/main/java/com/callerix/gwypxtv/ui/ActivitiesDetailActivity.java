@@ -79,7 +79,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
     private int selectedTab = 0;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_activity_detail;
     }
 
@@ -88,12 +88,12 @@ public class ActivitiesDetailActivity extends BaseActivity {
      * The order of these titles must match the panel numbers used in showPanel and loadTabData. A
      * "$" in a title is shown as a line break.
      */
-    private String[] tabTitles = {MyApplication.getString2(R.string.tv_activities_course),
-            MyApplication.getString2(R.string.tv_activities_student),
-            MyApplication.getString2(R.string.tv_activities_share)};
+    private String[] tabTitles = {MyApplication.getAppString(R.string.tv_activities_course),
+            MyApplication.getAppString(R.string.tv_activities_student),
+            MyApplication.getAppString(R.string.tv_activities_share)};
 
     @Override
-    public void onStart2() {
+    public void init() {
 
         // A missing "activity_id" becomes 0. Missing string extras are concatenated as the text
         // "null".
@@ -267,8 +267,8 @@ public class ActivitiesDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.resultMessage);
     }
 

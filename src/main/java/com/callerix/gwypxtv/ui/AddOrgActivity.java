@@ -24,7 +24,7 @@ public class AddOrgActivity extends BaseActivity {
     EditText et;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_add_org;
     }
 
@@ -32,7 +32,7 @@ public class AddOrgActivity extends BaseActivity {
      * Nothing to set up; all input comes from the text field.
      */
     @Override
-    public void onStart2() {
+    public void init() {
 
     }
 
@@ -65,8 +65,8 @@ public class AddOrgActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         // On error the screen stays open so the user can try again.
         ToastUtil.show(error.resultMessage);
     }

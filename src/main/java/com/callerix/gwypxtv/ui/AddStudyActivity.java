@@ -26,12 +26,12 @@ public class AddStudyActivity extends BaseActivity {
     private String        partyId;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_add_study;
     }
 
     @Override
-    public void onStart2(){
+    public void init(){
         // Null when the extra is missing. It is passed to the request as it is.
         partyId = getIntent().getStringExtra("party_id");
     }
@@ -66,8 +66,8 @@ public class AddStudyActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         // On error the screen stays open so the user can try again.
         ToastUtil.show(error.resultMessage);
     }

@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
         contentView = getContentView();
         if (contentView == null) {
-            int layoutId = getType2();
+            int layoutId = getLayoutId();
             if (layoutId > 0) {
                 LayoutInflater li = LayoutInflater.from(this);
                 contentView = li.inflate(layoutId, null);
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                     .build(this);
         }
 
-        onStart2();
+        init();
 
         // The background sync is skipped on the course player page.
         AppChannel.isCurrentActivity(this,"app");
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
 
-    public abstract void onStart2();
+    public abstract void init();
 
     @Override
     @Deprecated
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public void onPause2() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public void onResume2() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isClosing() {
         return isFinishing();
     }
 
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(R.string.hint_app_downloading);
-        progressDialog.setMessage(MyApplication.getString2(R.string.hint_app_download_later_on));
+        progressDialog.setMessage(MyApplication.getAppString(R.string.hint_app_download_later_on));
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
             @Override
             public void onError(Throwable ex, boolean b) {
                 progressDialog.cancel();
-                ToastUtil.show(MyApplication.getString2(R.string.hint_app_update_failure), Toast.LENGTH_LONG);
+                ToastUtil.show(MyApplication.getAppString(R.string.hint_app_update_failure), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult errorResult) {
+    public void onError(NetResults.ErrorResult errorResult) {
 
     }
 

@@ -62,7 +62,7 @@ import java.util.List;
 public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTouch.VideoTouchListener {
 
     /**
-     * Puts the course under the "course" extra, which is the key onStart2 reads back.
+     * Puts the course under the "course" extra, which is the key init reads back.
      */
     public static void start(Activity activity, CourseBean course) {
         Intent intent = new Intent(activity, CourseDetailPlayTabActivity.class);
@@ -204,7 +204,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      * onPlaybackFinished is enough.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         ivLogo.setImageResource(isGwEdition() ? getLearningPortalType() == 1 ? R.mipmap.bg_logo_left_dy : getLearningPortalType() == 2 ? R.mipmap.bg_logo_left_jpk :
                 getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left : R.mipmap.bg_logo_left);
         tvOrg.setText(MyApplication.getUserBean().org_name);
@@ -243,7 +243,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_course_detail_play;
     }
 
@@ -446,9 +446,9 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
-        switch (error.requestCode2) {
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
+        switch (error.requestCode) {
             case 3:
             case 4:
                 ToastUtil.show(GsonHolder.getGson().fromJson(error.data, BaseBean.class).message);

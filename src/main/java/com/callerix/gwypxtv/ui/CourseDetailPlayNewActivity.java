@@ -176,7 +176,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     private ScormStudyTracker studyRecorder;
     private boolean reloaded;
     /**
-     * The course travels as the serializable extra "course", which onStart2 reads back under the
+     * The course travels as the serializable extra "course", which init reads back under the
      * same key.
      */
     public static void start(Activity context, CourseBean course){
@@ -185,7 +185,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         context.startActivity(intent);
     }
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_course_detail_play_new;
     }
 
@@ -297,7 +297,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         ToastUtil.show("新的");
         playerView = (MkPlayerView) createPlayerView();
         rlplayview.addView(playerView);
@@ -452,9 +452,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      * On a failed favorite request the icon is redrawn from the unchanged is_favorite.
      */
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
-        switch (error.requestCode2) {
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
+        switch (error.requestCode) {
             case 3:
             case 4:
                 ToastUtil.show(GsonHolder.getGson().fromJson(error.data, BaseBean.class).message);

@@ -197,7 +197,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     private HorizontalCourseAdapter tabAdapter;
 
     /**
-     * Only the "course" extra is passed. onStart2 reads it back, and loadCourseDetail uses just
+     * Only the "course" extra is passed. init reads it back, and loadCourseDetail uses just
      * course_id and course_no from it, so a bean with only those two fields set is enough, as
      * onPlayFinished relies on.
      */
@@ -455,7 +455,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
      * Everything that depends on the detail happens in onResult.
      */
     @Override
-    public void onStart2() {
+    public void init() {
         // watchedTime counts onPlaying callbacks for the lecturer time limit. It restarts at 0 on
         // each screen start.
         watchedTime = 0;
@@ -672,9 +672,9 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
-        switch (error.requestCode2) {
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
+        switch (error.requestCode) {
 
             case 4: {
                 ToastUtil.show(GsonHolder.getGson().fromJson(error.data, BaseBean.class).message);
@@ -1397,7 +1397,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_course_detail_play_tab;
     }
 

@@ -70,14 +70,14 @@ public class CourseListActivity extends BaseActivity {
   }
 
   @Override
-  public int getType2() {
+  public int getLayoutId() {
     return R.layout.activity_course_list;
   }
 
   private int categoryId;
 
   @Override
-  public void onStart2() {
+  public void init() {
     // Without a category_id extra, the request is sent with 0.
     categoryId = getIntent().getIntExtra("category_id", 0);
 
@@ -135,7 +135,7 @@ public class CourseListActivity extends BaseActivity {
       @Override
       public boolean onLoadMore() {
         // The loading flag is set before the request. handleCourseList clears it once a later page
-        // arrives, and onError2 when the request fails.
+        // arrives, and onError when the request fails.
         listGrid.setLoadingMore(true);
         loadCourses();
         return true;
@@ -162,8 +162,8 @@ public class CourseListActivity extends BaseActivity {
   }
 
   @Override
-  public void onError2(NetResults.ErrorResult result) {
-    super.onError2(result);
+  public void onError(NetResults.ErrorResult result) {
+    super.onError(result);
     listGrid.setLoadingMore(false);
   }
 

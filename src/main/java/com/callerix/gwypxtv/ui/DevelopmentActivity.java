@@ -7,10 +7,10 @@ import com.callerix.gwypxtv.R;
  */
 public class DevelopmentActivity extends BaseActivity {
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_development;
     }
     @Override
-    public void onStart2() {
+    public void init() {
     }
 }

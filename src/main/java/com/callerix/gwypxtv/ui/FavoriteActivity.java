@@ -68,7 +68,7 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // Portal types 1, 2 and 3 get their own logo only in the Gw edition. Every other case uses
         // the default logo.
         ivLogo.setImageResource(isGwEdition() && getLearningPortalType() == 1 ? R.mipmap.bg_logo_left_dy : isGwEdition() && getLearningPortalType() == 2 ? R.mipmap.bg_logo_left_jpk : isGwEdition() && getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left);
@@ -153,8 +153,8 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
     }
 
     void parseCourses(String json) {
@@ -184,7 +184,7 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_favorite;
     }
 }

@@ -61,7 +61,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // A missing extra leaves videoUrl null, and that null is handed to the player as the
         // source.
         videoUrl = getIntent().getStringExtra("url");
@@ -214,7 +214,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_full_video;
     }
 

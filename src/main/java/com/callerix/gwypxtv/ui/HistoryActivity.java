@@ -61,14 +61,14 @@ public class HistoryActivity extends BaseActivity {
     private int page = 1;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         // Reuses the favorite screen's layout, so every id bound for this class must exist in
         // activity_favorite.
         return R.layout.activity_favorite;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         if (isGwEdition()) {
             if (getLearningPortalType() == 1) {
                 ivLogo.setImageResource(R.mipmap.bg_logo_left_dy);
@@ -133,7 +133,7 @@ public class HistoryActivity extends BaseActivity {
             @Override
             public boolean onLoadMore() {
                 // Set here and cleared in handleHistoryJson when a page after the first or a failure
-                // arrives, and in onError2 when the request fails.
+                // arrives, and in onError when the request fails.
                 listGrid.setLoadingMore(true);
                 loadHistory();
                 return true;
@@ -160,8 +160,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult res) {
-        super.onError2(res);
+    public void onError(NetResults.ErrorResult res) {
+        super.onError(res);
         listGrid.setLoadingMore(false);
     }
 

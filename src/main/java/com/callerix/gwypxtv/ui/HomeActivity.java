@@ -82,12 +82,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_home;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
 
         // Only portal type 0 changes the background; other types keep the layout's default.
         if (isGwEdition()) {
@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
         switch (res.requestCode) {
             // Must match the code passed in loadIndex; replies with other codes are ignored.
             case 16777217:
-                onResume2();
+                hideLoading();
                 TVHomeBean jsonBean = GsonHolder.getGson().fromJson(res.data, TVHomeBean.class);
                 if (jsonBean.status == 1) {
                     // The raw JSON is passed along so MainActivity receives the whole index, not
@@ -157,8 +157,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult res) {
-        super.onError2(res);
+    public void onError(NetResults.ErrorResult res) {
+        super.onError(res);
         ToastUtil.show(res.resultMessage);
     }
 

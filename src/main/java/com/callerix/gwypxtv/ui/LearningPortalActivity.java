@@ -34,12 +34,12 @@ public class LearningPortalActivity extends BaseActivity {
     TextView tv_portal;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_learning_portal;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // Same per-user database as HomeActivity: version 2 with the same three classes. Both
         // setups must stay in step.
         setupDatabase();

@@ -61,12 +61,12 @@ public class LecturerCourseActivity extends BaseActivity {
     private int pageIndex = 1;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_lecturer_course;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // In the Gw edition, portal types 1, 2 and 3 pick the dy, jpk and zhibo logos. Every other
         // case, including any non-Gw edition, gets the plain logo.
         ivLogo.setImageResource(!isGwEdition() || getLearningPortalType() != 1 ? !isGwEdition() || getLearningPortalType() != 2 ? isGwEdition() && getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left : R.mipmap.bg_logo_left_jpk : R.mipmap.bg_logo_left_dy);
@@ -134,8 +134,8 @@ public class LecturerCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.data);
     }
 
@@ -234,7 +234,7 @@ public class LecturerCourseActivity extends BaseActivity {
     }
 
     /**
-     * The lecturer must be non-null, because onStart2 dereferences it right away.
+     * The lecturer must be non-null, because init dereferences it right away.
      */
     public static void start(Activity act, LecturerBean lecturer) {
         Intent intent = new Intent(act, LecturerCourseActivity.class);

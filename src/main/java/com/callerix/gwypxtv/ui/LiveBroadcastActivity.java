@@ -71,7 +71,7 @@ public class LiveBroadcastActivity extends BaseActivity {
     private List<CategoriesLivesBean.CategoriesBean.LivesBean> lives = new ArrayList<>();
     private CategoriesLivesBean categoriesData;
     /**
-     * Created in onStart2 and released in onDestroy. The surface callbacks, tab listener and list
+     * Created in init and released in onDestroy. The surface callbacks, tab listener and list
      * handlers all dereference it without checks.
      */
     private AliPlayer player;
@@ -80,12 +80,12 @@ public class LiveBroadcastActivity extends BaseActivity {
     private int savedHeight;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_live_broadcast;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         tvOrg.setText(MyApplication.getUserBean().org_name);
         ivLogo.setImageResource(R.mipmap.bg_logo_left_zhibo);
 
@@ -149,8 +149,8 @@ public class LiveBroadcastActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.show(error.resultMessage);
     }
 
@@ -369,7 +369,7 @@ public class LiveBroadcastActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check covers an activity destroyed before onStart2 created the player.
+        // The null check covers an activity destroyed before init created the player.
         if (player != null) {
             player.stop();
             player.release();

@@ -33,12 +33,12 @@ public class LoginActivity extends BaseActivity {
     String password;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         setFocusScaleListener(tv_login);
 
         NetworkRequester.getInstance().get(4097, RequestParamsFactory.plainParams("https://www.portal.example/mobile/tiger2017_smart_dev.json"), this);
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 
     void attemptLogin() {
         if (!validateInput()) {
-            onResume2();
+            hideLoading();
             return;
         }
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
             break;
             case 4098: {
 
-                onResume2();
+                hideLoading();
                 JLoginBean jLoginBean = GsonHolder.getGson().fromJson(result.data, JLoginBean.class);
                 if (jLoginBean.status == 1) {
 
@@ -146,9 +146,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
-        if (error.requestCode2 == 4099) {
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
+        if (error.requestCode == 4099) {
             ToastUtil.show(getString(R.string.prompt_login));
         } else
             ToastUtil.show(error.resultMessage);

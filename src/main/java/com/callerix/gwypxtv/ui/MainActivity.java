@@ -54,12 +54,12 @@ public class MainActivity extends BaseActivity {
     private int tabPosition;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         ivLogo.setImageResource(isGwEdition() && getLearningPortalType() == 1 ? R.mipmap.bg_logo_left_dy :
                 isGwEdition() && getLearningPortalType() == 2 ? R.mipmap.bg_logo_left_jpk : isGwEdition() && getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left);
         ivSeach.setVisibility(View.VISIBLE);

@@ -13,12 +13,12 @@ public class MaintenancePageActivity extends BaseActivity {
     private WebViewController webController;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_maintenance_page;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
 
         webController = new WebViewController(this, webView);
         webController.init();

@@ -59,13 +59,13 @@ public class QRBitmapActivity extends BaseActivity {
     int openType;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_qr_bitmap;
 
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         EventBusHelper.register(this);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -132,8 +132,8 @@ public class QRBitmapActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
-        super.onError2(error);
+    public void onError(NetResults.ErrorResult error) {
+        super.onError(error);
         ToastUtil.showLong(error.resultMessage);
         finish();
     }

@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity {
     private int selectedKeywordIndex = 0;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_search;
     }
 
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // Clearing first keeps exactly three tabs if this runs again.
         tabLayout.removeAllTabs();
 
@@ -464,10 +464,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         // keywordAdapter is null until the first successful 4112 reply, hence the check.
-        if (result.requestCode2 == 4112 && keywordAdapter != null) {
+        if (result.requestCode == 4112 && keywordAdapter != null) {
             keywordAdapter.setSelectedIndex(0);
         }
     }

@@ -29,12 +29,12 @@ public class StudentFileDetailActivity extends BaseActivity {
     TextView tvStudent;
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_student_file_detail;
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         String year = getIntent().getStringExtra("year");
         // Both values come from the starting intent. A missing student_id falls back to 0 and a
         // missing year to null.
@@ -45,8 +45,8 @@ public class StudentFileDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         // Shows the server's message on failure, and no list is built.
         ToastUtil.show(result.resultMessage);
 

@@ -30,7 +30,7 @@ public class StudentFileDetailPartyBranchActivity extends BaseActivity {
     TextView tvStudent;
 
     @Override
-    public void onStart2() {
+    public void init() {
         String year = getIntent().getStringExtra("year");
         String studentId = getIntent().getStringExtra("student_id");
         String partyId = getIntent().getStringExtra("party_id");
@@ -39,8 +39,8 @@ public class StudentFileDetailPartyBranchActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         ToastUtil.show(result.resultMessage);
     }
 
@@ -68,7 +68,7 @@ public class StudentFileDetailPartyBranchActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_student_file_detail;
     }
 }

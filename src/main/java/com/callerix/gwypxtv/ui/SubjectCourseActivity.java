@@ -70,7 +70,7 @@ public class SubjectCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
         // The logo depends on the edition and on portal type 1, 2 or 3. Any other type, or a
         // non-Gw edition, gets the default logo.
         ivLogo.setImageResource(isGwEdition() && getLearningPortalType() == 1 ?
@@ -100,7 +100,7 @@ public class SubjectCourseActivity extends BaseActivity {
     public void onResult(NetResults.Result result) {
         super.onResult(result);
         // The loading indicator is hidden for every result, including codes not handled here.
-        onResume2();
+        hideLoading();
         if (result.requestCode == 69633) {
             parseCourses(result.data);
         }else if(result.requestCode == 69634){
@@ -109,8 +109,8 @@ public class SubjectCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult result) {
-        super.onError2(result);
+    public void onError(NetResults.ErrorResult result) {
+        super.onError(result);
         ToastUtil.show(result.resultMessage);
         tvRvGrid.setLoadingMore(false);
     }
@@ -149,7 +149,7 @@ public class SubjectCourseActivity extends BaseActivity {
 
         });
         // The loading flag is set before the request is sent. parseMoreCourses resets it when the
-        // response status is 1, and onError2 when the request fails.
+        // response status is 1, and onError when the request fails.
         tvRvGrid.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
             @Override
             public boolean onLoadMore() {
@@ -205,7 +205,7 @@ public class SubjectCourseActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_subject_course;
     }
 

@@ -19,7 +19,7 @@ public class SubjectDetailActivity extends BaseActivity {
     TextView tvSubjectDetail;
 
     @Override
-    public void onStart2() {
+    public void init() {
         int type = getIntent().getIntExtra("type", 0);
         tv.setText(type == 0 ? R.string.subject_introduction : R.string.course_introduction);
         String detailStr = getIntent().getStringExtra("detailStr");
@@ -34,7 +34,7 @@ public class SubjectDetailActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_subject_detail;
     }
 }

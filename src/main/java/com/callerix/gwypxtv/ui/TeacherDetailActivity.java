@@ -28,7 +28,7 @@ public class TeacherDetailActivity extends BaseActivity {
     List<LecturerDetailBean> lecturers;
 
     @Override
-    public void onStart2() {
+    public void init() {
         // Uses the same logo choice as the subject course screen: portal types 1, 2 and 3 on the
         // Gw edition, otherwise the default logo.
         ivLogo.setImageResource(isGwEdition() && getLearningPortalType() == 1 ?
@@ -54,7 +54,7 @@ public class TeacherDetailActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_teacher_detail;
     }
 

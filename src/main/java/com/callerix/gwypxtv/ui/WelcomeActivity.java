@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
     private long startTime;
 
     @Override
-    public void onStart2() {
+    public void init() {
         MyApplication.activityCount = 0;
         tvPortal.setVisibility(isGwEdition() ? View.VISIBLE : View.GONE);
         // The user's own title is shown only on the dxykt channel and only when that title is
@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return R.layout.activity_welcome;
     }
 

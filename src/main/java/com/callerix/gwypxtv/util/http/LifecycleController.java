@@ -3,13 +3,13 @@ package com.callerix.gwypxtv.util.http;
 public interface LifecycleController extends ResultListener {
 
 
-    void onStart2();
+    void init();
 
-    void onPause2();
+    void showLoading();
 
-    void onResume2();
+    void hideLoading();
 
-    int getType2();
+    int getLayoutId();
 
-    boolean isLoading();
+    boolean isClosing();
 }

@@ -33,21 +33,18 @@ public class NetResults {
 
     public static class ErrorResult extends Result {
 
-        //请求唯一编号
-        public int requestCode2;
         //错误码
         public int errorCode;
 
         public ErrorResult(int requestCode, String resultMessage, int errorCode) {
             super(requestCode, resultMessage);
-            this.requestCode2 = requestCode;
             this.errorCode = errorCode;
         }
 
         @Override
         public String toString() {
             return "ResultError{" +
-                    "requestCode=" + requestCode2 +
+                    "requestCode=" + requestCode +
                     ", resultMessage='" + resultMessage + '\'' +
                     ", errorCode=" + errorCode +
                     '}';

@@ -91,7 +91,7 @@ public class NetworkRequester {
 	public void request(HttpMethod method, final int requestCode,
 			final RequestParams params, final LifecycleController callback) {
 		final ErrorResult errorResult = new ErrorResult(requestCode,
-				MyApplication.getString2(R.string.network_code_error_net_fail),
+				MyApplication.getAppString(R.string.network_code_error_net_fail),
 				2);
 
 		//加入缓存
@@ -102,7 +102,7 @@ public class NetworkRequester {
 		httpManager.request(method, params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
-				errorResult.resultMessage = MyApplication.getString2(R.string.network_code_ok_data);
+				errorResult.resultMessage = MyApplication.getAppString(R.string.network_code_ok_data);
 				errorResult.data = result;
 				deliverSuccess(callback, errorResult, params);
 			}
@@ -142,7 +142,7 @@ public class NetworkRequester {
 		// Registered before the connectivity check because deliverError needs the entry to be
 		// present; otherwise the no-network error below would not be delivered.
 		final ErrorResult errorResult = new ErrorResult(requestCode,
-				MyApplication.getString2(R.string.network_code_error_net_fail),
+				MyApplication.getAppString(R.string.network_code_error_net_fail),
 				2);
 
 		// 加入缓存
@@ -157,13 +157,13 @@ public class NetworkRequester {
 		if (isNetworkAvailable()) {
 			// A request made while the caller is loading is dropped with no callback, and its
 			// result stays in pendingCallbacks until cancelCallbacks runs for that caller.
-			if (callback.isLoading()) {
+			if (callback.isClosing()) {
 				return;
 			}
-			// onPause2 runs only on the main thread. onResume2 is called by deliverSuccess or
+			// showLoading runs only on the main thread. hideLoading is called by deliverSuccess or
 			// deliverError and again by onFinished, so it can run twice per request.
 			if (Looper.getMainLooper() == Looper.myLooper()) {
-				callback.onPause2();
+				callback.showLoading();
 			}
 			// Stored so cancelCallbacks can abort this request.
 			errorResult.cancelable = httpManager.request(method, params, new Callback.CommonCallback<String>() {
@@ -203,11 +203,11 @@ public class NetworkRequester {
 
 				@Override
 				public void onFinished() {
-					callback.onResume2();
+					callback.hideLoading();
 				}
 			});
 		} else {
-			errorResult.resultMessage = MyApplication.getString2(R.string.hint_no_net);
+			errorResult.resultMessage = MyApplication.getAppString(R.string.hint_no_net);
 			// Error codes set in this class: 1 no network, 3 server status other than 1, 4 body
 			// not JSON. HTTP failures carry the HTTP status code.
 			errorResult.errorCode = 1;
@@ -263,7 +263,7 @@ public class NetworkRequester {
 				deliverError(callback, errorResult, params);
 			}
 		} else {
-			errorResult.resultMessage = MyApplication.getString2(R.string.network_code_error_net_fail);
+			errorResult.resultMessage = MyApplication.getAppString(R.string.network_code_error_net_fail);
 			errorResult.errorCode = 4;
 			deliverError(callback, errorResult, params);
 		}
@@ -343,7 +343,7 @@ public class NetworkRequester {
 			return;
 		}
 		callback.onResult(result);
-		callback.onResume2();
+		callback.hideLoading();
 	}
 
 	void deliverError(LifecycleController callback, ErrorResult result, RequestParams params) {
@@ -357,8 +357,8 @@ public class NetworkRequester {
 						+ result.resultMessage, "返回结果：",
 				result.data);
 		// 网络请求-回调
-		callback.onError2(result);
-		callback.onResume2();
+		callback.onError(result);
+		callback.hideLoading();
 	}
 
 	/**

@@ -7,7 +7,7 @@ public interface ResultListener {
 
 
     void onResult(NetResults.Result result);
-    void onError2(NetResults.ErrorResult error);
+    void onError(NetResults.ErrorResult error);
 
 
 }

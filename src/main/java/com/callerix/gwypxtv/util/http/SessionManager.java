@@ -103,22 +103,22 @@ public class SessionManager implements LifecycleController {
     }
 
     @Override
-    public void onStart2() {
+    public void init() {
 
     }
 
     @Override
-    public void onPause2() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onResume2() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public int getType2() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -127,7 +127,7 @@ public class SessionManager implements LifecycleController {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isClosing() {
         return false;
     }
 
@@ -260,7 +260,7 @@ public class SessionManager implements LifecycleController {
     }
 
     @Override
-    public void onError2(NetResults.ErrorResult error) {
+    public void onError(NetResults.ErrorResult error) {
 
     }
 
