@@ -146,8 +146,8 @@ public class CourseRecommendFragment extends BaseFragment {
                 // category. This needs a successful parseRecommend, because recommendBean is null
                 // until then.
                 categoryType = recommendBean.recommend_category.get(position).category_type;
-                onScrollStateChange(position);
-                // selectedIndex is updated only in this callback, not in b().
+                showCategory(position);
+                // selectedIndex is updated only in this callback, not in onItemClick.
                 selectedIndex = position;
             }
 
@@ -164,7 +164,7 @@ public class CourseRecommendFragment extends BaseFragment {
                     }
                 }
                 categoryType = recommendBean.recommend_category.get(position).category_type;
-                onScrollStateChange(position);
+                showCategory(position);
             }
         });
 
@@ -217,7 +217,7 @@ public class CourseRecommendFragment extends BaseFragment {
      * only for a non-empty category, so an empty one keeps the previous page number. The grid then
      * scrolls back to the top.
      */
-    void onScrollStateChange(int position) {
+    void showCategory(int position) {
         if (categories.get(position).course != null && categories.get(position).course.size() > 0) {
             page = 2;
         }

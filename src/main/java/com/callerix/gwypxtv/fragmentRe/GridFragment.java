@@ -99,7 +99,7 @@ public class GridFragment extends BaseFragment {
         tvRvLeft.setSpacingWithMargins(20, 0);
 
         // Both callbacks activate only the child showing the item at position, then refill the grid
-        // from that subject. selectedIndex changes only in a().
+        // from that subject. selectedIndex changes only in onItemSelected.
         tvRvLeft.setOnItemListener(new SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
@@ -113,7 +113,7 @@ public class GridFragment extends BaseFragment {
                         parent.getChildAt(i).setActivated(true);
                     }
                 }
-                onScrollStateChange(position);
+                showSubCategories(position);
                 selectedIndex = position;
             }
 
@@ -129,7 +129,7 @@ public class GridFragment extends BaseFragment {
                         parent.getChildAt(i).setActivated(true);
                     }
                 }
-                onScrollStateChange(position);
+                showSubCategories(position);
             }
         });
 
@@ -196,7 +196,7 @@ public class GridFragment extends BaseFragment {
      * position indexes subjects. This is reached only through the left list, which is visible only
      * in the two-level mode.
      */
-    void onScrollStateChange(int position) {
+    void showSubCategories(int position) {
         gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         tvRvGrid.scrollToPosition(0);

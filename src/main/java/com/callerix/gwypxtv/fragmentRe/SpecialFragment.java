@@ -134,7 +134,7 @@ public class SpecialFragment extends BaseFragment {
             }
         });
         recyclerView.setHasFixedSize(true);
-        // The b(...) side applies only when i > 3. With four columns that is every item from the
+        // The top side applies only when i > 3. With four columns that is every item from the
         // second row on, so index 4 is row 2, column 1. The other three sides apply to every item.
         recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
             @Override
@@ -177,12 +177,12 @@ public class SpecialFragment extends BaseFragment {
 
         }
         selectedIndex = position;
-        onScrollStateChange(position);
+        loadCategory(position);
 
     }
 
 
-    void onScrollStateChange(final int position) {
+    void loadCategory(final int position) {
         page = 1;
         // Requires subjects to be loaded, otherwise get throws.
         requestCourses(subjects.get(position).id,"");

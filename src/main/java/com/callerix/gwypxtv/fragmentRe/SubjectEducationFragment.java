@@ -108,7 +108,7 @@ public class SubjectEducationFragment extends BaseFragment {
                     }
 
                 }
-                onScrollStateChange(position);
+                loadCategory(position);
                 selectedIndex = position;
             }
 
@@ -127,7 +127,7 @@ public class SubjectEducationFragment extends BaseFragment {
                     }
 
                 }
-                onScrollStateChange(position);
+                loadCategory(position);
                 selectedIndex = position;
             }
         });
@@ -143,7 +143,7 @@ public class SubjectEducationFragment extends BaseFragment {
 
     }
 
-    void onScrollStateChange(final int position) {
+    void loadCategory(final int position) {
         // The old sections disappear as soon as a category is chosen. If the request fails, the
         // area stays empty.
         llScroll.removeAllViews();
@@ -183,7 +183,7 @@ public class SubjectEducationFragment extends BaseFragment {
             listLeft.setAdapter(menuAdapter);
             // Loads the first category at once. An empty category list loads nothing.
             if (categories.size() > 0) {
-                onScrollStateChange(0);
+                loadCategory(0);
             }
         } else {
             ToastUtil.show(categoryBeans.message);

@@ -107,7 +107,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                     }
                 }
 
-                onScrollStateChange(position);
+                showCategory(position);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                 // Only this callback records selectedIndex; the other callback reloads the grid
                 // without changing it.
                 categoryAdapter.notifyDataSetChanged();
-                onScrollStateChange(position);
+                showCategory(position);
                 selectedIndex = position;
             }
         });
@@ -170,7 +170,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         listGrid.setAdapter(lecturerAdapter);
     }
 
-    void onScrollStateChange(int position) {
+    void showCategory(int position) {
         page = 2;
         // position must index an existing category; with an empty category list this get throws.
         categoryId = categories.get(position).category_id;
@@ -193,7 +193,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             categoryAdapter.notifyDataSetChanged();
             // Selects the first category, filling the grid with its lecturers.
             if (categories.size() > 0) {
-                onScrollStateChange(0);
+                showCategory(0);
             }
         } else {
             ToastUtil.show(bean.message);

@@ -232,7 +232,7 @@ public class UserCourseFragment extends BaseFragment {
         courses = new ArrayList<>();
         // Visibility must be set before the request is sent, because loadCourses only advances
         // page while the grid is visible.
-        onScrollStateChange(position);
+        showPanel(position);
         loadData(position);
     }
 
@@ -240,7 +240,7 @@ public class UserCourseFragment extends BaseFragment {
      * Exactly one panel is shown for each menu position. Positions 0 and 1 share the course grid,
      * and position 5 shows the study total.
      */
-    void onScrollStateChange(int position) {
+    void showPanel(int position) {
         tvRvGrid.setVisibility(position == 0 || position == 1 ? View.VISIBLE : View.GONE);
         llStudyTotal.setVisibility(position == 5 ? View.VISIBLE : View.GONE);
         llActivities.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
