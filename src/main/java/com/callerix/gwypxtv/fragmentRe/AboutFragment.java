@@ -147,15 +147,15 @@ public class AboutFragment extends BaseFragment {
             // The local entries are appended to the list the bean holds, so aboutBean.about grows
             // too; index 0 stays the first server entry.
             aboutItems = aboutBean.about;
-            TVAboutBean.AboutBean aboutBeanUser = new TVAboutBean.AboutBean();
-            aboutBeanUser.name = "关于软件";
-            TVAboutBean.AboutBean aboutBeanState = new TVAboutBean.AboutBean();
-            aboutBeanState.name = "用户信息";
+            TVAboutBean.AboutBean softwareEntry = new TVAboutBean.AboutBean();
+            softwareEntry.name = "关于软件";
+            TVAboutBean.AboutBean userEntry = new TVAboutBean.AboutBean();
+            userEntry.name = "用户信息";
 
-            aboutItems.add(aboutBeanUser);
+            aboutItems.add(softwareEntry);
             // The user entry is added unless the channel is "dxykt".
             if (!AppChannel.getChannel().equals("dxykt") || AppChannel.getChannel().equals("gwtv")) {
-                aboutItems.add(aboutBeanState);
+                aboutItems.add(userEntry);
             }
 
             listLeft.setSpacingWithMargins(20, 0);
@@ -305,13 +305,13 @@ public class AboutFragment extends BaseFragment {
 
             // A "$" in a name breaks the label onto a new line.
             holder.getHolder().setText(R.id.tv, ((TVAboutBean.AboutBean) item).name.replace("$", "\r\n"));
-            ConstraintLayout relativeLayout = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout itemLayout = holder.getHolder().getView(R.id.ll_home_item);
             // Padding of 25 on the facing sides of the two local rows leaves room around the
             // separator drawn between them.
             if (position == aboutCount) {
-                relativeLayout.setPadding(0, 0, 0, 25);
+                itemLayout.setPadding(0, 0, 0, 25);
             } else if (position == aboutCount + 1) {
-                relativeLayout.setPadding(0, 25, 0, 0);
+                itemLayout.setPadding(0, 25, 0, 0);
             }
         }
 

@@ -119,8 +119,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 0 matches RecyclerView's idle scroll state.
-        onScrollStateChange(0);
+        onScrollStateChange(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     public View getContentView() {
