@@ -187,11 +187,11 @@ public class UserCourseFragment extends BaseFragment {
         listLeft.addItemDecoration(new Y_DividerItemDecoration(context) {
             @Override
             public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int itemPosition) {
-                final Y_DividerBuilder am_divider = new Y_DividerBuilder();
+                final Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (itemPosition == 2) {
-                    am_divider.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.bg_light_blue), 1, 0, 0);
                 }
-                return am_divider.create();
+                return builder.create();
             }
 
         });
@@ -477,7 +477,7 @@ public class UserCourseFragment extends BaseFragment {
      * time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsActivityUpdata(EventMessages.ResetMessage message) {
+    public void onActivityUpdate(EventMessages.ResetMessage message) {
         LogUtil.e("接收");
         loadData(2);
     }
@@ -489,9 +489,9 @@ public class UserCourseFragment extends BaseFragment {
         rlLearning.addItemDecoration(new Y_DividerItemDecoration(context) {
             @Override
             public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int itemPosition) {
-                final Y_DividerBuilder am_divider = new Y_DividerBuilder();
-                am_divider.setBottomSideLine(true, 0, 10, 0, 0).setTopSideLine(true, 0, 10, 0, 0);
-                return am_divider.create();
+                final Y_DividerBuilder builder = new Y_DividerBuilder();
+                builder.setBottomSideLine(true, 0, 10, 0, 0).setTopSideLine(true, 0, 10, 0, 0);
+                return builder.create();
             }
         });
         rlLearning.setAdapter(studentRecordAdapter);
@@ -499,7 +499,7 @@ public class UserCourseFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TVStudentRecordBean.DataBean.RecordsBean item = (TVStudentRecordBean.DataBean.RecordsBean) adapter.getItem(position);
-                int tabPositon = tabLayoutLearningFile.getSelectedTabPosition();
+                int tabPosition = tabLayoutLearningFile.getSelectedTabPosition();
 
             }
         });
@@ -550,7 +550,7 @@ public class UserCourseFragment extends BaseFragment {
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, int position) {
             // A "$" in a title becomes a line break so the entry can span two lines.
             holder.getHolder().setText(R.id.tv, item.toString().replace("$", "\r\n"));
-            final ConstraintLayout root = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            final ConstraintLayout root = holder.getHolder().getView(R.id.ll_home_item);
             // For these channels the padding adds extra space below entry 1 and above entry 2.
             if (AppChannel.getChannel().equals("app") || AppChannel.getChannel().equals("apptv") || AppChannel.getChannel().equals("appdstv")) {
                 if (position == 1) {
@@ -575,12 +575,12 @@ public class UserCourseFragment extends BaseFragment {
             TVStudentRecordStatisticsBean.DataBean.StatisticsBean statistics = item.statistics;
             // A missing statistics object or an empty field shows "0", or "0.0%" for the
             // percentage.
-            tvNum1.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty((Object) statistics.activity_num) ? "0" : statistics.activity_num));
-            tvNum2.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty((Object) statistics.period) ? "0" : statistics.period));
-            tvNum3.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty((Object) statistics.studentNum) ? "0" : statistics.studentNum));
-            tvNum4.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty((Object) statistics.studentCompletedNum) ? "0" : statistics.studentCompletedNum));
-            tvNum5.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty((Object) statistics.taskPeriod) ? "0" : statistics.taskPeriod));
-            tvNum6.setText(AppConfig.isEmpty(statistics) ? "0.0%" : (AppConfig.isEmpty((Object) statistics.percentage) ? "0.0%" : statistics.percentage));
+            tvNum1.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty(statistics.activity_num) ? "0" : statistics.activity_num));
+            tvNum2.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty(statistics.period) ? "0" : statistics.period));
+            tvNum3.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty(statistics.studentNum) ? "0" : statistics.studentNum));
+            tvNum4.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty(statistics.studentCompletedNum) ? "0" : statistics.studentCompletedNum));
+            tvNum5.setText(AppConfig.isEmpty(statistics) ? "0" : (AppConfig.isEmpty(statistics.taskPeriod) ? "0" : statistics.taskPeriod));
+            tvNum6.setText(AppConfig.isEmpty(statistics) ? "0.0%" : (AppConfig.isEmpty(statistics.percentage) ? "0.0%" : statistics.percentage));
         }
 
         @Override
