@@ -297,7 +297,7 @@ public class CourseRecommendFragment extends BaseFragment {
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object course, int position) {
             // "$" in a category name marks a line break, so "A$B" is shown on two lines.
             holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) course).category.replace("$", "\r\n"));
-            ConstraintLayout con = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout con = holder.getHolder().getView(R.id.ll_home_item);
             // Item 2 gets 25 padding below it and item 3 gets 25 above it. This spaces the pair
             // around the position-3 decoration.
             if(position == 2){

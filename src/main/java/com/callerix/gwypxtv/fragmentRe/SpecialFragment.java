@@ -306,8 +306,7 @@ public class SpecialFragment extends BaseFragment {
         @Override
         public void onTabSelected(TvTabLayout.Tab tab) {
             page = 1;
-            int year = tab.getPosition();
-            requestCoursePage(subjects.get(selectedIndex).id, years.get(year));
+            requestCoursePage(subjects.get(selectedIndex).id, years.get(tab.getPosition()));
 
         }
 

@@ -215,11 +215,11 @@ public class SubjectEducationFragment extends BaseFragment {
             for (int i = 0; i < courseCategories.size(); i++) {
                 // 获取可供调用的View
                 View view = View.inflate(context, R.layout.item_education, null);
-                TextView tv = (TextView) view.findViewById(R.id.tv);
+                TextView tv = view.findViewById(R.id.tv);
                 tv.setText(i == courseCategories.size() ? courseCategories.get(i - 1).category_name : courseCategories.get(i).category_name);
 
 
-                RecyclerView gridView = (RecyclerView) view.findViewById(R.id.list_grid);
+                RecyclerView gridView = view.findViewById(R.id.list_grid);
 
                 // All four sides apply to every item, including the first row.
                 gridView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(context) {
@@ -237,11 +237,11 @@ public class SubjectEducationFragment extends BaseFragment {
                 gridView.setLayoutManager(new GridLayoutManager(context, 4));
 
                 //添加适配器
-                CoursePlayAdapter courseAdapter = new CoursePlayAdapter(context);
-                courseAdapter.setDatas(courseCategories.get(i).category_course);
-                gridView.setAdapter(courseAdapter);
+                CoursePlayAdapter gridAdapter = new CoursePlayAdapter(context);
+                gridAdapter.setDatas(courseCategories.get(i).category_course);
+                gridView.setAdapter(gridAdapter);
 
-                gridView.setAdapter(courseAdapter);
+                gridView.setAdapter(gridAdapter);
                 llScroll.addView(view);
             }
 

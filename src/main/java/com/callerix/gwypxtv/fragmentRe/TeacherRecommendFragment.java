@@ -139,9 +139,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             public void onItemSelected(TvRecyclerView parent, View view, int position) {
                 // The focused grid item is drawn at 110% size, with 10 units converted to pixels
                 // by PtConverter.
-                final float scale = 1.1f;
-                float sv = PtConverter.getInstance().toPixels(10.0F);
-                applyFocusScale(view, scale, sv);
+                applyFocusScale(view, 1.1f, PtConverter.getInstance().toPixels(10.0F));
             }
 
             @Override
@@ -220,8 +218,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         while (iterator.hasNext()) {
             LecturerBean temp = iterator.next();
             for (int i = 0; i < exist.size(); i++) {
-                LecturerBean b = exist.get(i);
-                if (temp.equals(b)) {
+                if (temp.equals(exist.get(i))) {
                     iterator.remove();
                     break;
                 }
