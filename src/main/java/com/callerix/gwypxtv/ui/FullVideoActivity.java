@@ -160,8 +160,7 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             }
         });
 
-        MediaPlayer mediaPlayer = player.getMediaPlayer();
-        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        player.getMediaPlayer().setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {

@@ -294,9 +294,9 @@ public class LiveBroadcastActivity extends BaseActivity {
             // Only status 1 is played. Any other status shows the live's own message and leaves
             // the player reset.
             if (live.live_status == 1) {
-                UrlSource uis = new UrlSource();
-                uis.setUri(live.play_url);
-                player.setDataSource(uis);
+                UrlSource urlSource = new UrlSource();
+                urlSource.setUri(live.play_url);
+                player.setDataSource(urlSource);
                 // With auto play on, playback begins as soon as prepare finishes. That fires
                 // AutoPlayStart, which hides the background.
                 player.setAutoPlay(true);

@@ -23,7 +23,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 public class LiveBroadcastActivity_ViewBinding extends BaseActivity_ViewBinding {
   private LiveBroadcastActivity target;
 
-  private View view2;
+  private View viewIvPlay;
 
   @UiThread
   public LiveBroadcastActivity_ViewBinding(final LiveBroadcastActivity target, View source) {
@@ -42,7 +42,7 @@ public class LiveBroadcastActivity_ViewBinding extends BaseActivity_ViewBinding 
     View view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
     target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     // The clicked view is kept so unbind can remove the listener from that same view.
-    view2 = view;
+    viewIvPlay = view;
     // The debouncing listener drops rapid repeat clicks, so a single press enters full screen only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,8 +74,8 @@ public class LiveBroadcastActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Detaching the listener stops a late click from calling onViewClicked after the activity's
     // view fields have been nulled.
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewIvPlay.setOnClickListener(null);
+    viewIvPlay = null;
 
     super.unbind();
   }
