@@ -208,7 +208,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
         ivLogo.setImageResource(isGwEdition() ? getLearningPortalType() == 1 ? R.mipmap.bg_logo_left_dy : getLearningPortalType() == 2 ? R.mipmap.bg_logo_left_jpk :
                 getLearningPortalType() == 3 ? R.mipmap.bg_logo_left_zhibo : R.mipmap.bg_logo_left : R.mipmap.bg_logo_left);
         tvOrg.setText(MyApplication.getUserBean().org_name);
-        course = (CourseBean) getIntent().<Serializable>getSerializableExtra("course");
+        course = (CourseBean) getIntent().getSerializableExtra("course");
         bindFocusScroll(ivPlay);
         bindFocusScroll(ivCollection);
         bindFocusScroll(ivCourseElectiveAndWithdrawal);
@@ -291,8 +291,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 // lecturer_details JSON instead. If course.lecturer_id is 0, courseDetail must
                 // already be loaded, because it is dereferenced here.
                 if (course.lecturer_id == 0 && courseDetail.lecturer_id == 0) {
-                    String lecturer_details = course.lecturer_details;
-                    List<LecturerDetailBean> list = GsonHolder.getGson().fromJson(lecturer_details, new TypeToken<List<LecturerDetailBean>>() {
+                    List<LecturerDetailBean> list = GsonHolder.getGson().fromJson(course.lecturer_details, new TypeToken<List<LecturerDetailBean>>() {
 
                     }.getType());
                     Intent intent = new Intent(this, TeacherDetailActivity.class);
@@ -317,10 +316,10 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 rlplayview.setPadding(0, 0, 0, 0);
 
 
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
-                layoutParams1.setMargins(0, 0, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+                layoutParams.setMargins(0, 0, 0, 0);
                 clview.setPadding(0, 0, 0, 0);
-                clview.setLayoutParams(layoutParams1);
+                clview.setLayoutParams(layoutParams);
 
 
                 rlBar.setVisibility(View.GONE);
@@ -662,8 +661,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
      * sends request 4, which only refreshes state.
      */
     private void loadCourseDetail(int reload) {
-        NetworkRequester requester = NetworkRequester.getInstance();
-        requester.post(reload == 0 ? 3 : 4,
+        NetworkRequester.getInstance().post(reload == 0 ? 3 : 4,
                 RequestParamsFactory.courseNoParams(AppConfig.getInstance().course_detail_new, course.course_id, course.course_no), this);
     }
 
@@ -1114,10 +1112,8 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
             int i;
             for (i = currentIndex + 1; i < size; i++) {
                 ScormBean scorm = scormList.get(i);
-                int is_child = scorm.is_child;
-                int type = scorm.type;
 
-                if (is_child == 0 && (type == 1 || type == 2)) {
+                if (scorm.is_child == 0 && (scorm.type == 1 || scorm.type == 2)) {
                     currentIndex = i;
                     playCurrentScorm();
                     return;
