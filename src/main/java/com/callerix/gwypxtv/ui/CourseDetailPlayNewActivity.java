@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.callerix.gwypxtv.MyApplication;
 import com.callerix.gwypxtv.R;
@@ -189,7 +188,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         return R.layout.activity_course_detail_play_new;
     }
 
-    @OnClick({2131230908, 2131230904, 2131230914, 2131230892})
+    @OnClick({R.id.iv_lecturer_more, R.id.iv_info_more, R.id.iv_play, R.id.iv_collection})
     public void onViewClicked(View view){
         switch (view.getId()){
             case R.id.video_img_menu:
@@ -210,13 +209,11 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 // JSON list is shown directly. Otherwise the course's own id takes precedence over
                 // the detail's.
                 if(course.lecturer_id == 0 && courseDetail.lecturer_id == 0) {
-                    String lecturer_details = course.lecturer_details;
-                    Gson gson = GsonHolder.getGson();
                     Type type = new TypeToken<List<LecturerDetailBean>>() {
                     }.getType();
-                    List<LecturerDetailBean> lecturerDetailBean = gson.fromJson(lecturer_details, type);
+                    List<LecturerDetailBean> lecturerDetails = GsonHolder.getGson().fromJson(course.lecturer_details, type);
                     Intent intent = new Intent(CourseDetailPlayNewActivity.this, TeacherDetailActivity.class);
-                    intent.putExtra("lecturerDetailBean", (Serializable) lecturerDetailBean);
+                    intent.putExtra("lecturerDetailBean", (Serializable) lecturerDetails);
                     startActivity(intent);
                     requestImageFocus(ivLecturerMore);
                 }else {
@@ -689,9 +686,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 String scoId = scobean.getSco_id();
                 if (scoId != null) {
                     String courseId = course.course_id + "";
-                    ScormBean manifest = ScormDao.findBeanByIdentifier(scoId, courseId);
-                    if (manifest != null) {
-                        ScormStudy study = ScormDao.findStudyBySco(manifest.sco_id, courseId);
+                    ScormBean scorm = ScormDao.findBeanByIdentifier(scoId, courseId);
+                    if (scorm != null) {
+                        ScormStudy study = ScormDao.findStudyBySco(scorm.sco_id, courseId);
                         if (study != null) {
                             // only overwrite local progress when the server record is newer
                             if(study.last_learn_time == null || study.last_learn_time.compareTo(scobean.getLast_learn_time()) < 0) {
@@ -707,7 +704,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                             // Integer.parseInt throws NumberFormatException if the stored user id
                             // is not a plain integer.
                             newStudy.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
-                            newStudy.sco_id = manifest.sco_id;
+                            newStudy.sco_id = scorm.sco_id;
                             newStudy.course_id = course.course_id;
                             newStudy.user_course_id = course.user_course_id;
                             newStudy.last_learn_time = scobean.getLast_learn_time();
@@ -793,9 +790,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         this.scormRecyclerView.setSpacingWithMargins(20, 0);
         scormAdapter = new SectionAdapter(this, this.flatScormList);
         this.scormRecyclerView.setAdapter(scormAdapter);
-        (this.scormRecyclerView).setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
+        this.scormRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             public void onItemClick(TvRecyclerView parent, View itemView, int position) {
-                if ((scormAdapter.getItem(position)).is_child != 0 || currentIndex == position) {
+                if (scormAdapter.getItem(position).is_child != 0 || currentIndex == position) {
                     scormListLayout.setVisibility(View.INVISIBLE);
                 } else {
                     currentIndex = position;
@@ -808,12 +805,12 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
             }
         });
-        (this.scormRecyclerView).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        this.scormRecyclerView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 focusManager.setVisible(hasFocus);
             }
         });
-        (this.scormRecyclerView).setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
+        this.scormRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             public boolean onInBorderKeyEvent(int direction, View focused) {
                 return false;
             }
@@ -935,14 +932,14 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 if (currentPosition < 0) {
                     currentPosition = 0;
                 }
-                int lengthItem = totalDuration / 1000;
+                int totalSeconds = totalDuration / 1000;
                 int position = currentPosition / 1000;
                 int currentMinute = position / 60;
                 int cSec = position % 60;
-                String currentText = (new Formatter()) .format("%02d:%02d", new Object[]{currentMinute, cSec}) .toString();
-                int totalMinute = lengthItem / 60;
-                int tSec = lengthItem % 60;
-                String totalText = (new Formatter()) .format("%02d:%02d", new Object[]{totalMinute, tSec}) .toString();
+                String currentText = new Formatter().format("%02d:%02d", currentMinute, cSec).toString();
+                int totalMinute = totalSeconds / 60;
+                int tSec = totalSeconds % 60;
+                String totalText = new Formatter().format("%02d:%02d", totalMinute, tSec).toString();
                 progressTimer.setText(currentText);
                 durationTimer.setText(totalText);
             }
@@ -957,7 +954,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 playerTouch.enableTouch();
             }
         });
-        (this.playerView.getMediaPlayer()).setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        this.playerView.getMediaPlayer().setOnInfoListener(new MediaPlayer.OnInfoListener() {
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 return false;
             }
@@ -998,9 +995,9 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
      * paused, both buttons just dismiss, and BACK cannot cancel the dialog.
      */
     public void showNoNetworkDialog() {
-        if (!NetworkRequester.isNetworkAvailable() && !(new File(this.playerView.getPlayPath())) .exists()) {
+        if (!NetworkRequester.isNetworkAvailable() && !new File(this.playerView.getPlayPath()).exists()) {
             this.playerView.pause();
-            CommonDialog dialog = (new CommonDialog.CommonDialogBuilder(this)) .setTitle(R.string.kindly_reminder) .setMessage(R.string.network_code_error_nonet) .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+            CommonDialog dialog = new CommonDialog.CommonDialogBuilder(this) .setTitle(R.string.kindly_reminder) .setMessage(R.string.network_code_error_nonet) .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
@@ -1023,10 +1020,8 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
         int size = this.flatScormList.size();
         if (currentIndex < size - 1) {
             for (int i = currentIndex + 1; i < size; i++) {
-                ScormBean sbBean = this.flatScormList.get(i);
-                int isChild = sbBean.is_child;
-                int type = sbBean.type;
-                if (isChild == 0 && (type == 1 || type == 2)) {
+                ScormBean scorm = this.flatScormList.get(i);
+                if (scorm.is_child == 0 && (scorm.type == 1 || scorm.type == 2)) {
                     currentIndex = i;
                     loadCurrentSco();
                     return;
@@ -1100,14 +1095,14 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
     @Override
     public void releaseResources() {
-        this.pausePlayer();
+        this.releasePlayer();
         super.releaseResources();
     }
 
     /**
      * Releases both the player and the touch helper rather than pausing them.
      */
-    public void pausePlayer() {
+    public void releasePlayer() {
         if (this.playerView != null) {
             this.playerView.release();
         }
