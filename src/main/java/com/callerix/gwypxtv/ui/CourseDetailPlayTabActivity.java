@@ -328,9 +328,9 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         for (ScormBean scormBean : scormList) {
             scormItems.add(scormBean);
             if (scormBean.is_child == 1) {
-                for (ScormBean scormBean1 : scormBean.children) {
-                    scormItems.add(scormBean1);
-                    ScormDao.saveScormBean(scormBean1);
+                for (ScormBean child : scormBean.children) {
+                    scormItems.add(child);
+                    ScormDao.saveScormBean(child);
                 }
             } else {
                 ScormDao.saveScormBean(scormBean);
@@ -419,9 +419,9 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         ScormStudy scormStudy = ScormDao.findLatestStudy(course.course_id);
         if (scormStudy != null) {
             for (int i = 0; i < scormItems.size(); i++) {
-                ScormBean beans = scormItems.get(i);
-                if (beans.identifier.equals(scormStudy.sco_id) || beans.identifierref.equals(scormStudy.sco_id)) {
-                    if (beans.is_child == 0) {
+                ScormBean scorm = scormItems.get(i);
+                if (scorm.identifier.equals(scormStudy.sco_id) || scorm.identifierref.equals(scormStudy.sco_id)) {
+                    if (scorm.is_child == 0) {
                         chapterIndex = i;
                         return;
                     }
@@ -431,8 +431,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             // call, such as from onRestart, is kept when the study's entry is not found.
             if (chapterIndex == 0) {
                 for (int i = 0; i < scormItems.size(); i++) {
-                    ScormBean beans = scormItems.get(i);
-                    if (beans.is_child == 0) {
+                    ScormBean scorm = scormItems.get(i);
+                    if (scorm.is_child == 0) {
                         chapterIndex = i;
                         return;
                     }
@@ -441,8 +441,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         } else {
             // If no entry has is_child == 0, chapterIndex keeps its previous value.
             for (int i = 0; i < scormItems.size(); i++) {
-                ScormBean beans = scormItems.get(i);
-                if (beans.is_child == 0) {
+                ScormBean scorm = scormItems.get(i);
+                if (scorm.is_child == 0) {
                     chapterIndex = i;
                     return;
                 }
@@ -960,10 +960,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                     ll_recyclerView.setVisibility(View.INVISIBLE);
                     return;
                 }
-                ScormBean beans = chapterAdapter.getItem(position);
+                ScormBean scorm = chapterAdapter.getItem(position);
                 // Only entries with is_child == 0 are loaded. Picking the current chapter or a
                 // parent entry just closes the overlay.
-                if (beans.is_child == 0) {
+                if (scorm.is_child == 0) {
                     if (chapterIndex != position) {
                         chapterIndex = position;
                         chapterAdapter.setSelectedIndex(chapterIndex);
@@ -1225,10 +1225,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
     }
 
     /**
-     * statusId 0 posts code 3 for the full build; any other value posts code 4 for a refresh.
+     * reload 0 posts code 3 for the full build; any other value posts code 4 for a refresh.
      */
-    private void loadCourseDetail(int statusId) {
-        NetworkRequester.getInstance().post(statusId == 0 ? 3 : 4,
+    private void loadCourseDetail(int reload) {
+        NetworkRequester.getInstance().post(reload == 0 ? 3 : 4,
                 RequestParamsFactory.courseNoParams(AppConfig.getInstance().course_detail_new, course.course_id,
                         course.course_no), this);
     }
@@ -1242,9 +1242,7 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         if (chapterIndex < size - 1) {
             for (int i = chapterIndex + 1; i < size; i++) {
                 ScormBean bean = scormItems.get(i);
-                int is_child = bean.is_child;
-                int type = bean.type;
-                if (is_child == 0 && (type == 1 || type == 2)) {
+                if (bean.is_child == 0 && (bean.type == 1 || bean.type == 2)) {
                     chapterIndex = i;
                     loadChapter();
                     return;
@@ -1254,8 +1252,8 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
             // From the last index, chapterIndex goes back to the first entry with is_child == 0
             // without loading it. The loadChapter below is reached only when no such entry exists.
             for (int i = 0; i < scormItems.size(); i++) {
-                ScormBean beans = scormItems.get(i);
-                if (beans.is_child == 0) {
+                ScormBean scorm = scormItems.get(i);
+                if (scorm.is_child == 0) {
                     chapterIndex = i;
                     return;
                 }
@@ -1336,10 +1334,10 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         }
     }
 
-    public void setViewVisible(View view, boolean b) {
+    public void setViewVisible(View view, boolean visible) {
         // Null views are ignored. Hidden views use GONE, so they take no layout space.
         if (view != null) {
-            view.setVisibility(b ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
