@@ -73,13 +73,13 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.tvLecturerHint = Utils.findRequiredViewAsType(source, R.id.tv_lecturer_hint, "field 'tvLecturerHint'", TextView.class);
     // Clickable views are looked up untyped first. The raw view can then be kept for unbind, and
     // the cast is checked separately.
-    View view1 = Utils.findRequiredView(source, R.id.iv_lecturer_more, "field 'ivLecturerMore' and method 'onViewClicked'");
-    target.ivLecturerMore = Utils.castView(view1, R.id.iv_lecturer_more, "field 'ivLecturerMore'", ImageView.class);
-    lecturerMoreView = view1;
+    View view = Utils.findRequiredView(source, R.id.iv_lecturer_more, "field 'ivLecturerMore' and method 'onViewClicked'");
+    target.ivLecturerMore = Utils.castView(view, R.id.iv_lecturer_more, "field 'ivLecturerMore'", ImageView.class);
+    lecturerMoreView = view;
     // Every click listener forwards to the same onViewClicked, which therefore has to tell the
     // views apart by id. The debouncing listener ignores further clicks, on any view bound this
     // way, until the main thread has run once more.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -88,10 +88,10 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.tvLecturer = Utils.findRequiredViewAsType(source, R.id.tv_lecturer, "field 'tvLecturer'", TextView.class);
     target.llLecturer = Utils.findRequiredViewAsType(source, R.id.ll_lecturer, "field 'llLecturer'", RelativeLayout.class);
     target.tvIntroductionHint = Utils.findRequiredViewAsType(source, R.id.tv_introduction_hint, "field 'tvIntroductionHint'", TextView.class);
-    View view2 = Utils.findRequiredView(source, R.id.iv_info_more, "field 'ivInfoMore' and method 'onViewClicked'");
-    target.ivInfoMore = Utils.castView(view2, R.id.iv_info_more, "field 'ivInfoMore'", ImageView.class);
-    infoMoreView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_info_more, "field 'ivInfoMore' and method 'onViewClicked'");
+    target.ivInfoMore = Utils.castView(view, R.id.iv_info_more, "field 'ivInfoMore'", ImageView.class);
+    infoMoreView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -103,28 +103,28 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.llCourseTime = Utils.findRequiredViewAsType(source, R.id.ll_course_time, "field 'llCourseTime'", LinearLayout.class);
     target.tvOnlineDate = Utils.findRequiredViewAsType(source, R.id.tv_online_date, "field 'tvOnlineDate'", TextView.class);
     target.llOnlineDate = Utils.findRequiredViewAsType(source, R.id.ll_online_date, "field 'llOnlineDate'", LinearLayout.class);
-    View view3 = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
-    target.ivPlay = Utils.castView(view3, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    playView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
+    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    playView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view4 = Utils.findRequiredView(source, R.id.iv_course_elective_withdrawal, "field 'ivCourseElectiveAndWithdrawal' and method 'onViewClicked'");
-    target.ivCourseElectiveAndWithdrawal = Utils.castView(view4, R.id.iv_course_elective_withdrawal, "field 'ivCourseElectiveAndWithdrawal'", ImageView.class);
-    courseElectiveAndWithdrawalView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_course_elective_withdrawal, "field 'ivCourseElectiveAndWithdrawal' and method 'onViewClicked'");
+    target.ivCourseElectiveAndWithdrawal = Utils.castView(view, R.id.iv_course_elective_withdrawal, "field 'ivCourseElectiveAndWithdrawal'", ImageView.class);
+    courseElectiveAndWithdrawalView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view5 = Utils.findRequiredView(source, R.id.iv_collection, "field 'ivCollection' and method 'onViewClicked'");
-    target.ivCollection = Utils.castView(view5, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
-    collectionView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_collection, "field 'ivCollection' and method 'onViewClicked'");
+    target.ivCollection = Utils.castView(view, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
+    collectionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -149,37 +149,37 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.clview = Utils.findRequiredViewAsType(source, R.id.clview, "field 'clview'", ConstraintLayout.class);
     target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", MkPlayerView.class);
     target.touchView = Utils.findRequiredViewAsType(source, R.id.touchView, "field 'touchView'", MkPlayerTouch.class);
-    View view6 = Utils.findRequiredView(source, R.id.video_img_menu, "field 'videoImgMenu' and method 'onViewClicked'");
-    target.videoImgMenu = Utils.castView(view6, R.id.video_img_menu, "field 'videoImgMenu'", ImageView.class);
-    videoImgMenuView = view6;
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.video_img_menu, "field 'videoImgMenu' and method 'onViewClicked'");
+    target.videoImgMenu = Utils.castView(view, R.id.video_img_menu, "field 'videoImgMenu'", ImageView.class);
+    videoImgMenuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view7 = Utils.findRequiredView(source, R.id.iv_favorite, "field 'ivFavorite' and method 'onViewClicked'");
-    target.ivFavorite = Utils.castView(view7, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
-    favoriteView = view7;
-    view7.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_favorite, "field 'ivFavorite' and method 'onViewClicked'");
+    target.ivFavorite = Utils.castView(view, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
+    favoriteView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view8 = Utils.findRequiredView(source, R.id.iv_favorite_full, "field 'ivFavoriteFull' and method 'onViewClicked'");
-    target.ivFavoriteFull = Utils.castView(view8, R.id.iv_favorite_full, "field 'ivFavoriteFull'", ImageView.class);
-    favoriteFullView = view8;
-    view8.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_favorite_full, "field 'ivFavoriteFull' and method 'onViewClicked'");
+    target.ivFavoriteFull = Utils.castView(view, R.id.iv_favorite_full, "field 'ivFavoriteFull'", ImageView.class);
+    favoriteFullView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view9 = Utils.findRequiredView(source, R.id.iv_course_elective, "field 'ivCourseElective' and method 'onViewClicked'");
-    target.ivCourseElective = Utils.castView(view9, R.id.iv_course_elective, "field 'ivCourseElective'", ImageView.class);
-    courseElectiveView = view9;
-    view9.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_course_elective, "field 'ivCourseElective' and method 'onViewClicked'");
+    target.ivCourseElective = Utils.castView(view, R.id.iv_course_elective, "field 'ivCourseElective'", ImageView.class);
+    courseElectiveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -188,10 +188,10 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.videoTopOneLayout = Utils.findRequiredViewAsType(source, R.id.video_top_one_layout, "field 'videoTopOneLayout'", LinearLayout.class);
     target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     target.videoTopTwoLayout = Utils.findRequiredViewAsType(source, R.id.video_top_two_layout, "field 'videoTopTwoLayout'", LinearLayout.class);
-    View view10 = Utils.findRequiredView(source, R.id.img_player, "field 'imgPlayer' and method 'onViewClicked'");
-    target.imgPlayer = Utils.castView(view10, R.id.img_player, "field 'imgPlayer'", ImageView.class);
-    imgPlayerView = view10;
-    view10.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.img_player, "field 'imgPlayer' and method 'onViewClicked'");
+    target.imgPlayer = Utils.castView(view, R.id.img_player, "field 'imgPlayer'", ImageView.class);
+    imgPlayerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -206,10 +206,10 @@ public class CourseDetailPlayTabActivity_ViewBinding extends BaseActivity_ViewBi
     target.ll_progress = Utils.findRequiredView(source, R.id.ll_progress, "field 'll_progress'");
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", TvRecyclerView.class);
     // Here a container LinearLayout is itself clickable, not just an image.
-    View view11 = Utils.findRequiredView(source, R.id.ll_recyclerview, "field 'll_recyclerView' and method 'onViewClicked'");
-    target.ll_recyclerView = Utils.castView(view11, R.id.ll_recyclerview, "field 'll_recyclerView'", LinearLayout.class);
-    recyclerViewContainer = view11;
-    view11.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_recyclerview, "field 'll_recyclerView' and method 'onViewClicked'");
+    target.ll_recyclerView = Utils.castView(view, R.id.ll_recyclerview, "field 'll_recyclerView'", LinearLayout.class);
+    recyclerViewContainer = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
