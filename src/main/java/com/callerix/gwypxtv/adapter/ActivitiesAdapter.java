@@ -33,21 +33,21 @@ public class ActivitiesAdapter extends BaseQuickAdapter {
         // Status 2 means ended in this adapter. At that status both sign times and the see button
         // show, and the status label and the start and end buttons are hidden.
         holder.setVisible(R.id.tv_trainees, bean.activity_status != 2);
-        holder.setVisible(R.id.tv_end_sign_in_time, !AppConfig.isEmpty((Object) bean.end_time) || bean.activity_status == 2);
-        holder.setVisible(R.id.tv_sign_in_time, !AppConfig.isEmpty((Object) bean.begin_time) || bean.activity_status == 2);
+        holder.setVisible(R.id.tv_end_sign_in_time, !AppConfig.isEmpty(bean.end_time) || bean.activity_status == 2);
+        holder.setVisible(R.id.tv_sign_in_time, !AppConfig.isEmpty(bean.begin_time) || bean.activity_status == 2);
 
         holder.setVisible(R.id.iv_see, bean.activity_status == 2);
         // The start and end buttons show only while their time is still empty and the activity has
         // not ended.
-        holder.setVisible(R.id.iv_start, AppConfig.isEmpty((Object) bean.begin_time) && bean.activity_status != 2);
-        holder.setVisible(R.id.iv_end, AppConfig.isEmpty((Object) bean.end_time) && bean.activity_status != 2);
+        holder.setVisible(R.id.iv_start, AppConfig.isEmpty(bean.begin_time) && bean.activity_status != 2);
+        holder.setVisible(R.id.iv_end, AppConfig.isEmpty(bean.end_time) && bean.activity_status != 2);
 
         holder.getView(R.id.iv_see).setVisibility(bean.activity_status == 2 ? View.VISIBLE : View.INVISIBLE);
 
         holder.setText(R.id.tv_activity_name, bean.activity_name);
         holder.setText(R.id.tv_sign_in_time, bean.begin_time);
         holder.setText(R.id.tv_end_sign_in_time, bean.end_time);
-        holder.setText(R.id.tv_activity_date, AppConfig.isEmpty((Object) bean.activity_date) ? "" : formatDate(bean.activity_date));
+        holder.setText(R.id.tv_activity_date, AppConfig.isEmpty(bean.activity_date) ? "" : formatDate(bean.activity_date));
         // 0 maps to not started and 1 to in progress. Every other value shows as ended.
         holder.setText(R.id.tv_trainees, bean.activity_status == 0 ? "未开始" : bean.activity_status == 1 ? "进行中" : "已结束");
         holder.addOnClickListener(R.id.iv_start);
@@ -63,13 +63,13 @@ public class ActivitiesAdapter extends BaseQuickAdapter {
     public static String formatDate(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null;
+        Date parsed = null;
         try {
-            date1 = format.parse(date);
+            parsed = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
         }
-        return new SimpleDateFormat("MM-dd").format(date1);
+        return new SimpleDateFormat("MM-dd").format(parsed);
     }
 }

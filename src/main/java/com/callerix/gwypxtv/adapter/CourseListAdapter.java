@@ -37,12 +37,12 @@ public class CourseListAdapter extends com.owen.adapter.CommonRecyclerViewAdapte
     }
 
     @Override
-    public int getItemLayoutId(int arg0) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_course;
     }
 
     @Override
-    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final CourseBean item, int arg2) {
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final CourseBean item, int position) {
         holder.getHolder().setText(R.id.tv_course_name , item.course_name);
         holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 

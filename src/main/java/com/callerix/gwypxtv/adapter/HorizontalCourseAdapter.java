@@ -23,12 +23,12 @@ public class HorizontalCourseAdapter extends com.owen.adapter.CommonRecyclerView
 
 
     @Override
-    public int getItemLayoutId(int arg0) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_course_h;
     }
 
     @Override
-    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, com.callerix.gwypxtv.bean.CourseBean item, int arg2) {
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, com.callerix.gwypxtv.bean.CourseBean item, int position) {
         holder.getHolder().setText(R.id.tv_course_name , item.course_name);
         holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 

@@ -14,7 +14,7 @@ public class KeywordAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<S
     }
 
     @Override
-    public int getItemLayoutId(int arg0) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_keyword;
     }
 

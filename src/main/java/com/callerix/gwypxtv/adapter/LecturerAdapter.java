@@ -23,12 +23,12 @@ public class LecturerAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<
 
 
     @Override
-    public int getItemLayoutId(int arg0) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_lecturer;
     }
 
     @Override
-    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final LecturerBean item, int arg2) {
+    public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, final LecturerBean item, int position) {
         holder.getHolder().setText(R.id.tv_lecturer_name , item.lecturer_name);
         // The course count is formatted through the tv_course_hours string resource.
         holder.getHolder().setText(R.id.tv_course_num , StringUtil.getString(R.string.tv_course_hours , item.total_course));

@@ -34,21 +34,21 @@ public class PartyActivitiesAdapter extends BaseQuickAdapter {
         holder.setVisible(R.id.tv_trainees, bean.activity_status != 2);
         holder.setVisible(R.id.tv_trainees2, bean.activity_status != 2);
 
-        holder.setVisible(R.id.tv_end_sign_in_time, !AppConfig.isEmpty((Object) bean.end_time) || bean.activity_status == 2);
-        holder.setVisible(R.id.tv_sign_in_time, !AppConfig.isEmpty((Object) bean.begin_time) || bean.activity_status == 2);
+        holder.setVisible(R.id.tv_end_sign_in_time, !AppConfig.isEmpty(bean.end_time) || bean.activity_status == 2);
+        holder.setVisible(R.id.tv_sign_in_time, !AppConfig.isEmpty(bean.begin_time) || bean.activity_status == 2);
 
         holder.setVisible(R.id.iv_see, bean.activity_status == 2);
         // iv_see2 gets only setVisible, while iv_see also gets the setVisibility call below.
         holder.setVisible(R.id.iv_see2, bean.activity_status == 2);
-        holder.setVisible(R.id.iv_start, AppConfig.isEmpty((Object) bean.begin_time) && bean.activity_status != 2);
-        holder.setVisible(R.id.iv_end, AppConfig.isEmpty((Object) bean.end_time) && bean.activity_status != 2);
+        holder.setVisible(R.id.iv_start, AppConfig.isEmpty(bean.begin_time) && bean.activity_status != 2);
+        holder.setVisible(R.id.iv_end, AppConfig.isEmpty(bean.end_time) && bean.activity_status != 2);
 
         holder.getView(R.id.iv_see).setVisibility(bean.activity_status == 2 ? View.VISIBLE : View.INVISIBLE);
 
         holder.setText(R.id.tv_activity_name, bean.activity_name);
         holder.setText(R.id.tv_sign_in_time, bean.begin_time);
         holder.setText(R.id.tv_end_sign_in_time, bean.end_time);
-        holder.setText(R.id.tv_activity_date, AppConfig.isEmpty((Object) bean.activity_date) ? "" : formatDate(bean.activity_date));
+        holder.setText(R.id.tv_activity_date, AppConfig.isEmpty(bean.activity_date) ? "" : formatDate(bean.activity_date));
         holder.setText(R.id.tv_trainees, bean.activity_status == 0 ? "未开始" : bean.activity_status == 1 ? "进行中" : "已结束");
         // 0 maps to not started and 1 to in progress. Any other value shows as ended, on both
         // labels.
@@ -66,13 +66,13 @@ public class PartyActivitiesAdapter extends BaseQuickAdapter {
     public static String formatDate(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null;
+        Date parsed = null;
         try {
-            date1 = format.parse(date);
+            parsed = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
         }
-        return new SimpleDateFormat("MM-dd").format(date1);
+        return new SimpleDateFormat("MM-dd").format(parsed);
     }
 }

@@ -28,8 +28,8 @@ public class PartyBranchAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_party_branch_name, bean.name);
         // An entry with an empty id hides its name and shows the iv_party_branch_add image in
         // place of the normal background.
-        holder.setVisible(R.id.tv_party_branch_name,!AppConfig.isEmpty((Object) bean.id));
-        holder.setImageResource(R.id.iv_party_branch_bg, AppConfig.isEmpty((Object) bean.id)?R.mipmap.iv_party_branch_add:R.mipmap.iv_party_branch_bg);
+        holder.setVisible(R.id.tv_party_branch_name,!AppConfig.isEmpty(bean.id));
+        holder.setImageResource(R.id.iv_party_branch_bg, AppConfig.isEmpty(bean.id)?R.mipmap.iv_party_branch_add:R.mipmap.iv_party_branch_bg);
 
     }
 

@@ -22,7 +22,7 @@ public class SectionAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<S
     }
 
     @Override
-    public int getItemLayoutId(int arg0) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_child_group;
     }
 

@@ -20,7 +20,7 @@ public class ImageUtil {
 public static class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
      @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        loadImage(context, path, (ImageView) imageView);
+        loadImage(context, path, imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
@@ -81,12 +81,12 @@ public static class BannerImageLoader extends com.youth.banner.loader.ImageLoade
 
 
 
-    public static Bitmap createQrCode(Context context, int tm_activity_id, int type) {
+    public static Bitmap createQrCode(Context context, int activityId, int type) {
         Bitmap logoBitmap = BitmapFactory.decodeResource(context
                 .getResources(), R.mipmap.icon, null);
 
 
-        String download = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + tm_activity_id + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
+        String download = AppConfig.getInstance().download + "?user_id=" + MyApplication.getCurrentUserId() + "&activity_id=" + activityId + "&type=" + type + "&timestamp=" + System.currentTimeMillis();
         return new com.mylhyl.zxing.scanner.encode.QREncode.Builder(context)
                 .setColor(context.getResources().getColor(R.color.black))
                 .setContents(download)
