@@ -33,7 +33,7 @@ import org.xutils.x;
 public class MyApplication extends Application{
     public static boolean crashReportEnabled = false;
 
-    public static int activityCount = 0;
+    public static int newVersionFound = 0;
 
     public static int unsetValue = -11111;
 

@@ -284,10 +284,10 @@ void onLeftItemSelected(TvRecyclerView parent, View itemView, int position) {
         hideAllPanels();
         llAbout.setVisibility(View.VISIBLE);
         tvVersion.setText("当前版本号：" + AppChannel.getVersionName(activity));
-        // When activityCount is 0, the tv_new_version text shows and the update button is hidden.
+        // When newVersionFound is 0, the tv_new_version text shows and the update button is hidden.
         // Otherwise the hint text shows and the button is visible.
-        tvUpdate.setText(MyApplication.activityCount == 0 ? R.string.tv_new_version : R.string.tv_new_version_hint);
-        ivUpdate.setVisibility(MyApplication.activityCount == 0 ? View.GONE : View.VISIBLE);
+        tvUpdate.setText(MyApplication.newVersionFound == 0 ? R.string.tv_new_version : R.string.tv_new_version_hint);
+        ivUpdate.setVisibility(MyApplication.newVersionFound == 0 ? View.GONE : View.VISIBLE);
     } else if (position == aboutCount + 1) {
         // The statistics panel becomes visible only in showStudyTotal, once the reply arrives.
         hideAllPanels();

@@ -259,10 +259,10 @@ public class AboutFragment extends BaseFragment {
             hideAllPanels();
             llAbout.setVisibility(View.VISIBLE);
             tvVersion.setText("当前版本号：" + AppChannel.getVersionName(activity));
-            // When MyApplication.activityCount is 0 the update icon is hidden and tv_new_version
+            // When MyApplication.newVersionFound is 0 the update icon is hidden and tv_new_version
             // is shown; otherwise the icon stays visible with the hint text.
-            tvUpdate.setText(MyApplication.activityCount == 0 ? R.string.tv_new_version : R.string.tv_new_version_hint);
-            ivUpdate.setVisibility(MyApplication.activityCount == 0 ? View.GONE : View.VISIBLE);
+            tvUpdate.setText(MyApplication.newVersionFound == 0 ? R.string.tv_new_version : R.string.tv_new_version_hint);
+            ivUpdate.setVisibility(MyApplication.newVersionFound == 0 ? View.GONE : View.VISIBLE);
         } else if (position == aboutCount + 1) {
             hideAllPanels();
             // Panels are hidden now; showTotal reveals the statistics panel when the answer

@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void init() {
-        MyApplication.activityCount = 0;
+        MyApplication.newVersionFound = 0;
         tvPortal.setVisibility(isGwEdition() ? View.VISIBLE : View.GONE);
         // The user's own title is shown only on the dxykt channel and only when that title is
         // non-empty. Otherwise the portal_title string is used.

@@ -83,8 +83,8 @@ public class SessionManager implements LifecycleController {
         EventBusHelper.bus.removeAllStickyEvents();
         JPushInterface.stopPush(MyApplication.getAppContext());
         SpUtil.getInstance().putString("userbean", "");
-        SharedPreferences sp1 = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp1.edit();
+        SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
         editor.putInt("is_upload", 0);
         editor.commit();
     }
@@ -96,8 +96,8 @@ public class SessionManager implements LifecycleController {
         Logger.log("退出应用,重新登录");
         EventBusHelper.bus.removeAllStickyEvents();
         JPushInterface.stopPush(MyApplication.getAppContext());
-        SharedPreferences sp1 = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp1.edit();
+        SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
         editor.putInt("is_upload", 0);
         editor.commit();
     }
@@ -211,15 +211,15 @@ public class SessionManager implements LifecycleController {
                     final BlendBean versionInfo = GsonHolder.getGson().fromJson(result.data, BlendBean.class);
                     if (versionInfo.status == 1) {
                         if (versionInfo.version_status != 0) {
-                            if (MyApplication.activityCount == 0 && activity != null) {
-                                MyApplication.activityCount = 1;
+                            if (MyApplication.newVersionFound == 0 && activity != null) {
+                                MyApplication.newVersionFound = 1;
                                 showUpdateDialog(versionInfo);
                             }
                         } else {
-                            MyApplication.activityCount = 0;
+                            MyApplication.newVersionFound = 0;
                         }
                     } else {
-                        MyApplication.activityCount = 0;
+                        MyApplication.newVersionFound = 0;
                     }
 
                 }
@@ -242,15 +242,15 @@ public class SessionManager implements LifecycleController {
                 }
                 interfaces = AppConfig.getInstance();
 
-                boolean isUnderConstruction = AppChannel.isCurrentActivity(MyApplication.getAppContext(), ".ui.MaintenancePageActivity");
+                boolean onMaintenancePage = AppChannel.isCurrentActivity(MyApplication.getAppContext(), ".ui.MaintenancePageActivity");
 
-                if (interfaces.under_construction.equals("1") && (!isUnderConstruction)) {
+                if (interfaces.under_construction.equals("1") && (!onMaintenancePage)) {
                     Intent intent = new Intent(MyApplication.getAppContext(), MaintenancePageActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication.getAppContext().startActivity(intent);
                 }
 
-                if (isUnderConstruction && interfaces.under_construction.equals("0")) {
+                if (onMaintenancePage && interfaces.under_construction.equals("0")) {
                     Intent intent = new Intent(MyApplication.getAppContext(), WelcomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication.getAppContext().startActivity(intent);
@@ -309,7 +309,7 @@ public class SessionManager implements LifecycleController {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            MyApplication.activityCount = 1;
+                            MyApplication.newVersionFound = 1;
                             BaseActivity.downloadApk(versionInfo.update_url);
 
                         }
@@ -323,7 +323,7 @@ public class SessionManager implements LifecycleController {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            MyApplication.activityCount = 1;
+                            MyApplication.newVersionFound = 1;
                             BaseActivity.downloadApk(versionInfo.update_url);
 
                         }

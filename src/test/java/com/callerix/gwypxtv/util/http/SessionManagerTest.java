@@ -63,7 +63,7 @@ public class SessionManagerTest {
     /** A first screen fetches the interface JSON, then user 1001 is the stored, signed-in user. */
     public static void signIn() throws Exception {
         AppRun.server();
-        MyApplication.activityCount = 0;
+        MyApplication.newVersionFound = 0;
         open();
         AppRun.until(() -> AppConfig.getInstance().user_status != null, 8000);
         AppRun.admin("patch", "{\"users\":{\"1001\":{\"token\":\"t1\"}}}");
@@ -164,14 +164,14 @@ public class SessionManagerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.callerix.gwypxtv.fileprovider/external_cache/app.apk", install.getData().toString());
         assertEquals(new File("stubs/server/static/app.apk").length(), new File(CacheDirUtil.getExternalCache(), "app.apk").length());
-        assertEquals(1, MyApplication.activityCount);
+        assertEquals(1, MyApplication.newVersionFound);
     }
 
     @Test
     public void updateDialogIsOptionalOrForcedAndAskedOncePerRun() throws Exception {
-        MyApplication.activityCount = 1;
+        MyApplication.newVersionFound = 1;
         open();
-        run(() -> MyApplication.activityCount == 0);
+        run(() -> MyApplication.newVersionFound == 0);
         assertNull(ShadowDialog.getLatestDialog());
 
         AppRun.admin("patch", "{\"app\":{\"latest_version\":\"2\"}}");
@@ -187,7 +187,7 @@ public class SessionManagerTest {
         assertSame(optional, ShadowDialog.getLatestDialog());
         assertEquals(0, calls("/static/app.apk"));
 
-        MyApplication.activityCount = 0;
+        MyApplication.newVersionFound = 0;
         AppRun.admin("patch", "{\"app\":{\"version_status\":2}}");
         open();
         run(() -> ShadowDialog.getLatestDialog() != optional);
