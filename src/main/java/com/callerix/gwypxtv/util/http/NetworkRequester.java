@@ -277,7 +277,7 @@ public class NetworkRequester {
 		List<KeyValue> queryStringParams = params.getQueryStringParams();
 		List<KeyValue> bodyParams = params.getBodyParams();
 		bodyParams.addAll(queryStringParams);
-		String host = "";
+		String queryString = "";
 
 		if (url != null && !TextUtils.isEmpty(url)) {
 			try {
@@ -286,8 +286,8 @@ public class NetworkRequester {
 				if (query == null) {
 					query = "";
 				}
-				host = query;
-				// The query goes on in host, so it is cut from url to be written once.
+				queryString = query;
+				// The query goes on in queryString, so it is cut from url to be written once.
 				if (!query.isEmpty()) {
 					url = url.substring(0, url.indexOf('?') + 1);
 				}
@@ -302,23 +302,23 @@ public class NetworkRequester {
 			Object value = keyValue.value;
 			String param = key + "=" + value;
 			if (i == 0) {
-				if (TextUtils.isEmpty(host)) {
-					host += "?" + param;
-				} else if (host.endsWith("&")) {
-					host += param;
+				if (TextUtils.isEmpty(queryString)) {
+					queryString += "?" + param;
+				} else if (queryString.endsWith("&")) {
+					queryString += param;
 				} else {
-					host += "&" + param;
+					queryString += "&" + param;
 				}
 			} else {
-				host += param;
+				queryString += param;
 			}
 
 			if (i != bodyParams.size() - 1) {
-				host += "&";
+				queryString += "&";
 			}
 
 		}
-		url += host;
+		url += queryString;
 		// Strips newlines so a value that contains them stays on one log line.
 		url = url.replaceAll("\n", "");
 		return url;
@@ -385,8 +385,7 @@ public class NetworkRequester {
 			return false;
 		}
 		// 移除缓存
-		boolean result = results.remove(value);
-		return result;
+		return results.remove(value);
 	}
 
 	public static synchronized void cancelCallbacks(Object key) {
@@ -425,20 +424,20 @@ public class NetworkRequester {
 		Context context = MyApplication.getAppContext();
 		ConnectivityManager connectManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo = connectManager.getActiveNetworkInfo();
-		if (mobNetInfo == null) {
+		NetworkInfo networkInfo = connectManager.getActiveNetworkInfo();
+		if (networkInfo == null) {
 			return 0;
 		}
 
-		int type = mobNetInfo.getType();
-		boolean connected = mobNetInfo.isConnected();
+		int type = networkInfo.getType();
+		boolean connected = networkInfo.isConnected();
 		int networkType = 2;
 		if (connected) {
 			networkType = 3;
 		} else if (type == ConnectivityManager.TYPE_WIFI) {
 			networkType = 1;
 		} else if (type == ConnectivityManager.TYPE_MOBILE) {
-			int subtype = mobNetInfo.getSubtype();
+			int subtype = networkInfo.getSubtype();
 			TelephonyManager TM = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			if ((subtype != 13 || TM.isNetworkRoaming()) && subtype != 3 && subtype != 8

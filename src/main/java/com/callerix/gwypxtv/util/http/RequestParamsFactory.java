@@ -232,8 +232,7 @@ public class RequestParamsFactory {
     }
 
     public static RequestParams noticeParams(String url) {
-        RequestParams params = userParams(url);
-        return params;
+        return userParams(url);
     }
 
     /**
@@ -246,23 +245,19 @@ public class RequestParamsFactory {
         return params;
     }
     public static RequestParams homeParams(String url) {
-        RequestParams params = userParams(url);
-        return params;
+        return userParams(url);
     }
-    /**
-     * word is sent as subject_id.
-     */
-    public static RequestParams subjectParams(String url, String word, String year, int currentPage) {
+    public static RequestParams subjectParams(String url, String subjectId, String year, int currentPage) {
         RequestParams params = userParams(url);
         params.addParameter("currentPage", currentPage);
-        params.addParameter("subject_id", word);
+        params.addParameter("subject_id", subjectId);
         params.addParameter("year", year);
         return params;
     }
-    public static RequestParams subjectPagedParams(String url, String word, String year, int currentPage, int pageSize) {
+    public static RequestParams subjectPagedParams(String url, String subjectId, String year, int currentPage, int pageSize) {
         RequestParams params = userParams(url);
         params.addParameter("currentPage", currentPage);
-        params.addParameter("subject_id", word);
+        params.addParameter("subject_id", subjectId);
         params.addParameter("year", year);
         params.addParameter("pageSize", pageSize);
         return params;
@@ -273,18 +268,15 @@ public class RequestParamsFactory {
         params.addParameter("search_type", searchType);
         return params;
     }
-    /**
-     * word is sent as lecturer_id.
-     */
-    public static RequestParams lecturerParams(String url, String word) {
+    public static RequestParams lecturerParams(String url, String lecturerId) {
         RequestParams params = userParams(url);
-        params.addParameter("lecturer_id", word);
+        params.addParameter("lecturer_id", lecturerId);
         return params;
     }
-    public static RequestParams lecturerPagedParams(String url, String word, int currentPage, int pageSize) {
+    public static RequestParams lecturerPagedParams(String url, String lecturerId, int currentPage, int pageSize) {
         RequestParams params = userParams(url);
         params.addParameter("currentPage", currentPage);
-        params.addParameter("lecturer_id", word);
+        params.addParameter("lecturer_id", lecturerId);
         params.addParameter("pageSize", pageSize);
         return params;
     }
@@ -371,8 +363,7 @@ public class RequestParamsFactory {
     }
 
     public static RequestParams activityListParams(String url) {
-        RequestParams params = userParams(url);
-        return params;
+        return userParams(url);
     }
 
     public static RequestParams partyActivityParams(InterfaceJsonBean.InterfacesBean interfaceBean, String partyId, String year) {
@@ -385,8 +376,7 @@ public class RequestParamsFactory {
     }
 
     public static RequestParams partyBranchListParams(InterfaceJsonBean.InterfacesBean interfaceBean) {
-        RequestParams params = userParams(interfaceBean.party_branch_list);
-        return params;
+        return userParams(interfaceBean.party_branch_list);
     }
 
     public static RequestParams partyBranchCreateParams(InterfaceJsonBean.InterfacesBean interfaceBean, String groupName) {
@@ -428,19 +418,17 @@ public class RequestParamsFactory {
     }
 
     /**
-     * The user_id argument goes out as student_id. The user_id key still carries the current user,
-     * set by userParams.
+     * The user_id key still carries the current user, set by userParams.
      */
-    public static RequestParams studentYearParams(String url, int user_id, String year) {
+    public static RequestParams studentYearParams(String url, int studentId, String year) {
         RequestParams params = userParams(url);
-        params.addParameter("student_id", user_id);
+        params.addParameter("student_id", studentId);
         params.addParameter("year", year);
         return params;
     }
 
     public static RequestParams deviceStatisticsParams(InterfaceJsonBean.InterfacesBean interfaceBean) {
-        RequestParams params = userParams(interfaceBean.student_record_device_statistics);
-        return params;
+        return userParams(interfaceBean.student_record_device_statistics);
     }
 
     public static RequestParams studentStatisticsParams(InterfaceJsonBean.InterfacesBean interfaceBean, String partyId, String year) {
