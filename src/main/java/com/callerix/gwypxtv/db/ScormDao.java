@@ -30,8 +30,7 @@ public class ScormDao {
      * user_course_id > 0.
      */
     public static List<ScormStudy> findAllActiveStudies() {
-        List<ScormStudy> list = LitePal.where("session_time > ? and user_course_id > 0", "0").find(ScormStudy.class);
-        return list;
+        return LitePal.where("session_time > ? and user_course_id > 0", "0").find(ScormStudy.class);
     }
 
     /**
@@ -61,8 +60,7 @@ public class ScormDao {
     }
 
     public static List<ScormStudy> findStudiesByCourse(int course_id) {
-        List<ScormStudy> list = LitePal.where("session_time > ? and course_id = ?", "0", "" + course_id).find(ScormStudy.class);
-        return list;
+        return LitePal.where("session_time > ? and course_id = ?", "0", "" + course_id).find(ScormStudy.class);
     }
 
     /**
@@ -70,8 +68,7 @@ public class ScormDao {
      * has none.
      */
     public static ScormStudy findLatestStudy(int course_id) {
-        ScormStudy scormStudy = LitePal.where("course_id = ?", "" + course_id).order("last_learn_time desc").findFirst(ScormStudy.class);
-        return scormStudy;
+        return LitePal.where("course_id = ?", "" + course_id).order("last_learn_time desc").findFirst(ScormStudy.class);
     }
 
     /**
