@@ -56,40 +56,40 @@ public class MultipleAdapter extends BaseMultiItemQuickAdapter {
                 rv.setAdapter(adapter);
                 break;
             case 3:
-                TextView tv1 = helper.getView(R.id.tv);
-                tv1.setText(R.string.tv_course);
-                tv1.setTextSize(40);
-                RecyclerView rv1 = helper.getView(R.id.list_grid);
-                if (rv1.getItemDecorationCount() == 0) rv1.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+                TextView courseTitle = helper.getView(R.id.tv);
+                courseTitle.setText(R.string.tv_course);
+                courseTitle.setTextSize(40);
+                RecyclerView courseGrid = helper.getView(R.id.list_grid);
+                if (courseGrid.getItemDecorationCount() == 0) courseGrid.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
                     public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                         return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
                     }
                 });
-                rv1.setLayoutManager(new GridLayoutManager(activity, 4));
+                courseGrid.setLayoutManager(new GridLayoutManager(activity, 4));
 
                 TallCourseAdapter courseAdapter = new TallCourseAdapter(activity);
                 courseAdapter.setDatas((List) item.object );
-                rv1.setAdapter(courseAdapter);
+                courseGrid.setAdapter(courseAdapter);
 
                 break;
 
 
             case 4:
-                TextView tv2 = helper.getView(R.id.tv);
-                tv2.setText(R.string.tv_lecturer);
-                tv2.setTextSize(40);
-                RecyclerView rv2 = helper.getView(R.id.list_grid);
-                if (rv2.getItemDecorationCount() == 0) rv2.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
+                TextView lecturerTitle = helper.getView(R.id.tv);
+                lecturerTitle.setText(R.string.tv_lecturer);
+                lecturerTitle.setTextSize(40);
+                RecyclerView lecturerGrid = helper.getView(R.id.list_grid);
+                if (lecturerGrid.getItemDecorationCount() == 0) lecturerGrid.addItemDecoration(new com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration(activity) {
                     @Override
                     public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
                         return new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder().setBottomSideLine(true, 0, 30, 0f, 0f).setTopSideLine(true, 0, 30, 0f, 0f).setLeftSideLine(true, 0, 25f, 0f, 0f).setRightSideLine(true, 0, 25f, 0f, 0f).create();
                     }
                 });
-                rv2.setLayoutManager(new GridLayoutManager(activity, 5));
-                LecturerListAdapter adapter2 = new LecturerListAdapter(activity);
-                adapter2.setDatas((List) item.object);
-                rv2.setAdapter(adapter2);
+                lecturerGrid.setLayoutManager(new GridLayoutManager(activity, 5));
+                LecturerListAdapter lecturerAdapter = new LecturerListAdapter(activity);
+                lecturerAdapter.setDatas((List) item.object);
+                lecturerGrid.setAdapter(lecturerAdapter);
                 break;
 
             default:
