@@ -102,7 +102,7 @@ public class DYUserCourseFragment extends BaseFragment {
   @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
   private LeftMenuAdapter leftAdapter;
   /**
-   * The order of these titles fixes the tab indices 0 to 4 that loadData, onListScrollStateChanged
+   * The order of these titles fixes the tab indices 0 to 4 that loadData, showPanel
    * and onPartyBranchSelected switch on.
    */
   private String[] menuTitles = new String[] {
@@ -210,7 +210,7 @@ public class DYUserCourseFragment extends BaseFragment {
     courses = new ArrayList<>();
     // Panel visibility is set before the request. onCourseResult checks refreshLayout's visibility
     // before it advances page.
-    onListScrollStateChanged(i);
+    showPanel(i);
     loadData(i);
   }
 
@@ -218,7 +218,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * 左侧位置发生改变，页面显示变化
    * @param position
    */
-  void onListScrollStateChanged(int position) {
+  void showPanel(int position) {
     // Tabs 0 and 1 show the course grid, 2 and 3 the branch grid, 4 the record statistics. The
     // detail panels are hidden on every switch.
     refreshLayout.setVisibility((position == 0 || position == 1) ? View.VISIBLE : View.GONE);

@@ -201,7 +201,7 @@ public class GridFragment extends BaseFragment {
                     if (position > lastViewPosition - 5) {
                         recyclerViewLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
                     }
-                    onListScrollStateChanged(position);
+                    showCategory(position);
                     selectedPosition = position;
                     LeftCategoryAdapter.this.notifyDataSetChanged();
                 }
@@ -227,7 +227,7 @@ public class GridFragment extends BaseFragment {
      * Swaps the grid to the chosen category's children and returns it to the top, so a new
      * category never opens mid-list.
      */
-    void onListScrollStateChanged(int position) {
+    void showCategory(int position) {
         gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);

@@ -98,7 +98,7 @@ public class JpkFragment extends BaseFragment {
         NetworkRequester.getInstance().post(65552, RequestParamsFactory.userParams(url), this);
     }
 
-    void onListScrollStateChanged(int categoryId) {
+    void loadCategoryCourses(int categoryId) {
         // Asks for up to 500 courses of one category. The reply returns under code 65553.
         NetworkRequester.getInstance().post(65553, RequestParamsFactory.categoryPagedParams(AppConfig.getInstance().ccps_course, page, categoryId, 500), this);
     }
@@ -191,7 +191,7 @@ public class JpkFragment extends BaseFragment {
         listGrid.setVisibility(jpkBean.ccps_category.get(position).type == 0 ? View.VISIBLE : View.GONE);
         llRight.setVisibility(jpkBean.ccps_category.get(position).type == 0 ? View.GONE : View.VISIBLE);
         if (jpkBean.ccps_category.get(position).type == 0) {
-            onListScrollStateChanged(jpkBean.ccps_category.get(position).category_id);
+            loadCategoryCourses(jpkBean.ccps_category.get(position).category_id);
         } else {
             showSubCategories(position);
         }
@@ -248,7 +248,7 @@ public class JpkFragment extends BaseFragment {
         llRight.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.GONE : View.VISIBLE);
 
         if (jpkBean.ccps_category.get(0).type == 0) {
-            onListScrollStateChanged(jpkBean.ccps_category.get(0).category_id);
+            loadCategoryCourses(jpkBean.ccps_category.get(0).category_id);
         } else {
             showSubCategories(0);
         }

@@ -158,13 +158,13 @@ public class SpecialFragment extends BaseFragment {
             }
         }
         selectedIndex = position;
-        onListScrollStateChanged(position);
+        selectSubject(position);
     }
 
     /**
      * Picking a subject starts again at page 1 with an empty year filter.
      */
-    void onListScrollStateChanged(int position) {
+    void selectSubject(int position) {
         page = 1;
         loadCourses(subjects.get(position).id, "");
     }

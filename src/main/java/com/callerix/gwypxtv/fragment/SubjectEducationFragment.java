@@ -111,7 +111,7 @@ public class SubjectEducationFragment extends BaseFragment {
      * the previous one's courses. Call this only after renderCategories has stored subjects with
      * position in range.
      */
-    void onListScrollStateChanged(int position) {
+    void loadCategoryCourses(int position) {
         llScroll.removeAllViews();
         NetworkRequester.getInstance().post(65585, RequestParamsFactory.categoryParams(AppConfig.getInstance().subject_education_course, "" + subjects.get(position).id), this);
     }
@@ -147,7 +147,7 @@ public class SubjectEducationFragment extends BaseFragment {
             // The first category loads by itself. With an empty list nothing is requested and the
             // course area stays empty.
             if (subjects.size() > 0) {
-                onListScrollStateChanged(0);
+                loadCategoryCourses(0);
             }
         } else {
             ToastUtil.show(fb.message);
@@ -228,7 +228,7 @@ public class SubjectEducationFragment extends BaseFragment {
                         recyclerViewLeft.scrollToPosition(position - 3 >= 0 ? position - 3 : 0);
                     if (position > lastItem - 5)
                         recyclerViewLeft.scrollToPosition(position + 3 <= subjects.size() - 1 ? position + 3 : subjects.size() - 1);
-                    onListScrollStateChanged(position);
+                    loadCategoryCourses(position);
                     selectedPosition = position;
                     // Rebinds every row so only the new selection stays highlighted and focusable.
                     notifyDataSetChanged();

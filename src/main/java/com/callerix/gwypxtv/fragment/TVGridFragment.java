@@ -121,7 +121,7 @@ public class TVGridFragment extends BaseFragment {
                         parent.getChildAt(i).setActivated(true);
                     }
                 }
-                onListScrollStateChanged(position);
+                showSubject(position);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class TVGridFragment extends BaseFragment {
                         parent.getChildAt(i).setActivated(true);
                     }
                 }
-                onListScrollStateChanged(position);
+                showSubject(position);
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -166,7 +166,7 @@ public class TVGridFragment extends BaseFragment {
      * Needs subjects to be loaded, or this throws. Shows the chosen subject's categories and
      * resets the grid to the top.
      */
-    void onListScrollStateChanged(int position) {
+    void showSubject(int position) {
         gridAdapter.setDatas(subjects.get(position).category);
         gridAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);

@@ -107,7 +107,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 if (position > end - 5) {
                     listLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
                 }
-                onListScrollStateChanged(position);
+                loadSubjectCourses(position);
                 currentIndex = position;
             }
 
@@ -133,7 +133,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 if (position > end - 5) {
                     listLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
                 }
-                onListScrollStateChanged(position);
+                loadSubjectCourses(position);
                 currentIndex = position;
             }
         });
@@ -150,7 +150,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
      * Old sections are removed before the request, so they do not stay mixed with the new
      * subject's results. Needs subjects to be loaded.
      */
-    void onListScrollStateChanged(int position) {
+    void loadSubjectCourses(int position) {
         llScroll.removeAllViews();
         NetworkRequester.getInstance().post(65585, RequestParamsFactory.categoryParams(AppConfig.getInstance().subject_education_course, subjects.get(position).id + ""), this);
     }
@@ -183,7 +183,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
             subjects = bean.category;
             leftAdapter = new SubjectTitleAdapter(getContext(), subjects);
             listLeft.setAdapter(leftAdapter);
-            if (subjects.size() > 0) onListScrollStateChanged(0);
+            if (subjects.size() > 0) loadSubjectCourses(0);
         } else {
             ToastUtil.show(bean.message);
         }

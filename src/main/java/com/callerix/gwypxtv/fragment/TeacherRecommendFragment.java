@@ -107,7 +107,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                         parent.getChildAt(i).setActivated(true);
                     }
                 }
-                onListScrollStateChanged(pos);
+                showCategory(pos);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class TeacherRecommendFragment extends BaseFragment {
                 // Unlike the other callback, this one also refreshes the category rows and records
                 // selectedIndex.
                 categoryAdapter.notifyDataSetChanged();
-                onListScrollStateChanged(pos);
+                showCategory(pos);
                 selectedIndex = pos;
             }
         });
@@ -155,7 +155,7 @@ public class TeacherRecommendFragment extends BaseFragment {
         lecturerAdapter.setDatas(lecturers);
     }
 
-    void onListScrollStateChanged(int position) {
+    void showCategory(int position) {
         // Switching category restarts paging and shows the lecturers bundled with that category,
         // so no request is sent. position must be an index into categories.
         page = 2;
@@ -176,7 +176,7 @@ public class TeacherRecommendFragment extends BaseFragment {
             categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
             // Shows the first category right away; an empty list leaves the grid empty.
-            if (categories.size() > 0) onListScrollStateChanged(0);
+            if (categories.size() > 0) showCategory(0);
         } else {
             ToastUtil.show(olb.message);
         }

@@ -120,7 +120,7 @@ public class UserCourseFragment extends BaseFragment {
     LinearLayout llStatisticAnalysis;
     private LeftMenuAdapter leftMenuAdapter;
     /**
-     * The order of these titles is the menu index used by loadData and onListScrollStateChanged: 0
+     * The order of these titles is the menu index used by loadData and showPanel: 0
      * unfinished, 1 completed, 2 collective learning, 3 student files, 4 statistics.
      */
     private String[] menuTitles = {MyApplication.getAppString(R.string.unfinished_course), MyApplication.getAppString(R.string.completed_course),
@@ -247,7 +247,7 @@ public class UserCourseFragment extends BaseFragment {
         page=1;
         courses.removeAll(courses);
         courses=new ArrayList<>();
-        onListScrollStateChanged(position);
+        showPanel(position);
         loadData(position);
     }
 
@@ -255,7 +255,7 @@ public class UserCourseFragment extends BaseFragment {
      * 页面切换
      *
      */
-    void onListScrollStateChanged(int position)
+    void showPanel(int position)
     {
         // Index 0 or 1 shows the course grid, 2 the activities, 3 the student files, 4 the
         // statistics and 5 the study overview. The detail panel is hidden on every switch.
