@@ -33,7 +33,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  */
 public abstract class BaseFragment extends Fragment implements LifecycleController {
 
-    public SpUtil sessionManager;
+    public SpUtil spUtil;
     private View contentView;
     public Unbinder unbinder;
     private LoadingDialog loadingDialog;
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleControll
         unbinder = ButterKnife.bind(this, contentView);
         loadingDialog = new LoadingDialog(getContext());
         activity = getActivity();
-        sessionManager = SpUtil.getInstance();
+        spUtil = SpUtil.getInstance();
         interfaceConfig = AppConfig.getInstance();
         // This runs after binding and after activity, loadingDialog and the config are set, so
         // subclasses can rely on all of them.

@@ -110,7 +110,7 @@ public class CourseRecommendFragment extends BaseFragment {
             @Override
             public void onItemSelected(TvRecyclerView listView, View item, int position) {
                 // Both callbacks activate only the child at the given position and show that
-                // category. Only a() records selectedIndex.
+                // category. Only onItemSelected records selectedIndex.
                 if (!listLeft.isMenu()) {
                     listLeft.setMenu(true);
                 }

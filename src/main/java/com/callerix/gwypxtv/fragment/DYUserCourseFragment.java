@@ -247,7 +247,7 @@ public class DYUserCourseFragment extends BaseFragment {
     recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
     gridAdapter = new CourseListAdapter(activity);
     recyclerView.setAdapter(gridAdapter);
-    // The adapter is handed the same list instance. courses is reassigned elsewhere, so setData is
+    // The adapter is handed the same list instance. courses is reassigned elsewhere, so setDatas is
     // called again after each result.
     gridAdapter.setDatas(courses);
   }
@@ -565,13 +565,13 @@ public class DYUserCourseFragment extends BaseFragment {
   }
 
   void onStudentRecordClick(BaseQuickAdapter adapter, int position) {
-    TVPartyStudentRecordBean.DataBean.RecordsBean tiem =
+    TVPartyStudentRecordBean.DataBean.RecordsBean item =
         (TVPartyStudentRecordBean.DataBean.RecordsBean) adapter.getItem(position);
     Intent intent = new Intent(activity, StudentFileDetailPartyBranchActivity.class);
     // Passes the year and branch of the panel currently shown.
     intent.putExtra("year", currentYear);
     intent.putExtra("party_id", partyId);
-    intent.putExtra("student_id", tiem.student_id);
+    intent.putExtra("student_id", item.student_id);
     startActivity(intent);
   }
 
@@ -698,7 +698,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * Reloads whichever tab is current.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvsPartyBranchUpdata(EventMessages.MarkerMessage resetMessage) {
+  public void onEvsPartyBranchUpdata(EventMessages.MarkerMessage markerMessage) {
     loadData(currentTab);
   }
 

@@ -89,7 +89,7 @@ public class SpecialFragment extends BaseFragment {
         } else if (result.requestCode == 65585) {
             handleCourses(result.data);
         } else if (result.requestCode == 65586) {
-            handleMoreCourses(result.data);
+            handleYearCourses(result.data);
         }
     }
 
@@ -230,7 +230,7 @@ public class SpecialFragment extends BaseFragment {
      * Replaces the grid with the year's courses and scrolls back to the top. An empty reply keeps
      * the current list.
      */
-    void handleMoreCourses(String result) {
+    void handleYearCourses(String result) {
         JsonCourseBean courseBean = GsonHolder.getGson().fromJson(result, JsonCourseBean.class);
         if (courseBean.status == 1) {
             if (courseBean.course.size() > 0) {
@@ -255,7 +255,7 @@ public class SpecialFragment extends BaseFragment {
         NetworkRequester.getInstance().post(65585, RequestParamsFactory.subjectPagedParams(AppConfig.getInstance().course_list, subjectId + "", year, page, 500), this);
     }
 
-    void loadMoreCourses(int subjectId, String year) {
+    void loadYearCourses(int subjectId, String year) {
         NetworkRequester.getInstance().post(65586, RequestParamsFactory.subjectPagedParams(AppConfig.getInstance().course_list, subjectId + "", year, page, 500), this);
     }
 
@@ -284,7 +284,7 @@ public class SpecialFragment extends BaseFragment {
         public void onTabSelected(TvTabLayout.Tab tab) {
             page = 1;
             int index = tab.getPosition();
-            loadMoreCourses(subjects.get(selectedIndex).id, years.get(index));
+            loadYearCourses(subjects.get(selectedIndex).id, years.get(index));
         }
 
         @Override

@@ -136,11 +136,11 @@ public class SubjectEducationFragment extends BaseFragment {
     }
 
     void renderCategories(String categoriesJson) {
-        TvCategoryBean fb = GsonHolder.getGson().fromJson(categoriesJson, TvCategoryBean.class);
+        TvCategoryBean categoryBean = GsonHolder.getGson().fromJson(categoriesJson, TvCategoryBean.class);
         // Only status 1 counts as success. Otherwise the server message is shown and the left list
         // keeps its previous state.
-        if (fb.status == 1) {
-            subjects = fb.category;
+        if (categoryBean.status == 1) {
+            subjects = categoryBean.category;
             leftAdapter = new CategoryLeftAdapter(getContext());
             recyclerViewLeft.setAdapter(leftAdapter);
             leftAdapter.setDatas(subjects);
@@ -150,7 +150,7 @@ public class SubjectEducationFragment extends BaseFragment {
                 loadCategoryCourses(0);
             }
         } else {
-            ToastUtil.show(fb.message);
+            ToastUtil.show(categoryBean.message);
         }
     }
 

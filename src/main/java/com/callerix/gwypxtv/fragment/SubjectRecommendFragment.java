@@ -150,13 +150,13 @@ public class SubjectRecommendFragment extends BaseFragment {
     }
 
     void renderSubjects(String json) {
-        JSubjectBean fb = GsonHolder.getGson().fromJson(json, JSubjectBean.class);
-        if (fb.status == 1) {
+        JSubjectBean subjectBean = GsonHolder.getGson().fromJson(json, JSubjectBean.class);
+        if (subjectBean.status == 1) {
             // The grid is cleared before new subjects are added, and also on a non-1 status. A
             // failed year therefore never shows another year's subjects.
             gridAdapter.clearDatas();
             subjects = new ArrayList<>();
-            subjects = fb.subject;
+            subjects = subjectBean.subject;
             gridAdapter.setDatas(subjects);
             gridAdapter.notifyDataSetChanged();
             // Goes back to the top so each year starts at its first item.
@@ -165,7 +165,7 @@ public class SubjectRecommendFragment extends BaseFragment {
         } else {
             gridAdapter.clearDatas();
             gridAdapter.notifyDataSetChanged();
-            ToastUtil.show(fb.message);
+            ToastUtil.show(subjectBean.message);
         }
     }
 

@@ -76,7 +76,7 @@ public class TVGridFragment extends BaseFragment {
     }
 
     /**
-     * initViews must run before the request, because the response handler calls setData on
+     * initViews must run before the request, because the response handler calls setDatas on
      * gridAdapter.
      */
     @Override

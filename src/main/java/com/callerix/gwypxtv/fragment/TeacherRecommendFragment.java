@@ -170,15 +170,15 @@ public class TeacherRecommendFragment extends BaseFragment {
     }
 
     void handleCategories(String result) {
-        TVLecturerBean olb = GsonHolder.getGson().fromJson(result, TVLecturerBean.class);
-        if (olb.status == 1) {
-            categories = olb.lecturer_category;
+        TVLecturerBean lecturerBean = GsonHolder.getGson().fromJson(result, TVLecturerBean.class);
+        if (lecturerBean.status == 1) {
+            categories = lecturerBean.lecturer_category;
             categoryAdapter.setDatas(categories);
             categoryAdapter.notifyDataSetChanged();
             // Shows the first category right away; an empty list leaves the grid empty.
             if (categories.size() > 0) showCategory(0);
         } else {
-            ToastUtil.show(olb.message);
+            ToastUtil.show(lecturerBean.message);
         }
     }
 

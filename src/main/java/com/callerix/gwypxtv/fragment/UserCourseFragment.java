@@ -159,7 +159,7 @@ public class UserCourseFragment extends BaseFragment {
             menuTitles=new String[]{MyApplication.getAppString(R.string.unfinished_course), MyApplication.getAppString(R.string.completed_course),};
         }
         // Clearing the old list first also empties it for an adapter still holding that instance.
-        // The new list reaches the adapter through setCourses in initRefreshAndGrid.
+        // The new list reaches the adapter through setDatas in initRefreshAndGrid.
         courses.removeAll(courses);
         courses=new ArrayList<>();
         page = 1;
@@ -303,7 +303,7 @@ public class UserCourseFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         courseAdapter = new CourseListAdapter(activity);
         recyclerView.setAdapter(courseAdapter);
-        // The adapter holds this list instance, so whenever courses is replaced, setCourses must
+        // The adapter holds this list instance, so whenever courses is replaced, setDatas must
         // be called with the new one.
         courseAdapter.setDatas(courses);
     }
