@@ -231,8 +231,7 @@ void showAbout(String data) {
 public void onViewClicked(View view) {
     switch (view.getId()) {
         case R.id.iv_update:
-            SessionManager sessionManager = new SessionManager(activity);
-            sessionManager.checkUpdate();
+            new SessionManager(activity).checkUpdate();
             break;
         case R.id.iv_video:
             openFullVideo();
@@ -348,7 +347,7 @@ private class LeftMenuAdapter extends com.owen.adapter.CommonRecyclerViewAdapter
         // "$" in a name becomes a CR LF line break.
         holder.getHolder().setText(R.id.tv, itemBean.name.replace("$", "\r\n"));
 
-        ConstraintLayout cl = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+        ConstraintLayout cl = holder.getHolder().getView(R.id.ll_home_item);
         // 25 px of padding below the software entry and above the user-info entry. Other positions
         // keep whatever padding the view already has.
         if (position == aboutCount) {

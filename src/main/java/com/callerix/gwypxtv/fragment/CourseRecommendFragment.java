@@ -225,7 +225,7 @@ public class CourseRecommendFragment extends BaseFragment {
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // Each "$" in a category name becomes a line break in the label.
             holder.getHolder().setText(R.id.tv, ((TVCourseRecommendBean.RecommendCategoryBean) item).category.replace("$", "\r\n"));
-            ConstraintLayout cl = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout cl = holder.getHolder().getView(R.id.ll_home_item);
             // Padding of 25 goes below position 2 and above position 3, which widens the gap where
             // the position-3 divider sits.
             if (position == 2) {

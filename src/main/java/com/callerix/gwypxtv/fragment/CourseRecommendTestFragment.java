@@ -111,8 +111,7 @@ public class CourseRecommendTestFragment extends BaseFragment {
             public void onItemSelected(TvRecyclerView listView, View item, int position) {
                 // A focused item is scaled to 1.1 times its size, with a corner of 10 converted to
                 // pixels by PtConverter.
-                float toPixels = PtConverter.getInstance().toPixels(10);
-                scaleFocus(item, 1.1F, toPixels);
+                scaleFocus(item, 1.1F, PtConverter.getInstance().toPixels(10));
             }
 
             @Override

@@ -481,10 +481,7 @@ public class DYUserCourseFragment extends BaseFragment {
     partyBranchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        TVPartyBranchListBean.DataBean.ListBean.PartiesBean bean;
-        bean = (TVPartyBranchListBean.DataBean.ListBean.PartiesBean) baseQuickAdapter.getItem(
-            position);
-        onPartyBranchSelected(bean);
+        onPartyBranchSelected((TVPartyBranchListBean.DataBean.ListBean.PartiesBean) baseQuickAdapter.getItem(position));
       }
     });
   }
@@ -711,7 +708,7 @@ public class DYUserCourseFragment extends BaseFragment {
     @Override public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object data, int i) {
       // A "$" in a title becomes a line break.
       holder.getHolder().setText(R.id.tv, data.toString().replace("$", "\r\n"));
-      ConstraintLayout ll_home_item = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+      ConstraintLayout ll_home_item = holder.getHolder().getView(R.id.ll_home_item);
       // On these channels rows 1 and 2 get 10 px of bottom and top padding, leaving a 20 px gap
       // between them.
       if (AppChannel.getChannel().equals("app")

@@ -10,7 +10,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.gson.Gson;
 import com.callerix.gwypxtv.R;
 import com.callerix.gwypxtv.adapter.SubjectAdapter;
 import com.callerix.gwypxtv.bean.TVSubjectBean;
@@ -95,8 +94,7 @@ public class GridFragment extends BaseFragment {
     public void onResult(NetResults.Result r) {
         super.onResult(r);
         onRequestFinished();
-        String json = r.data;
-        renderCategories(json);
+        renderCategories(r.data);
     }
 
     @Override
@@ -116,8 +114,7 @@ public class GridFragment extends BaseFragment {
                         .create();
             }
         });
-        LinearLayoutManager lm = new LinearLayoutManager(activity);
-        recyclerViewLeft.setLayoutManager(lm);
+        recyclerViewLeft.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
@@ -146,8 +143,7 @@ public class GridFragment extends BaseFragment {
      */
     void renderCategories(String json) {
 
-        Gson gson = GsonHolder.getGson();
-        TvCategoryBean tvCategoryBean = gson.fromJson(json, TvCategoryBean.class);
+        TvCategoryBean tvCategoryBean = GsonHolder.getGson().fromJson(json, TvCategoryBean.class);
         if (tvCategoryBean.status == 1) {
             subjects = tvCategoryBean.category;
 

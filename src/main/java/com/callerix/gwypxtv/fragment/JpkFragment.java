@@ -288,7 +288,7 @@ public class JpkFragment extends BaseFragment {
         public void onBindItemHolder(final com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // A "$" in a name becomes a line break.
             holder.getHolder().setText(R.id.tv, ((TVJPKBean.CcpsCategoryBean) item).category_name.replace("$", "\r\n"));
-            ConstraintLayout layout = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout layout = holder.getHolder().getView(R.id.ll_home_item);
             // Adds a 25 px gap where items 2 and 3 meet: bottom padding on 2, top padding on 3.
             if (position == 2) {
                 layout.setPadding(0, 0, 0, 25);

@@ -283,8 +283,7 @@ public class SpecialFragment extends BaseFragment {
         @Override
         public void onTabSelected(TvTabLayout.Tab tab) {
             page = 1;
-            int index = tab.getPosition();
-            loadYearCourses(subjects.get(selectedIndex).id, years.get(index));
+            loadYearCourses(subjects.get(selectedIndex).id, years.get(tab.getPosition()));
         }
 
         @Override

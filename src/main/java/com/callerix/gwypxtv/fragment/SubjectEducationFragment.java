@@ -171,9 +171,9 @@ public class SubjectEducationFragment extends BaseFragment {
             llScroll.removeAllViews();
             for (int i = 0; i < courseCategories.size(); i++) {
                 View view = View.inflate(activity, R.layout.item_education, null);
-                TextView tv_des = (TextView) view.findViewById(R.id.tv);
+                TextView tv_des = view.findViewById(R.id.tv);
                 tv_des.setText(i == courseCategories.size() ? courseCategories.get(i - 1).category_name : courseCategories.get(i).category_name);
-                RecyclerView recyclerViewCourse = (RecyclerView) view.findViewById(R.id.list_grid);
+                RecyclerView recyclerViewCourse = view.findViewById(R.id.list_grid);
                 recyclerViewCourse.addItemDecoration(new Y_DividerItemDecoration(activity) {
                     @Override
                     public Y_Divider getDivider(int i) {

@@ -210,8 +210,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
             for (int i = 0; i < courses.size(); i++) {
                 View mView = View.inflate(activity, R.layout.item_education, null);
                 TextView tvTitle = mView.findViewById(R.id.tv);
-                int i_ = i;
-                TVCategoryCourseBean.DataBean course = courses.get(i_ == courses.size() ? i - 1 : i);
+                TVCategoryCourseBean.DataBean course = courses.get(i == courses.size() ? i - 1 : i);
                 tvTitle.setText(course.category_name);
 
                 RecyclerView rl = mView.findViewById(R.id.list_grid);
@@ -231,7 +230,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 // Four columns per category grid.
                 rl.setLayoutManager(new GridLayoutManager(activity, 4));
                 CoursePlayAdapter adapter = new CoursePlayAdapter(activity);
-                adapter.setDatas(courses.get(i_).category_course);
+                adapter.setDatas(courses.get(i).category_course);
                 rl.setAdapter(adapter);
                 rl.setAdapter(adapter);
                 llScroll.addView(mView);

@@ -404,8 +404,7 @@ public class UserCourseFragment extends BaseFragment {
                 break;
             //集体学习详情
             case 66068:
-                TVActivityDetailBean d=GsonHolder.getGson().fromJson(result.data,TVActivityDetailBean.class);
-                activitiesDetailAdapter.setNewData(d.data);
+                activitiesDetailAdapter.setNewData(GsonHolder.getGson().fromJson(result.data,TVActivityDetailBean.class).data);
                 break;
 
 
@@ -556,11 +555,9 @@ public class UserCourseFragment extends BaseFragment {
         @Override
         public void onTabSelected(TvTabLayout.Tab tab)
         {
-            int pos = tab.getPosition();
             // Tab positions index activitiesBean.data because the tabs are built from it in the
             // same order.
-            List<TVActivitiesBean.DataBean.ActivitiesBean> activities = activitiesBean.data.get(pos).activities;
-            showActivities(activities);
+            showActivities(activitiesBean.data.get(tab.getPosition()).activities);
         }
 
         @Override
@@ -739,12 +736,12 @@ public class UserCourseFragment extends BaseFragment {
             // The statistics of a year may be empty. Each count then shows "0" and the percentage
             // "0.0%", as does any single empty field.
             TVStudentRecordStatisticsBean.DataBean.StatisticsBean item = studentStatistics.data.get(pos).statistics;
-            tvNum1.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty((Object) item.activity_num) ? "0" : item.activity_num));
-            tvNum2.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty((Object) item.period) ? "0" : item.period));
-            tvNum3.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty((Object) item.studentNum) ? "0" : item.studentNum));
-            tvNum4.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty((Object) item.studentCompletedNum) ? "0" : item.studentCompletedNum));
-            tvNum5.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty((Object) item.taskPeriod) ? "0" : item.taskPeriod));
-            tvNum6.setText(AppConfig.isEmpty(item) ? "0.0%" : (AppConfig.isEmpty((Object) item.percentage) ? "0.0%" : item.percentage));
+            tvNum1.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty(item.activity_num) ? "0" : item.activity_num));
+            tvNum2.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty(item.period) ? "0" : item.period));
+            tvNum3.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty(item.studentNum) ? "0" : item.studentNum));
+            tvNum4.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty(item.studentCompletedNum) ? "0" : item.studentCompletedNum));
+            tvNum5.setText(AppConfig.isEmpty(item) ? "0" : (AppConfig.isEmpty(item.taskPeriod) ? "0" : item.taskPeriod));
+            tvNum6.setText(AppConfig.isEmpty(item) ? "0.0%" : (AppConfig.isEmpty(item.percentage) ? "0.0%" : item.percentage));
         }
 
         @Override
@@ -764,7 +761,7 @@ public class UserCourseFragment extends BaseFragment {
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder viewHolder, Object item, int position) {
             // A "$" in a title marks a line break in the menu row.
             viewHolder.getHolder().setText(R.id.tv, item.toString().replace("$","\r\n"));
-            ConstraintLayout lay=(ConstraintLayout) viewHolder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout lay=viewHolder.getHolder().getView(R.id.ll_home_item);
 
             // On the app, apptv and appdstv channels the second row gets bottom padding and the
             // third gets top padding, spacing them around the divider drawn for position 2.
