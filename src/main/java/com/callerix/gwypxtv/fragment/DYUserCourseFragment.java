@@ -102,7 +102,7 @@ public class DYUserCourseFragment extends BaseFragment {
   @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
   private LeftMenuAdapter leftAdapter;
   /**
-   * The order of these titles fixes the tab indices 0 to 4 that loadData, onListScrollStateChanged
+   * The order of these titles fixes the tab indices 0 to 4 that loadData, showPanel
    * and onPartyBranchSelected switch on.
    */
   private String[] menuTitles = new String[] {
@@ -210,7 +210,7 @@ public class DYUserCourseFragment extends BaseFragment {
     courses = new ArrayList<>();
     // Panel visibility is set before the request. onCourseResult checks refreshLayout's visibility
     // before it advances page.
-    onListScrollStateChanged(i);
+    showPanel(i);
     loadData(i);
   }
 
@@ -218,7 +218,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * 左侧位置发生改变，页面显示变化
    * @param position
    */
-  void onListScrollStateChanged(int position) {
+  void showPanel(int position) {
     // Tabs 0 and 1 show the course grid, 2 and 3 the branch grid, 4 the record statistics. The
     // detail panels are hidden on every switch.
     refreshLayout.setVisibility((position == 0 || position == 1) ? View.VISIBLE : View.GONE);
@@ -247,7 +247,7 @@ public class DYUserCourseFragment extends BaseFragment {
     recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
     gridAdapter = new CourseListAdapter(activity);
     recyclerView.setAdapter(gridAdapter);
-    // The adapter is handed the same list instance. courses is reassigned elsewhere, so setData is
+    // The adapter is handed the same list instance. courses is reassigned elsewhere, so setDatas is
     // called again after each result.
     gridAdapter.setDatas(courses);
   }
@@ -481,10 +481,7 @@ public class DYUserCourseFragment extends BaseFragment {
     partyBranchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        TVPartyBranchListBean.DataBean.ListBean.PartiesBean bean;
-        bean = (TVPartyBranchListBean.DataBean.ListBean.PartiesBean) baseQuickAdapter.getItem(
-            position);
-        onPartyBranchSelected(bean);
+        onPartyBranchSelected((TVPartyBranchListBean.DataBean.ListBean.PartiesBean) baseQuickAdapter.getItem(position));
       }
     });
   }
@@ -565,13 +562,13 @@ public class DYUserCourseFragment extends BaseFragment {
   }
 
   void onStudentRecordClick(BaseQuickAdapter adapter, int position) {
-    TVPartyStudentRecordBean.DataBean.RecordsBean tiem =
+    TVPartyStudentRecordBean.DataBean.RecordsBean item =
         (TVPartyStudentRecordBean.DataBean.RecordsBean) adapter.getItem(position);
     Intent intent = new Intent(activity, StudentFileDetailPartyBranchActivity.class);
     // Passes the year and branch of the panel currently shown.
     intent.putExtra("year", currentYear);
     intent.putExtra("party_id", partyId);
-    intent.putExtra("student_id", tiem.student_id);
+    intent.putExtra("student_id", item.student_id);
     startActivity(intent);
   }
 
@@ -698,7 +695,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * Reloads whichever tab is current.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvsPartyBranchUpdata(EventMessages.MarkerMessage resetMessage) {
+  public void onEvsPartyBranchUpdata(EventMessages.MarkerMessage markerMessage) {
     loadData(currentTab);
   }
 
@@ -711,7 +708,7 @@ public class DYUserCourseFragment extends BaseFragment {
     @Override public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, Object data, int i) {
       // A "$" in a title becomes a line break.
       holder.getHolder().setText(R.id.tv, data.toString().replace("$", "\r\n"));
-      ConstraintLayout ll_home_item = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+      ConstraintLayout ll_home_item = holder.getHolder().getView(R.id.ll_home_item);
       // On these channels rows 1 and 2 get 10 px of bottom and top padding, leaving a 20 px gap
       // between them.
       if (AppChannel.getChannel().equals("app")

@@ -98,7 +98,7 @@ public class JpkFragment extends BaseFragment {
         NetworkRequester.getInstance().post(65552, RequestParamsFactory.userParams(url), this);
     }
 
-    void onListScrollStateChanged(int categoryId) {
+    void loadCategoryCourses(int categoryId) {
         // Asks for up to 500 courses of one category. The reply returns under code 65553.
         NetworkRequester.getInstance().post(65553, RequestParamsFactory.categoryPagedParams(AppConfig.getInstance().ccps_course, page, categoryId, 500), this);
     }
@@ -191,7 +191,7 @@ public class JpkFragment extends BaseFragment {
         listGrid.setVisibility(jpkBean.ccps_category.get(position).type == 0 ? View.VISIBLE : View.GONE);
         llRight.setVisibility(jpkBean.ccps_category.get(position).type == 0 ? View.GONE : View.VISIBLE);
         if (jpkBean.ccps_category.get(position).type == 0) {
-            onListScrollStateChanged(jpkBean.ccps_category.get(position).category_id);
+            loadCategoryCourses(jpkBean.ccps_category.get(position).category_id);
         } else {
             showSubCategories(position);
         }
@@ -248,7 +248,7 @@ public class JpkFragment extends BaseFragment {
         llRight.setVisibility(jpkBean.ccps_category.get(0).type == 0 ? View.GONE : View.VISIBLE);
 
         if (jpkBean.ccps_category.get(0).type == 0) {
-            onListScrollStateChanged(jpkBean.ccps_category.get(0).category_id);
+            loadCategoryCourses(jpkBean.ccps_category.get(0).category_id);
         } else {
             showSubCategories(0);
         }
@@ -288,7 +288,7 @@ public class JpkFragment extends BaseFragment {
         public void onBindItemHolder(final com.owen.adapter.CommonRecyclerViewHolder holder, Object item, final int position) {
             // A "$" in a name becomes a line break.
             holder.getHolder().setText(R.id.tv, ((TVJPKBean.CcpsCategoryBean) item).category_name.replace("$", "\r\n"));
-            ConstraintLayout layout = (ConstraintLayout) holder.getHolder().getView(R.id.ll_home_item);
+            ConstraintLayout layout = holder.getHolder().getView(R.id.ll_home_item);
             // Adds a 25 px gap where items 2 and 3 meet: bottom padding on 2, top padding on 3.
             if (position == 2) {
                 layout.setPadding(0, 0, 0, 25);

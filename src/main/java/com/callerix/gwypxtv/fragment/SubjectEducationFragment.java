@@ -111,7 +111,7 @@ public class SubjectEducationFragment extends BaseFragment {
      * the previous one's courses. Call this only after renderCategories has stored subjects with
      * position in range.
      */
-    void onListScrollStateChanged(int position) {
+    void loadCategoryCourses(int position) {
         llScroll.removeAllViews();
         NetworkRequester.getInstance().post(65585, RequestParamsFactory.categoryParams(AppConfig.getInstance().subject_education_course, "" + subjects.get(position).id), this);
     }
@@ -136,21 +136,21 @@ public class SubjectEducationFragment extends BaseFragment {
     }
 
     void renderCategories(String categoriesJson) {
-        TvCategoryBean fb = GsonHolder.getGson().fromJson(categoriesJson, TvCategoryBean.class);
+        TvCategoryBean categoryBean = GsonHolder.getGson().fromJson(categoriesJson, TvCategoryBean.class);
         // Only status 1 counts as success. Otherwise the server message is shown and the left list
         // keeps its previous state.
-        if (fb.status == 1) {
-            subjects = fb.category;
+        if (categoryBean.status == 1) {
+            subjects = categoryBean.category;
             leftAdapter = new CategoryLeftAdapter(getContext());
             recyclerViewLeft.setAdapter(leftAdapter);
             leftAdapter.setDatas(subjects);
             // The first category loads by itself. With an empty list nothing is requested and the
             // course area stays empty.
             if (subjects.size() > 0) {
-                onListScrollStateChanged(0);
+                loadCategoryCourses(0);
             }
         } else {
-            ToastUtil.show(fb.message);
+            ToastUtil.show(categoryBean.message);
         }
     }
 
@@ -171,9 +171,9 @@ public class SubjectEducationFragment extends BaseFragment {
             llScroll.removeAllViews();
             for (int i = 0; i < courseCategories.size(); i++) {
                 View view = View.inflate(activity, R.layout.item_education, null);
-                TextView tv_des = (TextView) view.findViewById(R.id.tv);
+                TextView tv_des = view.findViewById(R.id.tv);
                 tv_des.setText(i == courseCategories.size() ? courseCategories.get(i - 1).category_name : courseCategories.get(i).category_name);
-                RecyclerView recyclerViewCourse = (RecyclerView) view.findViewById(R.id.list_grid);
+                RecyclerView recyclerViewCourse = view.findViewById(R.id.list_grid);
                 recyclerViewCourse.addItemDecoration(new Y_DividerItemDecoration(activity) {
                     @Override
                     public Y_Divider getDivider(int i) {
@@ -228,7 +228,7 @@ public class SubjectEducationFragment extends BaseFragment {
                         recyclerViewLeft.scrollToPosition(position - 3 >= 0 ? position - 3 : 0);
                     if (position > lastItem - 5)
                         recyclerViewLeft.scrollToPosition(position + 3 <= subjects.size() - 1 ? position + 3 : subjects.size() - 1);
-                    onListScrollStateChanged(position);
+                    loadCategoryCourses(position);
                     selectedPosition = position;
                     // Rebinds every row so only the new selection stays highlighted and focusable.
                     notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 if (position > end - 5) {
                     listLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
                 }
-                onListScrollStateChanged(position);
+                loadSubjectCourses(position);
                 currentIndex = position;
             }
 
@@ -133,7 +133,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 if (position > end - 5) {
                     listLeft.scrollToPosition(position + 3 > subjects.size() - 1 ? subjects.size() - 1 : position + 3);
                 }
-                onListScrollStateChanged(position);
+                loadSubjectCourses(position);
                 currentIndex = position;
             }
         });
@@ -150,7 +150,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
      * Old sections are removed before the request, so they do not stay mixed with the new
      * subject's results. Needs subjects to be loaded.
      */
-    void onListScrollStateChanged(int position) {
+    void loadSubjectCourses(int position) {
         llScroll.removeAllViews();
         NetworkRequester.getInstance().post(65585, RequestParamsFactory.categoryParams(AppConfig.getInstance().subject_education_course, subjects.get(position).id + ""), this);
     }
@@ -183,7 +183,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
             subjects = bean.category;
             leftAdapter = new SubjectTitleAdapter(getContext(), subjects);
             listLeft.setAdapter(leftAdapter);
-            if (subjects.size() > 0) onListScrollStateChanged(0);
+            if (subjects.size() > 0) loadSubjectCourses(0);
         } else {
             ToastUtil.show(bean.message);
         }
@@ -210,8 +210,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
             for (int i = 0; i < courses.size(); i++) {
                 View mView = View.inflate(activity, R.layout.item_education, null);
                 TextView tvTitle = mView.findViewById(R.id.tv);
-                int i_ = i;
-                TVCategoryCourseBean.DataBean course = courses.get(i_ == courses.size() ? i - 1 : i);
+                TVCategoryCourseBean.DataBean course = courses.get(i == courses.size() ? i - 1 : i);
                 tvTitle.setText(course.category_name);
 
                 RecyclerView rl = mView.findViewById(R.id.list_grid);
@@ -231,7 +230,7 @@ public class TVSubjectEducationFragment extends BaseFragment {
                 // Four columns per category grid.
                 rl.setLayoutManager(new GridLayoutManager(activity, 4));
                 CoursePlayAdapter adapter = new CoursePlayAdapter(activity);
-                adapter.setDatas(courses.get(i_).category_course);
+                adapter.setDatas(courses.get(i).category_course);
                 rl.setAdapter(adapter);
                 rl.setAdapter(adapter);
                 llScroll.addView(mView);
