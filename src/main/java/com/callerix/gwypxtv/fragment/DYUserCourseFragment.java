@@ -687,7 +687,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * Delivered on the main thread. Reloads activities for the current partyId.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvsActivityUpdata(EventMessages.ResetMessage resetMessage) {
+  public void onActivityUpdate(EventMessages.ResetMessage resetMessage) {
     loadActivities();
   }
 
@@ -695,7 +695,7 @@ public class DYUserCourseFragment extends BaseFragment {
    * Reloads whichever tab is current.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvsPartyBranchUpdata(EventMessages.MarkerMessage markerMessage) {
+  public void onPartyBranchUpdate(EventMessages.MarkerMessage markerMessage) {
     loadData(currentTab);
   }
 

@@ -583,7 +583,7 @@ public class UserCourseFragment extends BaseFragment {
      * @param message
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvsActivityUpdata(EventMessages.ResetMessage message)
+    public void onActivityUpdate(EventMessages.ResetMessage message)
     {
         // The reset event reloads the collective learning data whatever menu is shown.
         LogUtil.e("接收");
