@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     public SpUtil preferences;
     public InterfaceJsonBean.InterfacesBean interfaceBean;
-    public SessionManager activityHelper;
+    public SessionManager sessionManager;
 
     public com.owen.focus.FocusBorder focusManager;
 
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         preferences = SpUtil.getInstance();
 
         interfaceBean = AppConfig.getInstance();
-        activityHelper = new SessionManager(this);
+        sessionManager = new SessionManager(this);
 
         if (focusManager == null) {
             focusManager = new com.owen.focus.FocusBorder.Builder()
@@ -138,12 +138,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         super.onStart();
 
         if(!AppChannel.isCurrentActivity(this,"WelcomeActivity")&& !AppChannel.isCurrentActivity(this,"com.android.packageinstaller.permission.ui.GrantPermissionsActivity")){
-            activityHelper.checkVersion();
+            sessionManager.checkVersion();
         }
 
-        activityHelper.fetchInterfaceJson();
+        sessionManager.fetchInterfaceJson();
 
-        activityHelper.checkUserStatus();
+        sessionManager.checkUserStatus();
     }
 
     @Nullable
@@ -216,9 +216,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         NetworkRequester.cancelCallbacks(this);
         loadingDialog.release();
 
-        if (activityHelper != null) {
-            activityHelper.detach();
-            activityHelper = null;
+        if (sessionManager != null) {
+            sessionManager.detach();
+            sessionManager = null;
         }
 
         EventBusHelper.unregister(this);
@@ -314,9 +314,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         imageView.requestFocus();
     }
 
-    protected void applyFocusScale(View view, float scale, float scaleAlpha) {
+    protected void applyFocusScale(View view, float scale, float roundRadius) {
         if (focusManager != null) {
-            focusManager.onFocus(view, com.owen.focus.FocusBorder.OptionsFactory.get(scale, scale, scaleAlpha));
+            focusManager.onFocus(view, com.owen.focus.FocusBorder.OptionsFactory.get(scale, scale, roundRadius));
         }
     }
 
@@ -374,7 +374,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
             }
 
             @Override
-            public void onError(Throwable ex, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 progressDialog.cancel();
                 ToastUtil.show(MyApplication.getAppString(R.string.hint_app_update_failure), Toast.LENGTH_LONG);
             }
@@ -423,8 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     public int getLearningPortalType() {
-        int type = SpUtil.getInstance().getInt("key_learning_portal_type", 0);
-        return type;
+        return SpUtil.getInstance().getInt("key_learning_portal_type", 0);
     }
 
     @Override

@@ -105,9 +105,8 @@ public class CourseListActivity extends BaseActivity {
     listGrid.setOnItemListener(new SimpleOnItemListener() {
       @Override
       public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        // The item view is scaled to 1.1, with an offset of 10 pt converted to pixels.
-        float scale = PtConverter.getInstance().toPixels(10.0f);
-        applyFocusScale(itemView, 1.1f, scale);
+        // The item view is scaled to 1.1, with a corner radius of 10 pt converted to pixels.
+        applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10.0f));
       }
 
       @Override

@@ -97,9 +97,8 @@ public class FavoriteActivity extends BaseActivity {
         listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-                float margin = PtConverter.getInstance().toPixels(10.0f);
-                // The focused item grows to 110%, with a 10-unit margin converted to pixels.
-                applyFocusScale(itemView, 1.1f, margin);
+                // The focused item grows to 110%, with a 10-unit corner radius converted to pixels.
+                applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10.0f));
             }
 
 

@@ -167,8 +167,7 @@ public class HomeActivity extends BaseActivity {
         recyclerView.setOnItemListener(new SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-                float dp = PtConverter.getInstance().toPixels(10.0f);
-                applyFocusScale(itemView, 1.1f, dp);
+                applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10.0f));
             }
 
             @Override

@@ -121,9 +121,8 @@ public class SubjectCourseActivity extends BaseActivity {
         tvRvGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-                // The focused item scales to 1.1, with a 10-pt offset converted to pixels.
-                float px = PtConverter.getInstance().toPixels(10f);
-                applyFocusScale(itemView, 1.1f, px);
+                // The focused item scales to 1.1, with a 10-pt corner radius converted to pixels.
+                applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10f));
             }
 
             @Override
