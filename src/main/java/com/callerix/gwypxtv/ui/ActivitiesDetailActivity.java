@@ -72,7 +72,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
     @BindView(R.id.et_student)
     EditText etStudent;
     private List<CourseBean> courses = new ArrayList<>();
-    private CourseListAdapter studentAdapter;
+    private CourseListAdapter courseAdapter;
     private int pageIndex = 1;
     ActivitiesDetailAdapter detailAdapter;
     int viewType, activityId;
@@ -186,11 +186,11 @@ public class ActivitiesDetailActivity extends BaseActivity {
         });
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
-        studentAdapter = new CourseListAdapter(activity);
-        recyclerView.setAdapter(studentAdapter);
+        courseAdapter = new CourseListAdapter(activity);
+        recyclerView.setAdapter(courseAdapter);
         // The adapter gets the current courses list. onCoursesLoaded calls setData again after
         // replacing that list.
-        studentAdapter.setDatas(courses);
+        courseAdapter.setDatas(courses);
 
         detailAdapter = new ActivitiesDetailAdapter(new ArrayList<>());
         rlActivities.setFocusable(true);
@@ -282,11 +282,11 @@ public class ActivitiesDetailActivity extends BaseActivity {
                 courses.removeAll(courses);
                 courses = new ArrayList<>();
             }
-            studentAdapter.notifyDataSetChanged();
+            courseAdapter.notifyDataSetChanged();
             courses.addAll(bean.data);
-            studentAdapter.setDatas(courses);
-            studentAdapter.setSelectionMode(false);
-            studentAdapter.notifyDataSetChanged();
+            courseAdapter.setDatas(courses);
+            courseAdapter.setSelectionMode(false);
+            courseAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(bean.message);
         }

@@ -169,14 +169,14 @@ public class CourseListActivity extends BaseActivity {
   void handleCourseList(String data) {
     // Status 1 means success. Otherwise the server message is shown and the paging state is left
     // unchanged.
-    JsonHistroyCourseBean histroyCourse = GsonHolder.getGson().fromJson(data, JsonHistroyCourseBean.class);
-    if (histroyCourse.status == 1) {
+    JsonHistroyCourseBean jsonBean = GsonHolder.getGson().fromJson(data, JsonHistroyCourseBean.class);
+    if (jsonBean.status == 1) {
       // The first page replaces the list. A new list object is handed back to the adapter below.
       if (pageNo == 1) {
         courses.removeAll(courses);
         courses = new ArrayList<>();
       }
-      courses.addAll(histroyCourse.data);
+      courses.addAll(jsonBean.data);
       adapter.setDatas(courses);
       adapter.notifyDataSetChanged();
 
@@ -184,11 +184,11 @@ public class CourseListActivity extends BaseActivity {
       // load-more.
       if (pageNo > 1)
         listGrid.setLoadingMore(false);
-      if (histroyCourse.data.size() > 0) {
+      if (jsonBean.data.size() > 0) {
         pageNo++;
       }
     } else {
-      ToastUtil.show(histroyCourse.message);
+      ToastUtil.show(jsonBean.message);
     }
   }
 

@@ -104,7 +104,7 @@ public class FavoriteActivity extends BaseActivity {
 
             @Override
             public void onItemClick(TvRecyclerView parent, View itemView, int position) {
-                CourseBean courseBean = (CourseBean) courseAdapter.getItem(position);
+                CourseBean courseBean = courseAdapter.getItem(position);
                 CourseDetailPlayActivity.start(FavoriteActivity.this, courseBean);
             }
         });
@@ -147,8 +147,7 @@ public class FavoriteActivity extends BaseActivity {
     public void onResult(NetResults.Result result) {
         super.onResult(result);
         onSetup();
-        String json = result.data;
-        parseCourses(json);
+        parseCourses(result.data);
     }
 
     @Override

@@ -68,14 +68,14 @@ public class HomeActivity extends BaseActivity {
         @Override
         public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder vh, TVHomeBean.IndexDataBean item, int position) {
             vh.getHolder().setText(R.id.tv, item.name);
-            ImageView iv = (ImageView)vh.getHolder().getView(R.id.iv_item);
+            ImageView iv = vh.getHolder().getView(R.id.iv_item);
             ImageUtil.BannerImageLoader.loadUrlPlain(item.pic, iv, R.mipmap.item_home, R.mipmap.item_home);
 
 
             // The side is 13% of screen height, truncated. For example, 1080 px gives 1080 * 0.13
             // = 140.4, so 140 px.
-            int ww = new Double(DisplayUtil.getScreenHeight() * 0.13).intValue();
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ww, ww);
+            int side = new Double(DisplayUtil.getScreenHeight() * 0.13).intValue();
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(side, side);
             iv.setLayoutParams(itemParams);
         }
 
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        com.callerix.gwypxtv.ui.HomeActivity.IndexAdapter adapter = new com.callerix.gwypxtv.ui.HomeActivity.IndexAdapter(HomeActivity.this);
+        IndexAdapter adapter = new IndexAdapter(HomeActivity.this);
         // the home grid shows at most ten entries
         List<TVHomeBean.IndexDataBean> retList = list;
         // subList is a view of list; larger lists show exactly their first ten entries.

@@ -128,7 +128,7 @@ public class SubjectCourseActivity extends BaseActivity {
             @Override
             public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // Clicking an item opens the course at the clicked adapter position.
-                CourseDetailPlayActivity.start(SubjectCourseActivity.this, (CourseBean) courseAdapter.getItem(position));
+                CourseDetailPlayActivity.start(SubjectCourseActivity.this, courseAdapter.getItem(position));
             }
         });
 
@@ -163,10 +163,10 @@ public class SubjectCourseActivity extends BaseActivity {
      * Handles the first page. It replaces the course list and creates a new adapter. When the
      * status is not 1, nothing on screen changes.
      */
-    void parseCourses(String result) {
-        JsonCourseBean data = GsonHolder.getGson().fromJson(result, JsonCourseBean.class);
-        if(data.status==1){
-            courses = data.course;
+    void parseCourses(String data) {
+        JsonCourseBean bean = GsonHolder.getGson().fromJson(data, JsonCourseBean.class);
+        if(bean.status==1){
+            courses = bean.course;
             tvRvGrid.setSpacingWithMargins(50, 35);
             courseAdapter = new CourseProgressAdapter(this);
             courseAdapter.setDatas(courses);
@@ -192,9 +192,9 @@ public class SubjectCourseActivity extends BaseActivity {
      * Appends the page to the existing adapter, so parseCourses must have run first.
      */
     void parseMoreCourses(String data){
-        JsonCourseBean result = GsonHolder.getGson().fromJson(data, JsonCourseBean.class);
-        if(result.status==1){
-            List<CourseBean> more = result.course;
+        JsonCourseBean bean = GsonHolder.getGson().fromJson(data, JsonCourseBean.class);
+        if(bean.status==1){
+            List<CourseBean> more = bean.course;
             courseAdapter.appendDatas(more);
             if(more.size()>0){
                 pageNum++;
