@@ -45,7 +45,7 @@ public abstract class BaseSkinActivity extends AppCompatActivity implements Swip
     @Override
     protected void onResume() {
         super.onResume();
-        solid.ren.skinlibrary.loader.SkinManager.getInstance().attach((ISkinUpdate) this);
+        solid.ren.skinlibrary.loader.SkinManager.getInstance().attach(this);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class LearningPortalActivity extends BaseActivity {
         }
 
         // createFromAsset throws if portal.ttf is missing from assets.
-        Typeface typeFace_925 = Typeface.createFromAsset(getAssets(), "portal.ttf");
-        tv_portal.setTypeface(typeFace_925);
+        Typeface portalTypeface = Typeface.createFromAsset(getAssets(), "portal.ttf");
+        tv_portal.setTypeface(portalTypeface);
 
     }
 
@@ -107,9 +107,9 @@ public class LearningPortalActivity extends BaseActivity {
                 indexDataBean.type = 1;
                 indexDataBean.url = pointUrl;
 
-                List<TVHomeBean.IndexDataBean> listIndexDDbean = new ArrayList<>();
-                listIndexDDbean.add(indexDataBean);
-                dxExcellentBean.indexData =  listIndexDDbean;
+                List<TVHomeBean.IndexDataBean> indexList = new ArrayList<>();
+                indexList.add(indexDataBean);
+                dxExcellentBean.indexData =  indexList;
                 String jsonString = GsonHolder.getGson().toJson(dxExcellentBean);
 
                 Intent intent = new Intent(this, MainActivity.class);

@@ -124,8 +124,7 @@ public class LoginActivity extends BaseActivity {
                         preferences.putInt("isREdition", jLoginBean.user.is_standard_version);
                         preferences.putInt("course_property", jLoginBean.user.course_property);
                         UserBean user = jLoginBean.user;
-                        String s = GsonHolder.getGson().toJson(user);
-                        preferences.putString("userbean", s);
+                        preferences.putString("userbean", GsonHolder.getGson().toJson(user));
 
                         if (isGwEdition()) {
                             startActivity(new Intent(this, LearningPortalActivity.class));

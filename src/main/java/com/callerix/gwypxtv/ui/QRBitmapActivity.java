@@ -44,10 +44,10 @@ public class QRBitmapActivity extends BaseActivity {
 
 
     Bitmap qrBitmap;
-    int countdownMillis = (int) 3600000 / 20;        //倒计时
+    int countdownMillis = 3600000 / 20;        //倒计时
     @BindView(R.id.iv_scanner)
     ImageView ivScanner;
-    int singType;
+    int signType;
     int activityId;                               //活动id，
     @BindView(R.id.tv_time)
     TextView tvTime;
@@ -70,7 +70,7 @@ public class QRBitmapActivity extends BaseActivity {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        singType = getIntent().getIntExtra("singType", 1);
+        signType = getIntent().getIntExtra("singType", 1);
         activityId = getIntent().getIntExtra("activity_id", 0);
         openType = getIntent().getIntExtra("openType", 1);
         qrBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon, null);
@@ -113,7 +113,7 @@ public class QRBitmapActivity extends BaseActivity {
     void requestSignIn() {        //  签到或签退
 
         NetworkRequester.getInstance().post(4097,
-                RequestParamsFactory.idTypeParams(AppConfig.getInstance().activity_beginOrEndActivity, activityId, singType), this);
+                RequestParamsFactory.idTypeParams(AppConfig.getInstance().activity_beginOrEndActivity, activityId, signType), this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class QRBitmapActivity extends BaseActivity {
         EventBusHelper.bus.post(new EventMessages.ResetMessage());
 
         preferences.putInt("key_activities", activityId);
-        preferences.putInt("key_activities_type", singType);
+        preferences.putInt("key_activities_type", signType);
         Intent intent = new Intent(this, TimerService.class);        //开启倒计时
         startService(intent);
         showQrCode();
@@ -139,7 +139,7 @@ public class QRBitmapActivity extends BaseActivity {
     }
 
     void showQrCode() {
-        Bitmap bitmap = BannerImageLoader.createQrCode(this, activityId, singType);
+        Bitmap bitmap = BannerImageLoader.createQrCode(this, activityId, signType);
         ivScanner.setImageBitmap(bitmap);
 
     }
@@ -160,8 +160,8 @@ public class QRBitmapActivity extends BaseActivity {
             uc.connect();
 
             long ld = uc.getDate();
-            DateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日");
-            final String dates = format1.format(new Date(ld));
+            DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+            final String dates = dateFormat.format(new Date(ld));
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(ld);
             final String[] days = {getStringById(R.string.tv_Sunday), getStringById(R.string.tv_Monday),
@@ -169,13 +169,13 @@ public class QRBitmapActivity extends BaseActivity {
                     getStringById(R.string.tv_Thursday), getStringById(R.string.tv_Friday),
                     getStringById(R.string.tv_Saturday)};
             final int position = cal.get(Calendar.DAY_OF_WEEK) - 1;
-            final int daypostision = position < 0 ? 0 : position;
+            final int dayIndex = position < 0 ? 0 : position;
             runOnUiThread(new Runnable() {
                 @Override
 
                 public void run() {
                     if (tvTime != null) {
-                        tvTime.setText("今天是" + dates + " " + days[daypostision]);
+                        tvTime.setText("今天是" + dates + " " + days[dayIndex]);
                     }
                 }
             });
@@ -190,8 +190,7 @@ public class QRBitmapActivity extends BaseActivity {
 
     private String getStringById(int id) {
         Resources res = MyApplication.getAppContext().getApplicationContext().getResources();
-        String text = res.getString(id);
-        return text;
+        return res.getString(id);
     }
 
 
@@ -240,14 +239,14 @@ public class QRBitmapActivity extends BaseActivity {
     }
 
 
-    public static boolean isServiceRunning(Context context, String ServiceName) {
+    public static boolean isServiceRunning(Context context, String serviceName) {
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         if (runningService.size() <= 0) {
             return false;
         }
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().contains(ServiceName) == true) {
+            if (runningService.get(i).service.getClassName().contains(serviceName) == true) {
                 return true;
             }
         }

@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Sent as the type in both requests. Its values are set by TabSelectedListener.
      */
-    private int tabIndex = 0;
+    private int searchType = 0;
 
     @OnClick({R.id.iv_clear, R.id.iv_del})
     public void onViewClicked(View view) {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Maps tab position to the tabIndex type and re-runs the search, because tabIndex is part of
+     * Maps tab position to the searchType and re-runs the search, because searchType is part of
      * both requests.
      */
     public class TabSelectedListener implements TvTabLayout.OnTabChangeListener {
@@ -227,11 +227,11 @@ public class SearchActivity extends BaseActivity {
 
             // The first tab shows courses (type 1), the second lecturers (type 0)
             if (position == 0) {
-                tabIndex = 1;
+                searchType = 1;
             } else if (position == 1) {
-                tabIndex = 0;
+                searchType = 0;
             } else if (position == 2) {
-                tabIndex = 2;
+                searchType = 2;
             }
 
             // Returns to the top of the keyword list before the new keywords arrive.
@@ -354,17 +354,17 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Sends the typed text and tabIndex. The reply reaches onResult with code 4112.
+     * Sends the typed text and searchType. The reply reaches onResult with code 4112.
      */
     void search() {
-        NetworkRequester.getInstance().post(4112, RequestParamsFactory.searchTypeParams(AppConfig.getInstance().search, editText.getText().toString(), tabIndex), this);
+        NetworkRequester.getInstance().post(4112, RequestParamsFactory.searchTypeParams(AppConfig.getInstance().search, editText.getText().toString(), searchType), this);
     }
 
     /**
      * Loads results for one keyword in the current type. The reply code is 4113.
      */
     void searchResources(String key) {
-        NetworkRequester.getInstance().post(4113, RequestParamsFactory.searchParams(AppConfig.getInstance().search_resource, key, tabIndex), this);
+        NetworkRequester.getInstance().post(4113, RequestParamsFactory.searchParams(AppConfig.getInstance().search_resource, key, searchType), this);
     }
 
     @Override
@@ -426,10 +426,10 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 // Columns by type: lecturers 5, courses 4, the third type 3.
-                recyclerView.setLayoutManager(new GridLayoutManager(this, tabIndex == 0 ? 5 : tabIndex == 1 ? 4 : 3));
+                recyclerView.setLayoutManager(new GridLayoutManager(this, searchType == 0 ? 5 : searchType == 1 ? 4 : 3));
 
                 // A new adapter per reply, filled with only the list for the current tab.
-                switch (tabIndex) {
+                switch (searchType) {
                     case 0: {
                         LecturerListAdapter lecturerListAdapter = new LecturerListAdapter(this);
                         recyclerView.setAdapter(lecturerListAdapter);

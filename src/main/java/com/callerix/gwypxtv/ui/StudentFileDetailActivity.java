@@ -38,9 +38,9 @@ public class StudentFileDetailActivity extends BaseActivity {
         String year = getIntent().getStringExtra("year");
         // Both values come from the starting intent. A missing student_id falls back to 0 and a
         // missing year to null.
-        int sturId = getIntent().getIntExtra("student_id", 0);
+        int studentId = getIntent().getIntExtra("student_id", 0);
         NetworkRequester.getInstance().post(66324,
-                RequestParamsFactory.studentYearParams(AppConfig.getInstance().student_record_detail, sturId, year),
+                RequestParamsFactory.studentYearParams(AppConfig.getInstance().student_record_detail, studentId, year),
                 this);
     }
 

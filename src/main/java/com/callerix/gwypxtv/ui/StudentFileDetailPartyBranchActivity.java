@@ -57,14 +57,14 @@ public class StudentFileDetailPartyBranchActivity extends BaseActivity {
      * than appending to it. The heading is the student name followed by the record label.
      */
     void showDetail(String data) {
-        TVPartyStudentRecordDetailBean obj = GsonHolder.getGson().fromJson(data, TVPartyStudentRecordDetailBean.class);
-        tvStudent.setText(obj.data.student_name+"    学习档案");
+        TVPartyStudentRecordDetailBean detailBean = GsonHolder.getGson().fromJson(data, TVPartyStudentRecordDetailBean.class);
+        tvStudent.setText(detailBean.data.student_name+"    学习档案");
 
         PartyStudentDetailAdapter adapter = new PartyStudentDetailAdapter(new ArrayList<>());
         list.setFocusable(true);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.setNewData(obj.data.activities);
+        adapter.setNewData(detailBean.data.activities);
     }
 
     @Override
