@@ -95,17 +95,17 @@ public class LearningPortalActivity extends BaseActivity {
                 preferences.putInt("learning_portal_type", 0);
                 preferences.putInt("key_learning_portal_type", 2);
                 // a single-entry index is built locally and handed to MainActivity as JSON
-                String pointerName = AppChannel.getChannel().equals("gwtv")?"星河书院精品课":"党校（行政学院）精品课";
-                String pointUrl = interfaceBean.course_commend_classical;
+                String entryName = AppChannel.getChannel().equals("gwtv")?"星河书院精品课":"党校（行政学院）精品课";
+                String entryUrl = interfaceBean.course_commend_classical;
                 TVHomeBean dxExcellentBean  = new TVHomeBean();
                 // Status 1 is what a successful server index carries, so MainActivity can treat
                 // this bean like a server reply.
                 dxExcellentBean.status = 1;
                 TVHomeBean.IndexDataBean indexDataBean = new TVHomeBean.IndexDataBean();
                 indexDataBean.layout_type = 1;
-                indexDataBean.name = pointerName;
+                indexDataBean.name = entryName;
                 indexDataBean.type = 1;
-                indexDataBean.url = pointUrl;
+                indexDataBean.url = entryUrl;
 
                 List<TVHomeBean.IndexDataBean> indexList = new ArrayList<>();
                 indexList.add(indexDataBean);

@@ -159,11 +159,11 @@ public class QRBitmapActivity extends BaseActivity {
             uc = url.openConnection();
             uc.connect();
 
-            long ld = uc.getDate();
+            long serverTime = uc.getDate();
             DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-            final String dates = dateFormat.format(new Date(ld));
+            final String dates = dateFormat.format(new Date(serverTime));
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(ld);
+            cal.setTimeInMillis(serverTime);
             final String[] days = {getStringById(R.string.tv_Sunday), getStringById(R.string.tv_Monday),
                     getStringById(R.string.tv_Tuesday), getStringById(R.string.tv_Wednesday),
                     getStringById(R.string.tv_Thursday), getStringById(R.string.tv_Friday),

@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
     @BindView(R.id.tv_portal)
     TextView tvPortal;
 
-    private PermissionRequester permissionHelper;
+    private PermissionRequester permissionRequester;
     private long startTime;
 
     @Override
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
         shared.putInt("is_upload",0);
         shared.commit();
         startTime = System.currentTimeMillis();
-        permissionHelper = new PermissionRequester(this, new PermissionHelper.PermissionCallback() {
+        permissionRequester = new PermissionRequester(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
             // The timer starts only when permissions are granted. On denial the screen stays up,
@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
 
             }
         });
-        permissionHelper.request();
+        permissionRequester.request();
         AppConfig.init(MyApplication.getAppContext());
     }
 
@@ -81,13 +81,13 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions,grantResults);
+        permissionRequester.onRequestPermissionsResult(requestCode, permissions,grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        permissionHelper.onActivityResult(requestCode, resultCode, data);
+        permissionRequester.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
