@@ -105,9 +105,8 @@ public class CourseListActivity extends BaseActivity {
     listGrid.setOnItemListener(new SimpleOnItemListener() {
       @Override
       public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        // The item view is scaled to 1.1, with an offset of 10 pt converted to pixels.
-        float scale = PtConverter.getInstance().toPixels(10.0f);
-        applyFocusScale(itemView, 1.1f, scale);
+        // The item view is scaled to 1.1, with a corner radius of 10 pt converted to pixels.
+        applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10.0f));
       }
 
       @Override
@@ -170,14 +169,14 @@ public class CourseListActivity extends BaseActivity {
   void handleCourseList(String data) {
     // Status 1 means success. Otherwise the server message is shown and the paging state is left
     // unchanged.
-    JsonHistroyCourseBean histroyCourse = GsonHolder.getGson().fromJson(data, JsonHistroyCourseBean.class);
-    if (histroyCourse.status == 1) {
+    JsonHistroyCourseBean jsonBean = GsonHolder.getGson().fromJson(data, JsonHistroyCourseBean.class);
+    if (jsonBean.status == 1) {
       // The first page replaces the list. A new list object is handed back to the adapter below.
       if (pageNo == 1) {
         courses.removeAll(courses);
         courses = new ArrayList<>();
       }
-      courses.addAll(histroyCourse.data);
+      courses.addAll(jsonBean.data);
       adapter.setDatas(courses);
       adapter.notifyDataSetChanged();
 
@@ -185,11 +184,11 @@ public class CourseListActivity extends BaseActivity {
       // load-more.
       if (pageNo > 1)
         listGrid.setLoadingMore(false);
-      if (histroyCourse.data.size() > 0) {
+      if (jsonBean.data.size() > 0) {
         pageNo++;
       }
     } else {
-      ToastUtil.show(histroyCourse.message);
+      ToastUtil.show(jsonBean.message);
     }
   }
 

@@ -97,15 +97,14 @@ public class FavoriteActivity extends BaseActivity {
         listGrid.setOnItemListener(new com.owen.tvrecyclerview.widget.SimpleOnItemListener() {
             @Override
             public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-                float margin = PtConverter.getInstance().toPixels(10.0f);
-                // The focused item grows to 110%, with a 10-unit margin converted to pixels.
-                applyFocusScale(itemView, 1.1f, margin);
+                // The focused item grows to 110%, with a 10-unit corner radius converted to pixels.
+                applyFocusScale(itemView, 1.1f, PtConverter.getInstance().toPixels(10.0f));
             }
 
 
             @Override
             public void onItemClick(TvRecyclerView parent, View itemView, int position) {
-                CourseBean courseBean = (CourseBean) courseAdapter.getItem(position);
+                CourseBean courseBean = courseAdapter.getItem(position);
                 CourseDetailPlayActivity.start(FavoriteActivity.this, courseBean);
             }
         });
@@ -148,8 +147,7 @@ public class FavoriteActivity extends BaseActivity {
     public void onResult(NetResults.Result result) {
         super.onResult(result);
         onSetup();
-        String json = result.data;
-        parseCourses(json);
+        parseCourses(result.data);
     }
 
     @Override
