@@ -33,7 +33,7 @@ public class CoursePlayAdapter extends com.owen.adapter.CommonRecyclerViewAdapte
         holder.getHolder().setText(R.id.tv_course_name , item.course_name);
         holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
+        ImageView ivBackground = holder.getHolder().getView(R.id.iv_course);
 
         ImageUtil.BannerImageLoader.loadUrl(item.cover_image , ivBackground , R.mipmap.default_course , R.mipmap.default_course);
 

@@ -32,8 +32,8 @@ public class HorizontalCourseAdapter extends com.owen.adapter.CommonRecyclerView
         holder.getHolder().setText(R.id.tv_course_name , item.course_name);
         holder.getHolder().setText(R.id.tv_other , StringUtil.formatLecturer(item.lecturer , item.lecturer_introduction));
 
-        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_course));
-        ConstraintLayout course_view = ((ConstraintLayout) holder.getHolder().getView(R.id.course_view));
+        ImageView ivBackground = holder.getHolder().getView(R.id.iv_course);
+        ConstraintLayout course_view = holder.getHolder().getView(R.id.course_view);
         // Multiplying before dividing keeps integer precision, e.g. a 1280px screen gives 1280 *
         // 316 / 1920 = 210px.
         ViewGroup.LayoutParams params = course_view.getLayoutParams();

@@ -34,7 +34,7 @@ public class LecturerAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<
         holder.getHolder().setText(R.id.tv_course_num , StringUtil.getString(R.string.tv_course_hours , item.total_course));
         holder.getHolder().setText(R.id.tv_lecturer_introduction , item.position_title);
 
-        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_lecturer));
+        ImageView ivBackground = holder.getHolder().getView(R.id.iv_lecturer);
 
         // Avatars use loadUrlPlain, with the default image as both placeholder and error image.
         ImageUtil.BannerImageLoader.loadUrlPlain(item.avatar , ivBackground , R.mipmap.default_tearch , R.mipmap.default_tearch);

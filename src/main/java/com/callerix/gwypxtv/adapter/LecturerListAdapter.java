@@ -35,7 +35,7 @@ public class LecturerListAdapter extends com.owen.adapter.CommonRecyclerViewAdap
         holder.getHolder().setText(R.id.tv_course_num , StringUtil.getString(R.string.tv_course_hours , item.total_course));
         holder.getHolder().setText(R.id.tv_lecturer_introduction , item.position_title);
 
-        ImageView ivBackground = ((ImageView) holder.getHolder().getView(R.id.iv_lecturer));
+        ImageView ivBackground = holder.getHolder().getView(R.id.iv_lecturer);
 
         // The default image serves as both placeholder and error image.
         ImageUtil.BannerImageLoader.loadUrlPlain(item.avatar , ivBackground , R.mipmap.default_tearch , R.mipmap.default_tearch);

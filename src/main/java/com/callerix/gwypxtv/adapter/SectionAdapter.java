@@ -29,8 +29,8 @@ public class SectionAdapter extends com.owen.adapter.CommonRecyclerViewAdapter<S
     @Override
     public void onBindItemHolder(com.owen.adapter.CommonRecyclerViewHolder holder, ScormBean bean , final int position) {
         holder.getHolder().setText(R.id.sco_name , bean.sco_name);
-        final TextView scoName = ((TextView) holder.getHolder().getView(R.id.sco_name));
-        final ImageView img = ((ImageView) holder.getHolder().getView(R.id.iv_pic));
+        final TextView scoName = holder.getHolder().getView(R.id.sco_name);
+        final ImageView img = holder.getHolder().getView(R.id.iv_pic);
 
         // Both branches set the icon and the colour, so a recycled row never keeps an old
         // highlight. Rows that are not highlighted show the chapter icon when is_child is 1.

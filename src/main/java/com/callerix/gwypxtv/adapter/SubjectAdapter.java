@@ -29,7 +29,7 @@ public class SubjectAdapter extends CommonRecyclerViewAdapter<TVSubjectBean> {
         holder.getHolder().setText(R.id.tv_subject_name, bean.name);
         holder.getHolder().setText(R.id.tv_subject_course_num, StringUtil.getString(R.string.tv_subject_course_num, bean.course_count));
         holder.getHolder().setText(R.id.tv_subject_course_hours, StringUtil.getString(R.string.tv_subject_course_hours, bean.total_period));
-        ImageView iv_subject = (ImageView) holder.getHolder().getView(R.id.iv_subject);
+        ImageView iv_subject = holder.getHolder().getView(R.id.iv_subject);
         ImageUtil.BannerImageLoader.loadUrl(bean.logo, iv_subject, R.mipmap.default_big, R.mipmap.default_big);
 
         holder.getHolder().getView(R.id.subject_view).setOnClickListener(new View.OnClickListener() {

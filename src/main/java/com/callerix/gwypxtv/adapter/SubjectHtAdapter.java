@@ -35,7 +35,7 @@ public class SubjectHtAdapter extends CommonRecyclerViewAdapter<TVSubjectBean> {
         holder.getHolder().setText(R.id.tv_subject_name, bean.name);
         holder.getHolder().setText(R.id.tv_subject_course_num, StringUtil.getString(R.string.tv_subject_course_num, bean.course_count));
         holder.getHolder().setText(R.id.tv_subject_course_hours, StringUtil.getString(R.string.tv_subject_course_hours, bean.total_period));
-        ImageView iv_subject = (ImageView) holder.getHolder().getView(R.id.iv_subject);
+        ImageView iv_subject = holder.getHolder().getView(R.id.iv_subject);
         ImageUtil.BannerImageLoader.loadUrl(bean.logo, iv_subject, R.mipmap.default_big, R.mipmap.default_big);
 
         // bean is final so the listener captures this row's subject. Listeners are replaced on
