@@ -195,11 +195,11 @@ public class LecturerCourseActivity extends BaseActivity {
      */
     View createHeaderView() {
         View view = View.inflate(this, R.layout.layout_lecturer, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_teacher_name);
-        TextView tvPosition = (TextView) view.findViewById(R.id.tv_position_title);
-        TextView tvCourseNum = (TextView) view.findViewById(R.id.tv_teacher_course_num);
-        TextView tvCourseHour = (TextView) view.findViewById(R.id.tv_teacher_course_hour);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        TextView tvName = view.findViewById(R.id.tv_teacher_name);
+        TextView tvPosition = view.findViewById(R.id.tv_position_title);
+        TextView tvCourseNum = view.findViewById(R.id.tv_teacher_course_num);
+        TextView tvCourseHour = view.findViewById(R.id.tv_teacher_course_hour);
 
         ImageUtil.BannerImageLoader.loadUrlPlain(lecturer.avatar, imageView, R.mipmap.default_tearch, R.mipmap.default_tearch);
         tvName.setText(lecturer.lecturer_name);

@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity {
 
     public View createTabView(final int position) {
         View customTabView = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
-        ImageView img = (ImageView) customTabView.findViewById(R.id.img);
+        ImageView img = customTabView.findViewById(R.id.img);
         img.setImageResource(tabIcons[position]);
         customTabView.setOnClickListener(new View.OnClickListener() {
             @Override
