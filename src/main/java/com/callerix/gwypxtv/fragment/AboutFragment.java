@@ -158,12 +158,12 @@ void showAbout(String data) {
         // aboutList is the parsed list itself, so appending the fixed entries also grows
         // aboutData.about.
         aboutList = aboutData.about;
-        TVAboutBean.AboutBean aboutBean0 = new TVAboutBean.AboutBean();
-        aboutBean0.name = "关于软件";
-        TVAboutBean.AboutBean aboutBean1 = new TVAboutBean.AboutBean();
-        aboutBean1.name = "用户信息";
-        aboutList.add(aboutBean0);
-        aboutList.add(aboutBean1);
+        TVAboutBean.AboutBean softwareEntry = new TVAboutBean.AboutBean();
+        softwareEntry.name = "关于软件";
+        TVAboutBean.AboutBean userEntry = new TVAboutBean.AboutBean();
+        userEntry.name = "用户信息";
+        aboutList.add(softwareEntry);
+        aboutList.add(userEntry);
         listLeft.setSpacingWithMargins(20, 0);
         listLeft.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
