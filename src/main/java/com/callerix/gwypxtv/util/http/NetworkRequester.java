@@ -438,12 +438,14 @@ public class NetworkRequester {
 			networkType = 1;
 		} else if (type == ConnectivityManager.TYPE_MOBILE) {
 			int subtype = networkInfo.getSubtype();
-			TelephonyManager TM = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			if ((subtype != 13 || TM.isNetworkRoaming()) && subtype != 3 && subtype != 8
-					&& (subtype != 5 || TM.isNetworkRoaming()) && subtype != 1 && subtype != 2
-					&& subtype == 4) {
-				TM.isNetworkRoaming();
+			if ((subtype != TelephonyManager.NETWORK_TYPE_LTE || telephonyManager.isNetworkRoaming())
+					&& subtype != TelephonyManager.NETWORK_TYPE_UMTS && subtype != TelephonyManager.NETWORK_TYPE_HSDPA
+					&& (subtype != TelephonyManager.NETWORK_TYPE_EVDO_0 || telephonyManager.isNetworkRoaming())
+					&& subtype != TelephonyManager.NETWORK_TYPE_GPRS && subtype != TelephonyManager.NETWORK_TYPE_EDGE
+					&& subtype == TelephonyManager.NETWORK_TYPE_CDMA) {
+				telephonyManager.isNetworkRoaming();
 			}
 		} else {
 			networkType = 0;
