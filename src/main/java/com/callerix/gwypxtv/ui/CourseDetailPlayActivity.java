@@ -151,7 +151,6 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
-    private boolean reloaded;
     @BindView(R.id.player)
     MkPlayerView player;
     @BindView(R.id.rlplayview)
@@ -897,12 +896,8 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // On a player error the same item is loaded again, once until it is prepared again,
-                // so an item that never plays is not retried forever.
-                if (!reloaded) {
-                    reloaded = true;
-                    playCurrentScorm();
-                }
+                // On a player error the same item is loaded again.
+                playCurrentScorm();
                 return true;
             }
 
@@ -932,7 +927,6 @@ public class CourseDetailPlayActivity extends BaseActivity implements MkPlayerTo
                 if (isFinishing()) {
                     return;
                 }
-                reloaded = false;
             }
 
             @Override

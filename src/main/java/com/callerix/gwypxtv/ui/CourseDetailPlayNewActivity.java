@@ -173,7 +173,6 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
     private HorizontalCourseAdapter subjectAdapter;
     private HorizontalCourseAdapter channelAdapter;
     private ScormStudyTracker studyRecorder;
-    private boolean reloaded;
     /**
      * The course travels as the serializable extra "course", which init reads back under the
      * same key.
@@ -849,12 +848,7 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
 
             // Reloads the current item. Returning true tells MediaPlayer the error was handled.
             public boolean onError(MediaPlayer player, int what, int extra) {
-                // Reloads the item once until it is prepared again, so one that never plays is not
-                // retried forever.
-                if (!reloaded) {
-                    reloaded = true;
-                    loadCurrentSco();
-                }
+                loadCurrentSco();
                 return true;
             }
 
@@ -879,7 +873,6 @@ public class CourseDetailPlayNewActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
-                reloaded = false;
             }
 
             // Lesson time is reset to 0 and the item marked completed before moving on, so

@@ -231,7 +231,6 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
 
     TVCourseDetailBean courseDetail;
     private ScormStudyTracker studyRecord;
-    private boolean reloaded;
     /**
      * True while the player fills the screen. Key handling and the top control bar depend on it.
      */
@@ -1002,13 +1001,9 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
         player.setOnStatusListener(new MkPlayerView.PlayerStatusListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // A playback error reloads the current chapter once; another error before it is
-                // prepared again reloads nothing, so a chapter that never plays is not retried
-                // forever. Returning true marks the error as handled.
-                if (!reloaded) {
-                    reloaded = true;
-                    loadChapter();
-                }
+                // Any playback error reloads the current chapter. Returning true marks the error
+                // as handled.
+                loadChapter();
                 return true;
             }
 
@@ -1050,7 +1045,6 @@ public class CourseDetailPlayTabActivity extends BaseActivity implements MkPlaye
                 if (isFinishing()) {
                     return;
                 }
-                reloaded = false;
             }
 
             @Override

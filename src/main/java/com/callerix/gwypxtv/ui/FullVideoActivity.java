@@ -46,7 +46,6 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
     @BindView(R.id.video_bottom_layout)
     View videoBottomLayout;
     String videoUrl;
-    boolean reloaded;
 
     @OnClick({R.id.iv_back, R.id.img_player})
     public void onViewClicked(View view) {
@@ -80,13 +79,9 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // An error reloads the same URL once and returns true, so the error counts as
-                // handled. Another error before the source is prepared again reloads nothing, so a
-                // URL that never plays is not retried forever.
-                if (!reloaded) {
-                    reloaded = true;
-                    setPlaySource();
-                }
+                // Every error reloads the same URL and returns true, so the error counts as
+                // handled.
+                setPlaySource();
                 return true;
             }
 
@@ -104,7 +99,6 @@ public class FullVideoActivity extends BaseActivity implements MkPlayerTouch.Vid
             @Override
             public void onPrepared() {
                 if (isFinishing()) return;
-                reloaded = false;
             }
 
             @Override

@@ -37,6 +37,8 @@ public class MkPlayerView extends FrameLayout implements SurfaceHolder.Callback,
     private PlayerStatusListener statusListener;
     private String playPath;
     private boolean ready;
+    /** Set once an error is reported; cleared when a source is prepared. */
+    private boolean errorReported;
     private int videoWidth;
     private int videoHeight;
 
@@ -174,6 +176,7 @@ public class MkPlayerView extends FrameLayout implements SurfaceHolder.Callback,
     @Override
     public void onPrepared(MediaPlayer mp) {
         ready = true;
+        errorReported = false;
         if (seekBar != null) {
             seekBar.setMax(mp.getDuration());
             seekBar.setProgress(mp.getCurrentPosition());
@@ -197,6 +200,12 @@ public class MkPlayerView extends FrameLayout implements SurfaceHolder.Callback,
     public boolean onError(MediaPlayer mp, int what, int extra) {
         ready = false;
         handler.removeCallbacks(tick);
+        // The listener hears one error until a source is prepared again, so a screen that reloads
+        // on error retries a source that never plays once, not forever.
+        if (errorReported) {
+            return true;
+        }
+        errorReported = true;
         return statusListener != null && statusListener.onError(mp, what, extra);
     }
 
