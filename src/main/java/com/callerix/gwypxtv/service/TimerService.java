@@ -36,16 +36,19 @@ public class TimerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Cancels the task and the timer so the countdown does not keep running after the service
-        // is destroyed. The timer thread clears the same fields at the end, so both hold the lock.
-        synchronized (this) {
-            if (timerTask != null) {
-                timerTask.cancel();
-                timerTask = null;
-            }
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
+        // is destroyed.
+        stopTimer();
+    }
+
+    // The timer thread calls this too when the count ends, so it holds the lock.
+    synchronized void stopTimer() {
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -69,16 +72,7 @@ public class TimerService extends Service {
                         if (remainingSeconds < 0) {
                             SpUtil.getInstance().putInt("key_activities", 0);
                             TimerService.this.stopSelf();
-                            synchronized (TimerService.this) {
-                                if (timerTask != null) {
-                                    timerTask.cancel();
-                                    timerTask = null;
-                                }
-                                if (timer != null) {
-                                    timer.cancel();
-                                    timer = null;
-                                }
-                            }
+                            stopTimer();
                         }
                     }
                 }
